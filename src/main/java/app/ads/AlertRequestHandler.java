@@ -1,0 +1,23 @@
+package app.ads;
+
+import proto.Message;
+import requests.RequestHandler;
+import rpc.Call;
+
+/**
+ * Builds calls against the default server list.
+ */
+public final class AlertRequestHandler extends RequestHandler {
+    public static AlertRequestHandler instance;
+    public final RequestBuilder handler = new RequestBuilder(1);
+
+    public AlertRequestHandler() {
+        super(ServerConfigs.defaultServers);
+    }
+
+    @Override
+    public final Call createCall(Message source, String tag) {
+        RequestBuilder rb = this.handler;
+        return rb.build(source, tag, ((SettingsReader)rb.settings).read(false));
+    }
+}

@@ -1,0 +1,36 @@
+package app.ads;
+
+import messages.StatusMessage;
+import proto.MessageBuilder;
+
+public final class CallbackRunner implements Runnable {
+  public final int mode;
+  public final com.appbrain.a.c_2 owner;
+
+  public CallbackRunner(com.appbrain.a.c_2 c2, int i) {
+    this.mode = i;
+    this.owner = c2;
+  }
+
+  @Override
+  public final void run() {
+    switch (mode) {
+      case 0:
+          this.owner.a();
+          return;
+      case 1:
+          // copyOnWrite must come first so the builder's message is private before it is changed.
+          MessageBuilder builder = com.appbrain.a.c_2.a(this.owner);
+          builder.copyOnWrite();
+          StatusMessage message = (StatusMessage) builder.instance;
+          // Bit 16 marks completed as set; the field alone would not count as present.
+          message.bitField |= 16;
+          message.completed = true;
+
+          com.appbrain.a.c_2.c(this.owner).send();
+          return;
+      default:
+          com.appbrain.a.c_2.c(this.owner).close();
+      }
+  }
+}

@@ -1,0 +1,16 @@
+package app.ads;
+
+import app.listener.AdEventListener;
+
+/**
+ * Per-listener flags that let EventDispatchTask fire the created and clicked callbacks only once.
+ */
+public final class ListenerState {
+	public final AdEventListener listener;
+	public boolean shown;
+	public boolean clicked;
+
+	public ListenerState(AdEventListener listener) {
+		this.listener = listener;
+	}
+}

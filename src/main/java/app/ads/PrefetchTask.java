@@ -1,0 +1,54 @@
+package app.ads;
+
+import common.AppConfig;
+import common.AppInfo;
+import common.Prefs;
+import common.PrefsEditor;
+import common.Storage;
+
+import java.net.InetAddress;
+
+/**
+ * kind 0 looks up hosts, kind 1 passes the string to AppInfo.update, and any other kind stores it
+ * as the instance id prefix.
+ */
+public final class PrefetchTask implements Runnable {
+    public final int kind;
+    public final String hosts;
+
+    public PrefetchTask(String hosts, int kind) {
+        this.kind = kind;
+        this.hosts = hosts;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                // Each comma-separated host is resolved once. The resulting addresses are
+                // discarded.
+                String[] arr = this.hosts.split(",");
+                for (String str : arr) {
+                    try {
+                        InetAddress.getByName(str);
+                    } catch (Throwable ignored) {
+                        // Resolution failures are ignored.
+                    }
+                }
+                break;
+            } case 1: {
+                AppInfo.update(this.hosts);
+                break;
+            } default: {
+                String prefix = this.hosts;
+                Prefs prefs = Storage.open(AppConfig.preferences.fileName);
+                PrefsEditor prefsEditor = new PrefsEditor(prefs);
+                // The prefix is persisted under "prefixed_instance_id_key" and committed right
+                // away.
+                prefsEditor.putString("prefixed_instance_id_key", prefix);
+                AppConfig.commit(prefsEditor);
+                break;
+            }
+        }
+    }
+}

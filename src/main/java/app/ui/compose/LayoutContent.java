@@ -1,0 +1,53 @@
+package app.ui.compose;
+
+import app.AppContent;
+
+import base.FailureResult;
+import base.RetryResult;
+
+import composition.UiComposer;
+
+import functions.Callback3;
+
+import results.UnitResult;
+
+import scopes.ContentInsets;
+
+public final class LayoutContent extends RetryResult implements Callback3 {
+    public static final LayoutContent INSTANCE = new LayoutContent(3);
+
+    public LayoutContent(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        ContentInsets it = (ContentInsets) p1;
+        UiComposer composer = (UiComposer) p2;
+        int changed = ((Number) p3).intValue();
+
+        FailureResult.checkParameter(it, "it");
+
+        // When the caller supplied no state for it (bits 14 all clear), the state is computed
+        // here: 4 if it changed, 2 if not.
+        int dirty = (changed & 14) != 0
+                ? changed
+                : (changed | (composer.hasChanged(it) ? (0x00000004): 0x00000002));
+
+        // Skips only when the masked flags show nothing changed (91 masked equals 18) and the
+        // composer is skipping.
+        if ((dirty & 91) == 18 && composer.isSkipping()) {
+            composer.skipToEnd();
+            return UnitResult.INSTANCE;
+        } else {
+            // Content is laid out using a modifier built from the supplied insets.
+            AppContent.render(
+                    androidx.compose.foundation.layout.b_2.d(androidx.compose.foundation.layout.c_2.c, it),
+                    null,
+                    composer,
+                    0
+            );
+            return UnitResult.INSTANCE;
+        }
+    }
+}

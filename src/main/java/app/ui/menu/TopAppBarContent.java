@@ -1,0 +1,228 @@
+package app.ui.menu;
+
+import C.x_2;
+
+import D.C0_2;
+import D.s_2;
+
+import G.V_2;
+import G.b0_2;
+import G.p_2;
+
+import S.q_2;
+
+import android.content.Context;
+
+import r.N_2;
+
+/**
+ * App bar body: up to four icon buttons, a dropdown menu offset from the display width, an
+ * overflow button, and a dialog shown while overflowExpanded is true.
+ */
+public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
+    public final f0.f_2 navigationIcon;
+    public final z3.a_2 onNavigationClick;
+    public final boolean hasNavigation;
+    public final f0.f_2 actionIcon1;
+    public final z3.a_2 onAction1;
+    public final boolean hasAction1;
+    public final f0.f_2 actionIcon2;
+    public final z3.a_2 onAction2;
+    public final boolean hasAction2;
+    public final f0.f_2 actionIcon3;
+    public final z3.a_2 onAction3;
+    public final boolean hasAction3;
+    public final Context context;
+    public final b0_2 menuExpanded;
+    public final b0_2 overflowExpanded;
+    public final String title;
+    public final String subtitle;
+    public final boolean hasMenu;
+    public final z3.a_2 onSecondaryClick;
+    public final boolean hasSecondary;
+    public final String secondaryLabel;
+    public final f0.f_2 secondaryIcon;
+    public final String primaryLabel;
+    public final String secondaryTag;
+    public final f0.f_2 primaryIcon;
+    public final String primaryTag;
+    public final f0.f_2 actionIcon4;
+    public final f0.f_2 overflowIcon;
+    public final String overflowLabel;
+
+    public TopAppBarContent(f0.f_2 navigationIcon, z3.a_2 onNavigationClick, boolean hasNavigation, f0.f_2 actionIcon1, z3.a_2 onAction1, boolean hasAction1, f0.f_2 actionIcon2, z3.a_2 onAction2, boolean hasAction2, f0.f_2 actionIcon3, z3.a_2 onAction3, boolean hasAction3, Context context, b0_2 menuExpanded, b0_2 overflowExpanded, String title, String subtitle, boolean hasMenu, z3.a_2 onSecondaryClick, boolean hasSecondary, String secondaryLabel, f0.f_2 secondaryIcon, String primaryLabel, String secondaryTag, f0.f_2 primaryIcon, String primaryTag, f0.f_2 actionIcon4, f0.f_2 overflowIcon, String overflowLabel) {
+        this.navigationIcon = navigationIcon;
+        this.onNavigationClick = onNavigationClick;
+        this.hasNavigation = hasNavigation;
+        this.actionIcon1 = actionIcon1;
+        this.onAction1 = onAction1;
+        this.hasAction1 = hasAction1;
+        this.actionIcon2 = actionIcon2;
+        this.onAction2 = onAction2;
+        this.hasAction2 = hasAction2;
+        this.actionIcon3 = actionIcon3;
+        this.onAction3 = onAction3;
+        this.hasAction3 = hasAction3;
+        this.context = context;
+        this.menuExpanded = menuExpanded;
+        this.overflowExpanded = overflowExpanded;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.hasMenu = hasMenu;
+        this.onSecondaryClick = onSecondaryClick;
+        this.hasSecondary = hasSecondary;
+        this.secondaryLabel = secondaryLabel;
+        this.secondaryIcon = secondaryIcon;
+        this.primaryLabel = primaryLabel;
+        this.secondaryTag = secondaryTag;
+        this.primaryIcon = primaryIcon;
+        this.primaryTag = primaryTag;
+        this.actionIcon4 = actionIcon4;
+        this.overflowIcon = overflowIcon;
+        this.overflowLabel = overflowLabel;
+        super(3);
+    }
+
+    @Override // z3.f_2
+    public final Object c(Object obj, Object obj2, Object obj3) {
+        N_2 $this$TopAppBar = (N_2) obj;
+        p_2 composer = (p_2) obj2;
+        int n = ((Number) obj3).intValue();
+        A3.j_2.e($this$TopAppBar, "$this$TopAppBar");
+        // Holds only when bit 0x10 of n is set and bits 0x01 and 0x40 are clear. For example, 0x10
+        // passes and 0x11 fails.
+        if ((n & 0x51) == 16 && composer.x()) {
+            composer.L();
+        } else {
+            // Every Q call below has exactly one p(false) on every path. The outer ones sit
+            // outside the if, so they match whether or not the button is drawn.
+            composer.Q(-1041100845);
+            // icons equal to the placeholder vector get no button
+            boolean isPlaceholder = A3.j_2.a(this.navigationIcon, X2.h_2.U());
+            V_2 empty = G.l_2.a;
+            // Visibility depends only on the icon. hasNavigation is handed to C0_2.c and never
+            // hides the button.
+            if (!isPlaceholder) {
+                composer.Q(-1041100743);
+                z3.a_2 onClick = this.onNavigationClick;
+                boolean changed = composer.f(onClick);
+                Object remembered = composer.G();
+                // The handler is rebuilt only when onClick changed or the slot holds the empty
+                // marker. Otherwise the stored ActionClickLambda is reused.
+                if (changed || remembered == empty) {
+                    remembered = new ActionClickLambda(onClick, 3);
+                    composer.Y(remembered);
+                }
+                z3.a_2 clickable = (z3.a_2) remembered;
+                composer.p(false);
+                O.a_2 iconContent = O.f_2.c(1332441586, new ActionIconLambda(this.navigationIcon, 1), composer);
+                C0_2.c(clickable, null, this.hasNavigation, null, null, iconContent, composer, 196608, 26);
+            }
+            composer.p(false);
+            composer.Q(-1041100575);
+            // Actions 1 to 3 follow the same rule: the icon decides visibility, and the hasAction
+            // flag is only passed on.
+            if (!A3.j_2.a(this.actionIcon1, X2.h_2.U())) {
+                composer.Q(-1041100473);
+                z3.a_2 onAction1 = this.onAction1;
+                boolean changed = composer.f(onAction1);
+                Object remembered = composer.G();
+                if (changed || remembered == empty) {
+                    remembered = new ActionClickLambda(onAction1, 4);
+                    composer.Y(remembered);
+                }
+                z3.a_2 clickable2 = (z3.a_2) remembered;
+                composer.p(false);
+                O.a_2 iconContent = O.f_2.c(-1473087333, new ActionIconLambda(this.actionIcon1, 2), composer);
+                C0_2.c(clickable2, null, this.hasAction1, null, null, iconContent, composer, 196608, 26);
+            }
+            composer.p(false);
+            composer.Q(-1041100305);
+            if (!A3.j_2.a(this.actionIcon2, X2.h_2.U())) {
+                composer.Q(-1041100203);
+                z3.a_2 onAction2 = this.onAction2;
+                boolean changed = composer.f(onAction2);
+                Object remembered = composer.G();
+                if (changed || remembered == empty) {
+                    remembered = new ActionClickLambda(onAction2, 5);
+                    composer.Y(remembered);
+                }
+                z3.a_2 clickable3 = (z3.a_2) remembered;
+                composer.p(false);
+                O.a_2 iconContent = O.f_2.c(-112617094, new ActionIconLambda(this.actionIcon2, 3), composer);
+                C0_2.c(clickable3, null, this.hasAction2, null, null, iconContent, composer, 196608, 26);
+            }
+            composer.p(false);
+            composer.Q(-1041100035);
+            if (!A3.j_2.a(this.actionIcon3, X2.h_2.U())) {
+                composer.Q(-1041099933);
+                z3.a_2 onAction3 = this.onAction3;
+                boolean changed = composer.f(onAction3);
+                Object remembered = composer.G();
+                if (changed || remembered == empty) {
+                    remembered = new ActionClickLambda(onAction3, 6);
+                    composer.Y(remembered);
+                }
+                z3.a_2 clickable4 = (z3.a_2) remembered;
+                composer.p(false);
+                O.a_2 iconContent = O.f_2.c(1247853145, new ActionIconLambda(this.actionIcon3, 4), composer);
+                C0_2.c(clickable4, null, this.hasAction3, null, null, iconContent, composer, 196608, 26);
+            }
+            composer.p(false);
+            b0_2 menuExpanded = this.menuExpanded;
+            // Read once here; the dropdown gets this value for the current pass.
+            boolean expanded = (Boolean) menuExpanded.getValue();
+            Context context = this.context;
+            // Built from the display width in pixels and 0, read on every pass. A screen 1080
+            // pixels wide gives inputs 1080 and 0.
+            long offset = j0.c_2.e(context.getResources().getDisplayMetrics().widthPixels, 0);
+            composer.Q(-1041099602);
+            boolean changedMenu = composer.f(menuExpanded);
+            Object rememberedDismiss = composer.G();
+            if (changedMenu || rememberedDismiss == empty) {
+                // Kind 3 here and kind 1 for the overflow button both wrap menuExpanded, so each
+                // is rebuilt when that state object changes.
+                rememberedDismiss = new x_2(menuExpanded, 3);
+                composer.Y(rememberedDismiss);
+            }
+            z3.a_2 onDismissRequest = (z3.a_2) rememberedDismiss;
+            composer.p(false);
+            // Arguments map by position and the names differ. hasMenu fills expanded, and
+            // onSecondaryClick fills onDismiss. overflowExpanded fills secondaryExpandedState.
+            // secondaryLabel and secondaryIcon fill the primary slots, and primaryLabel,
+            // secondaryTag and primaryIcon fill the secondary ones. primaryTag and actionIcon4
+            // fill the tertiary ones.
+            s_2.a(expanded, onDismissRequest, null, offset, null, null, null, 0L, 0.0F, 0.0F, null,
+                    O.f_2.c(-1076388891, new DropdownMenuContent(this.hasMenu, this.menuExpanded, this.onSecondaryClick, this.hasSecondary, this.overflowExpanded, this.secondaryLabel, this.secondaryIcon, this.primaryLabel, this.context, this.secondaryTag, this.primaryIcon, this.primaryTag, this.actionIcon4), composer), composer, 0, 48);
+            composer.Q(-1041097930);
+            boolean changedOverflow = composer.f(menuExpanded);
+            Object rememberedOverflow = composer.G();
+            if (changedOverflow || rememberedOverflow == empty) {
+                rememberedOverflow = new x_2(menuExpanded, 1);
+                composer.Y(rememberedOverflow);
+            }
+            z3.a_2 clickable9 = (z3.a_2) rememberedOverflow;
+            composer.p(false);
+            q_2 modifier = androidx.compose.foundation.layout.c_2.l(S.n_2.a, null, 3);
+            // This button always gets false as its third argument. Its handler wraps menuExpanded,
+            // not overflowExpanded.
+            C0_2.c(clickable9, modifier, false, null, null, O.f_2.c(-1900233555, new MenuIconLambda(this.overflowIcon, this.overflowLabel, 3), composer), composer, 196656, 28);
+            b0_2 overflowExpanded = this.overflowExpanded;
+            // The dialog is composed only while overflowExpanded holds true, and its dismiss
+            // handler wraps that same state.
+            if ((Boolean) overflowExpanded.getValue()) {
+                composer.Q(-1041097456);
+                boolean changedDialog = composer.f(overflowExpanded);
+                Object rememberedDialog = composer.G();
+                if (changedDialog || rememberedDialog == empty) {
+                    rememberedDialog = new x_2(overflowExpanded, 2);
+                    composer.Y(rememberedDialog);
+                }
+                z3.a_2 onDialogDismiss = (z3.a_2) rememberedDialog;
+                composer.p(false);
+                X2.h_2.d(onDialogDismiss, null, this.title, this.subtitle, null, composer, 0);
+            }
+        }
+        return p3.l_2.a;
+    }
+}

@@ -1,0 +1,500 @@
+package task;
+
+import app.ads.A0_2;
+import app.ads.C1_2;
+import app.ads.D1_2;
+import app.ads.F1_2;
+import app.ads.G0_2;
+import app.ads.G1_2;
+import app.ads.H1_2;
+import app.ads.I1_2;
+import app.ads.J_2;
+import app.ads.M_2;
+import app.ads.N_2;
+import app.ads.W_2;
+import app.ads.b1_2;
+import app.ads.e0_2;
+import app.ads.n0_2;
+import app.ads.n1_2;
+import app.ads.p0_2;
+import app.ads.s0_2;
+import app.ads.s1_2;
+import app.ads.t0;
+import app.ads.u1_2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Debug;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+
+import androidx.lifecycle.B;
+import androidx.work.Worker;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import c2.A;
+import c2.C_2;
+import c2.E_2;
+import c2.H_2;
+import c2.I_2;
+import c2.O_2;
+import c2.z_2;
+
+import com.google.android.gms.internal.ads.nd;
+
+import h2.F_2;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+
+// Runs one of several small tasks, chosen by kind, on the given payload.
+public final class TaskRunner implements Runnable {
+    /**
+     * Selects the branch taken by run(). Kinds 0 to 28 each have their own case, and any other
+     * value forwards the payload as a TaskRunner.
+     */
+    public final int kind;
+    public final Object payload;
+
+    /**
+     * The payload must have the type that the chosen kind's case casts it to. Otherwise run()
+     * fails with a ClassCastException.
+     */
+    public TaskRunner(int i, Object obj) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    /**
+     * Only holder is kept; args is not stored.
+     */
+    public TaskRunner(P2.j_2 args, L.n_2 holder) {
+        this.kind = 4;
+        this.payload = holder;
+    }
+
+    /**
+     * Loads the cache's state once, then flags it at most once when the stored time is outside the
+     * window. For example, with l = 60000 and a stored time of now minus 90000, the time is too
+     * old. A stored time later than now (a clock moved back) is also treated as outside the
+     * window.
+     */
+    private final void checkExpiry() {
+        c2.o_2 cache = (c2.o_2) this.payload;
+        // The cache's flags n and o are read and set under its own lock, so concurrent runs load
+        // and flag it only once.
+        synchronized (cache) {
+            if (!cache.n) {
+                cache.n = true;
+                cache.m = cache.a(z_2.b(A.g.a));
+            }
+            if (!cache.o) {
+                long storedTime = z_2.b(A.g.a).b(cache.k, 0L);
+                long currentTimeMillis = System.currentTimeMillis();
+                if (storedTime > currentTimeMillis || storedTime < currentTimeMillis - cache.l) {
+                    cache.o = true;
+                    cache.b(new b2.b_2(2, cache));
+                }
+            }
+        }
+    }
+
+    private final void initialize() {
+        z_2.a(((A) this.payload).a);
+        I_2 prefs = ((A) this.payload).a.c;
+        String packageName = c2.r_2.c().getPackageName();
+        CountDownLatch countDownLatch = O_2.b;
+        boolean hasStoredBits;
+        synchronized (prefs) {
+            hasStoredBits = prefs.a.containsKey("expbits") || prefs.b.containsKey("expbits");
+        }
+        // The bits are reused once stored. A fresh value is derived and persisted only when
+        // neither map holds "expbits".
+        if (hasStoredBits) {
+            O_2.a = prefs.b("expbits", -1L);
+        } else {
+            long bits = c2.r_2.a(packageName + Long.toHexString(new SecureRandom().nextLong()));
+            O_2.a = bits;
+            H_2 editor = new H_2(prefs);
+            editor.putLong("expbits", bits);
+            editor.apply();
+        }
+        // Slots whose e(8) entry is not 8 stay 0.
+        O_2.c = new long[m.j_2.e(8).length];
+        String hexString = Long.toHexString(O_2.a);
+        for (int i = 0; i < O_2.c.length; i++) {
+            if (m.j_2.e(8)[i] == 8) {
+                O_2.c[i] = c2.r_2.a(hexString + Integer.toString(i));
+            }
+        }
+        // Released only after O_2.a and O_2.c are filled, so threads waiting on the latch see
+        // both.
+        O_2.b.countDown();
+        if ((O_2.c[7] & 1L) == 1L) {
+            c2.e.a = c2.r_2.f().d(Looper.getMainLooper());
+        }
+        z_2.a(((A) this.payload).b);
+        z_2.a(((A) this.payload).c);
+        ((A) this.payload).f = 3;
+        c2.e.b(new TaskRunner(25, this));
+        for (Runnable runnable : (ArrayList<Runnable>) x.u_2.l(((A) this.payload).e_2)) {
+            runnable.run();
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // The worker's result, or whatever it throws, always goes to worker.p. Nothing
+                // escapes run().
+                Worker worker = (Worker) this.payload;
+                try {
+                    m_2 result = worker.doWork();
+                    worker.p.j(result);
+                    return;
+                } catch (Throwable th) {
+                    worker.p.k(th);
+                    return;
+                }
+            case 1:
+                ((P2.m_2) this.payload).e();
+                return;
+            case 2:
+                O2.c_2 client = ((P2.m_2) ((F1.j_2) this.payload).l).l;
+                client.d(client.getClass().getName().concat(" disconnecting because it was signed out."));
+                return;
+            case 3:
+                ((P2.v_2) this.payload).r.d(new N2.b_2(4));
+                return;
+            case 4:
+                throw null;
+            case 5:
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.payload;
+                String delegateClassName = constraintTrackingWorker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                // An empty or missing delegate class name falls through to the failure result
+                // below.
+                if (!TextUtils.isEmpty(delegateClassName)) {
+                    if ((constraintTrackingWorker.t = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), delegateClassName, constraintTrackingWorker.p)) == null) {
+                        n_2.h().c(ConstraintTrackingWorker.u, "No worker to delegate to.");
+                        constraintTrackingWorker.s.j(new j_2());
+                        return;
+                    }
+                    P1.i_2 workSpec = H1.l_2.b0(constraintTrackingWorker.getApplicationContext()).f.n().h(constraintTrackingWorker.getId().toString());
+                    if (workSpec == null) {
+                        constraintTrackingWorker.s.j(new j_2());
+                        return;
+                    }
+                    L1.c_2 tracker = new L1.c_2(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
+                    tracker.c(Collections.singletonList(workSpec));
+                    // The log below reports unmet constraints as a retry request rather than a
+                    // failure.
+                    if (!tracker.a(constraintTrackingWorker.getId().toString())) {
+                        n_2.h().c(ConstraintTrackingWorker.u, p1.a_2.o("Constraints not met for delegate ", delegateClassName, ". Requesting retry."));
+                        constraintTrackingWorker.s.j(new k_2());
+                        return;
+                    }
+                    n_2.h().c(ConstraintTrackingWorker.u, j2.d_2.r("Constraints met for delegate ", delegateClassName));
+                    try {
+                        l3.a_2 startWork = constraintTrackingWorker.t.startWork();
+                        startWork.a(new E2.e(10, constraintTrackingWorker, startWork, false), constraintTrackingWorker.getBackgroundExecutor());
+                        return;
+                    } catch (Throwable th2) {
+                        n_2 logger = n_2.h();
+                        String tag = ConstraintTrackingWorker.u;
+                        logger.c(tag, p1.a_2.o("Delegated worker ", delegateClassName, " threw exception in startWork."), th2);
+                        // If flag r was set while startWork threw, the worker asks for a retry;
+                        // otherwise it reports failure.
+                        synchronized (constraintTrackingWorker.q) {
+                            if (constraintTrackingWorker.r) {
+                                n_2.h().c(tag, "Constraints were unmet, Retrying.");
+                                constraintTrackingWorker.s.j(new k_2());
+                                return;
+                            } else {
+                                constraintTrackingWorker.s.j(new j_2());
+                                return;
+                            }
+                        }
+                    }
+                }
+                n_2.h().g(ConstraintTrackingWorker.u, "No worker to delegate to.");
+                constraintTrackingWorker.s.j(new j_2());
+                return;
+            case 6:
+                ((CountDownLatch) this.payload).countDown();
+                return;
+            case 7:
+                Z2.e appSetStore = (Z2.e) this.payload;
+                // Entries last 33696000000 ms (390 days) after their last use. A stored time of -1
+                // means no expiry is ever applied.
+                SharedPreferences idPrefs = Z2.e.R((Context) appSetStore.l);
+                long validityMillis = 33696000000L;
+                long lastUsed = idPrefs.getLong("app_set_id_last_used_time", -1L);
+                long expiry = -1;
+                boolean noExpiry;
+                if (lastUsed != -1 && lastUsed + 33696000000L != -1) {
+                    noExpiry = false;
+                } else {
+                    noExpiry = true;
+                }
+                if (!noExpiry) {
+                    expiry = lastUsed + validityMillis;
+                }
+                boolean expired = false;
+                if (expiry != -1 && System.currentTimeMillis() > expiry) {
+                    expired = true;
+                }
+                // The ID and its timestamp are cleared independently. A failed commit is only
+                // logged, so the other removal is still attempted.
+                if (expired) {
+                    Context context = (Context) appSetStore.l;
+                    if (!Z2.e.R(context).edit().remove("app_set_id").commit()) {
+                        String appPackage = String.valueOf(context.getPackageName());
+                        String message;
+                        if (appPackage.length() != 0) {
+                            message = "Failed to clear app set ID generated for App ".concat(appPackage);
+                        } else {
+                            message = new String("Failed to clear app set ID generated for App ");
+                        }
+                        Log.e("AppSet", message);
+                    }
+                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                        String appPackage2 = String.valueOf(context.getPackageName());
+                        String message2 = appPackage2.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(appPackage2) : new String("Failed to clear app set ID last used time for App ");
+                        Log.e("AppSet", message2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 8:
+                a2.m_2 target = (a2.m_2) this.payload;
+                target.d();
+                target.h();
+                return;
+            case 9:
+                View view = ((a2.s_2) this.payload).c.k;
+                a2.r_2 listener = new a2.r_2(this);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+                alphaAnimation.setDuration(200L);
+                alphaAnimation.startNow();
+                alphaAnimation.setAnimationListener(listener);
+                view.startAnimation(alphaAnimation);
+                return;
+            case 10:
+                String storedValue = z_2.b(A.g.b).c("pdn", null);
+                if (storedValue != null) {
+                    N_2 lastReport = (N_2) this.payload;
+                    // Reports when the value changed or more than 480000 ms (8 minutes) have
+                    // passed since the last report. Elapsed realtime is used, so wall-clock
+                    // changes do not matter.
+                    if (!storedValue.equals(lastReport.a) || SystemClock.elapsedRealtime() > lastReport.b + 480000) {
+                        lastReport.a = storedValue;
+                        lastReport.b = SystemClock.elapsedRealtime();
+                        c2.i_2.c(new M_2(storedValue, 0));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 11:
+                T0.i_2 builder = new n0_2(2);
+                ((e0_2) this.payload).a = new nd(t0.m(builder.a(F_2.l, "ow", ((J_2) builder.a).a(false))));
+                ((e0_2) this.payload).a.b();
+                return;
+            case 12:
+                ((nd) this.payload).b();
+                return;
+            case 13:
+                t0 firstView = ((p0_2) this.payload).l;
+                // Hides the view (GONE) only when a() is false and it is not already hidden.
+                if (!((u1_2) firstView.a).a() && firstView.g.getVisibility() != 8) {
+                    firstView.g.setVisibility(8);
+                    return;
+                }
+                return;
+            case 14:
+                t0 secondView = ((s0_2) this.payload).b;
+                // Same rule as the previous case, applied to the view held by s0_2.
+                if (!((u1_2) secondView.a).a() && secondView.g.getVisibility() != 8) {
+                    secondView.g.setVisibility(8);
+                    return;
+                }
+                return;
+            case 15:
+                ((A0_2) this.payload).n();
+                ((A0_2) this.payload).k = true;
+                // Visibility 0 is VISIBLE.
+                if (!F1_2.i()) {
+                    ((A0_2) this.payload).h.setVisibility(0);
+                    return;
+                }
+                return;
+            case 16:
+                D1_2 instance = C1_2.a;
+                I_2 sessionPrefs = z_2.b(A.g.a);
+                H_2 sessionEditor = new H_2(sessionPrefs);
+                sessionEditor.putLong("sest_totta", ((G0_2) this.payload).d);
+                A.a(sessionEditor);
+                return;
+            case 17:
+                if (((Bundle) this.payload) == null) {
+                    x.u_2.q();
+                    return;
+                }
+                return;
+            case 18:
+                b1_2 idLoader = (b1_2) this.payload;
+                Q2.H_2 info = null;
+                // Up to three attempts, skipped while a debugger is attached.
+                if (!Debug.isDebuggerConnected()) {
+                    int attempt = 0;
+                    // Only an IOException leads to another attempt, after a 500 ms pause, up to
+                    // three attempts. Any other Throwable, including an interrupted sleep, stops
+                    // retrying.
+                    while (attempt < 3) {
+                        try {
+                            try {
+                                info = H1_2.a(c2.r_2.c());
+                                break;
+                            } catch (IOException e) {
+                                Thread.sleep(500L);
+                                attempt++;
+                            }
+                        } catch (Throwable t) {
+                            break;
+                        }
+                    }
+                }
+                // The fallback's exceptions are swallowed, so info may stay null.
+                if (info == null) {
+                    try {
+                        info = b1_2.b();
+                    } catch (Exception ignored) {
+                    }
+                }
+                idLoader.k = info;
+                ((CountDownLatch) idLoader.l).countDown();
+                return;
+            case 19:
+                h2.H_2 request = (h2.H_2) this.payload;
+                I1_2.e(request, true);
+                String requestName = request.i;
+                int mode;
+                // Maps 1 to 2, 3 to 3 and 4 to 4. Any other value, including 2, becomes 1.
+                switch (request.j) {
+                    case 1:
+                        mode = 2;
+                        break;
+                    case 3:
+                        mode = 3;
+                        break;
+                    case 4:
+                        mode = 4;
+                        break;
+                    default:
+                        mode = 1;
+                        break;
+                }
+                G1_2.b(null, requestName, mode);
+                return;
+            case 20:
+                ((n1_2) this.payload).cancel();
+                return;
+            case 21:
+                s1_2 setup = (s1_2) this.payload;
+                setup.e.e_3();
+                W_2.a("en", 0);
+                // The manifest checks are skipped for one installer package and for devices whose
+                // brand contains the given string.
+                if (!"com.android.vending".equals(E_2.a().d) && !Build.BRAND.contains("GeneralMobile")) {
+                    Context appContext = c2.r_2.c();
+                    PackageManager packageManager = C_2.b();
+                    try {
+                        try {
+                            // Each required component or permission that is missing throws an
+                            // IllegalStateException. The outer catch logs a setup hint and
+                            // rethrows it.
+                            packageManager.getActivityInfo(new ComponentName(appContext, "com.appbrain.AppBrainActivity"), 0);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            throw new IllegalStateException("No AppBrainActivity defined in the manifest!");
+                        }
+                        try {
+                            packageManager.getServiceInfo(new ComponentName(appContext, "com.appbrain.AppBrainService"), 0);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            throw new IllegalStateException("No AppBrainService defined in the manifest!");
+                        }
+                        try {
+                            packageManager.getServiceInfo(new ComponentName(appContext, "com.appbrain.AppBrainJobService"), 0);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            throw new IllegalStateException("No AppBrainJobService defined in the manifest!");
+                        }
+                        // A result other than 0 means the permission is not granted.
+                        if (appContext.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+                            throw new IllegalStateException("Add the INTERNET permission to your Android manifest!");
+                        }
+                        boolean configured = s1_2.f();
+                        setup.h = configured;
+                        if (!configured) {
+                            Log.println(6, "AppBrain", "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
+                            c2.e.b(new Z1.l_2(appContext, 1));
+                            return;
+                        }
+                        return;
+                    } catch (RuntimeException e6) {
+                        Log.println(6, "AppBrain", "Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
+                        throw e6;
+                    }
+                }
+                return;
+            case 22:
+                Object pendingValue;
+                // The pending value is taken and reset to the B.i marker under the lock, so each
+                // value is delivered once. Delivery happens outside the lock.
+                synchronized (((B) this.payload).a) {
+                    pendingValue = ((B) this.payload).d;
+                    ((B) this.payload).d = B.i;
+                }
+                ((B) this.payload).b(pendingValue);
+                return;
+            case 23:
+                ((P2.o_2) this.payload).c();
+                return;
+            case 24:
+                checkExpiry();
+                return;
+            case 25:
+                // The payload is the TaskRunner queued by initialize(); its payload's d listeners
+                // run here.
+                for (Runnable runnable : (ArrayList<Runnable>) x.u_2.l(((A) ((TaskRunner) this.payload).payload).d)) {
+                    runnable.run();
+                }
+                return;
+            case 26:
+                initialize();
+                return;
+            case 27:
+                ((E_2) this.payload).b.e_3();
+                return;
+            case 28:
+                String value = c2.r_2.f().r(c2.r_2.c());
+                ((b2.b_2) this.payload).accept(value);
+                return;
+            default:
+                // Any kind without its own case requires a TaskRunner payload.
+                c2.i_2.c((TaskRunner) this.payload);
+                return;
+        }
+    }
+}
