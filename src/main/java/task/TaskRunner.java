@@ -8,19 +8,18 @@ import app.ads.G0_2;
 import app.ads.G1_2;
 import app.ads.H1_2;
 import app.ads.I1_2;
-import app.ads.J_2;
+import app.ads.RequestBuilder;
 import app.ads.M_2;
 import app.ads.N_2;
-import app.ads.W_2;
+import app.ads.EventLogger;
 import app.ads.b1_2;
-import app.ads.e0_2;
-import app.ads.n0_2;
+import app.ads.SheetHolder;
 import app.ads.n1_2;
-import app.ads.p0_2;
-import app.ads.s0_2;
-import app.ads.s1_2;
-import app.ads.t0;
-import app.ads.u1_2;
+import app.ads.OfferWebViewClient;
+import app.ads.OfferChromeClient;
+import app.ads.SdkInitializer;
+import app.ads.OfferwallScreen;
+import app.ads.ScreenHost;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -40,18 +39,19 @@ import androidx.lifecycle.B;
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import c2.A;
-import c2.C_2;
+import common.AppConfig;
+import common.AppInfo;
 import c2.E_2;
-import c2.H_2;
-import c2.I_2;
+import common.PrefsEditor;
+import common.Prefs;
 import c2.O_2;
-import c2.z_2;
+import common.Storage;
 
-import com.google.android.gms.internal.ads.nd;
-
-import h2.F_2;
-
+import util.DisplayUtils;
+import common.LocalCache;
+import app.ads.BannerController;
+import app.ads.TextAnimationListener;
+import app.ads.RemoveViewAnimationListener;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -91,42 +91,42 @@ public final class TaskRunner implements Runnable {
      * window.
      */
     private final void checkExpiry() {
-        c2.o_2 cache = (c2.o_2) this.payload;
-        // The cache's flags n and o are read and set under its own lock, so concurrent runs load
-        // and flag it only once.
+        LocalCache cache = (LocalCache) this.payload;
+        // The cache's flags loaded and expired are read and set under its own lock, so
+        // concurrent runs load and flag it only once.
         synchronized (cache) {
-            if (!cache.n) {
-                cache.n = true;
-                cache.m = cache.a(z_2.b(A.g.a));
+            if (!cache.loaded) {
+                cache.loaded = true;
+                cache.value = cache.load(Storage.prefsOf(AppConfig.instance.storage));
             }
-            if (!cache.o) {
-                long storedTime = z_2.b(A.g.a).b(cache.k, 0L);
+            if (!cache.expired) {
+                long storedTime = Storage.prefsOf(AppConfig.instance.storage).getLong(cache.key, 0L);
                 long currentTimeMillis = System.currentTimeMillis();
-                if (storedTime > currentTimeMillis || storedTime < currentTimeMillis - cache.l) {
-                    cache.o = true;
-                    cache.b(new b2.b_2(2, cache));
+                if (storedTime > currentTimeMillis || storedTime < currentTimeMillis - cache.maxAge) {
+                    cache.expired = true;
+                    cache.deliver(new b2.b_2(2, cache));
                 }
             }
         }
     }
 
     private final void initialize() {
-        z_2.a(((A) this.payload).a);
-        I_2 prefs = ((A) this.payload).a.c;
-        String packageName = c2.r_2.c().getPackageName();
+        Storage.load(((AppConfig) this.payload).storage);
+        Prefs prefs = ((AppConfig) this.payload).storage.prefs;
+        String packageName = DisplayUtils.getAppContext().getPackageName();
         CountDownLatch countDownLatch = O_2.b;
         boolean hasStoredBits;
         synchronized (prefs) {
-            hasStoredBits = prefs.a.containsKey("expbits") || prefs.b.containsKey("expbits");
+            hasStoredBits = prefs.values.containsKey("expbits") || prefs.pending.containsKey("expbits");
         }
         // The bits are reused once stored. A fresh value is derived and persisted only when
         // neither map holds "expbits".
         if (hasStoredBits) {
-            O_2.a = prefs.b("expbits", -1L);
+            O_2.a = prefs.getLong("expbits", -1L);
         } else {
-            long bits = c2.r_2.a(packageName + Long.toHexString(new SecureRandom().nextLong()));
+            long bits = DisplayUtils.hash(packageName + Long.toHexString(new SecureRandom().nextLong()));
             O_2.a = bits;
-            H_2 editor = new H_2(prefs);
+            PrefsEditor editor = new PrefsEditor(prefs);
             editor.putLong("expbits", bits);
             editor.apply();
         }
@@ -135,20 +135,20 @@ public final class TaskRunner implements Runnable {
         String hexString = Long.toHexString(O_2.a);
         for (int i = 0; i < O_2.c.length; i++) {
             if (m.j_2.e(8)[i] == 8) {
-                O_2.c[i] = c2.r_2.a(hexString + Integer.toString(i));
+                O_2.c[i] = DisplayUtils.hash(hexString + Integer.toString(i));
             }
         }
         // Released only after O_2.a and O_2.c are filled, so threads waiting on the latch see
         // both.
         O_2.b.countDown();
         if ((O_2.c[7] & 1L) == 1L) {
-            c2.e.a = c2.r_2.f().d(Looper.getMainLooper());
+            c2.e.a = DisplayUtils.get().createAsyncHandler(Looper.getMainLooper());
         }
-        z_2.a(((A) this.payload).b);
-        z_2.a(((A) this.payload).c);
-        ((A) this.payload).f = 3;
+        Storage.load(((AppConfig) this.payload).configPrefs);
+        Storage.load(((AppConfig) this.payload).statePrefs);
+        ((AppConfig) this.payload).state = 3;
         c2.e.b(new TaskRunner(25, this));
-        for (Runnable runnable : (ArrayList<Runnable>) x.u_2.l(((A) this.payload).e_2)) {
+        for (Runnable runnable : (ArrayList<Runnable>) x.u_2.l(((AppConfig) this.payload).initListeners)) {
             runnable.run();
         }
     }
@@ -279,13 +279,13 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 8:
-                a2.m_2 target = (a2.m_2) this.payload;
-                target.d();
-                target.h();
+                BannerController target = (BannerController) this.payload;
+                target.updateSize();
+                target.sendSample();
                 return;
             case 9:
-                View view = ((a2.s_2) this.payload).c.k;
-                a2.r_2 listener = new a2.r_2(this);
+                View view = ((TextAnimationListener) this.payload).view.label;
+                RemoveViewAnimationListener listener = new RemoveViewAnimationListener(this);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(200L);
                 alphaAnimation.startNow();
@@ -293,7 +293,7 @@ public final class TaskRunner implements Runnable {
                 view.startAnimation(alphaAnimation);
                 return;
             case 10:
-                String storedValue = z_2.b(A.g.b).c("pdn", null);
+                String storedValue = Storage.prefsOf(AppConfig.instance.configPrefs).getString("pdn", null);
                 if (storedValue != null) {
                     N_2 lastReport = (N_2) this.payload;
                     // Reports when the value changed or more than 480000 ms (8 minutes) have
@@ -302,33 +302,33 @@ public final class TaskRunner implements Runnable {
                     if (!storedValue.equals(lastReport.a) || SystemClock.elapsedRealtime() > lastReport.b + 480000) {
                         lastReport.a = storedValue;
                         lastReport.b = SystemClock.elapsedRealtime();
-                        c2.i_2.c(new M_2(storedValue, 0));
+                        AppConfig.executor.execute(new M_2(storedValue, 0));
                         return;
                     }
                     return;
                 }
                 return;
             case 11:
-                T0.i_2 builder = new n0_2(2);
-                ((e0_2) this.payload).a = new nd(t0.m(builder.a(F_2.l, "ow", ((J_2) builder.a).a(false))));
-                ((e0_2) this.payload).a.b();
+                RequestBuilder builder = new RequestBuilder(2);
+                ((SheetHolder) this.payload).body = OfferwallScreen.encodeRequest(((SheetHolder) this.payload).request("ow", builder.settings.read(false)));
+                ((SheetHolder) this.payload).post();
                 return;
             case 12:
-                ((nd) this.payload).b();
+                ((SheetHolder) this.payload).post();
                 return;
             case 13:
-                t0 firstView = ((p0_2) this.payload).l;
-                // Hides the view (GONE) only when a() is false and it is not already hidden.
-                if (!((u1_2) firstView.a).a() && firstView.g.getVisibility() != 8) {
-                    firstView.g.setVisibility(8);
+                OfferwallScreen firstView = ((OfferWebViewClient) this.payload).screen;
+                // Hides the view (GONE) only when the host is not dismissed and it is not already hidden.
+                if (!((ScreenHost) firstView.host).isDismissed() && firstView.container.getVisibility() != 8) {
+                    firstView.container.setVisibility(8);
                     return;
                 }
                 return;
             case 14:
-                t0 secondView = ((s0_2) this.payload).b;
-                // Same rule as the previous case, applied to the view held by s0_2.
-                if (!((u1_2) secondView.a).a() && secondView.g.getVisibility() != 8) {
-                    secondView.g.setVisibility(8);
+                OfferwallScreen secondView = ((OfferChromeClient) this.payload).screen;
+                // Same rule as the previous case, applied to the view held by OfferChromeClient.
+                if (!((ScreenHost) secondView.host).isDismissed() && secondView.container.getVisibility() != 8) {
+                    secondView.container.setVisibility(8);
                     return;
                 }
                 return;
@@ -343,10 +343,10 @@ public final class TaskRunner implements Runnable {
                 return;
             case 16:
                 D1_2 instance = C1_2.a;
-                I_2 sessionPrefs = z_2.b(A.g.a);
-                H_2 sessionEditor = new H_2(sessionPrefs);
+                Prefs sessionPrefs = Storage.prefsOf(AppConfig.instance.storage);
+                PrefsEditor sessionEditor = new PrefsEditor(sessionPrefs);
                 sessionEditor.putLong("sest_totta", ((G0_2) this.payload).d);
-                A.a(sessionEditor);
+                AppConfig.apply(sessionEditor);
                 return;
             case 17:
                 if (((Bundle) this.payload) == null) {
@@ -366,7 +366,7 @@ public final class TaskRunner implements Runnable {
                     while (attempt < 3) {
                         try {
                             try {
-                                info = H1_2.a(c2.r_2.c());
+                                info = H1_2.a(DisplayUtils.getAppContext());
                                 break;
                             } catch (IOException e) {
                                 Thread.sleep(500L);
@@ -413,14 +413,14 @@ public final class TaskRunner implements Runnable {
                 ((n1_2) this.payload).cancel();
                 return;
             case 21:
-                s1_2 setup = (s1_2) this.payload;
+                SdkInitializer setup = (SdkInitializer) this.payload;
                 setup.e.e_3();
-                W_2.a("en", 0);
+                EventLogger.getString("en", 0);
                 // The manifest checks are skipped for one installer package and for devices whose
                 // brand contains the given string.
                 if (!"com.android.vending".equals(E_2.a().d) && !Build.BRAND.contains("GeneralMobile")) {
-                    Context appContext = c2.r_2.c();
-                    PackageManager packageManager = C_2.b();
+                    Context appContext = DisplayUtils.getAppContext();
+                    PackageManager packageManager = AppInfo.packageManager();
                     try {
                         try {
                             // Each required component or permission that is missing throws an
@@ -444,7 +444,7 @@ public final class TaskRunner implements Runnable {
                         if (appContext.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
                             throw new IllegalStateException("Add the INTERNET permission to your Android manifest!");
                         }
-                        boolean configured = s1_2.f();
+                        boolean configured = SdkInitializer.f();
                         setup.h = configured;
                         if (!configured) {
                             Log.println(6, "AppBrain", "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
@@ -475,9 +475,9 @@ public final class TaskRunner implements Runnable {
                 checkExpiry();
                 return;
             case 25:
-                // The payload is the TaskRunner queued by initialize(); its payload's d listeners
+                // The payload is the TaskRunner queued by initialize(); its payload's ready listeners
                 // run here.
-                for (Runnable runnable : (ArrayList<Runnable>) x.u_2.l(((A) ((TaskRunner) this.payload).payload).d)) {
+                for (Runnable runnable : (ArrayList<Runnable>) x.u_2.l(((AppConfig) ((TaskRunner) this.payload).payload).readyListeners)) {
                     runnable.run();
                 }
                 return;
@@ -488,12 +488,12 @@ public final class TaskRunner implements Runnable {
                 ((E_2) this.payload).b.e_3();
                 return;
             case 28:
-                String value = c2.r_2.f().r(c2.r_2.c());
+                String value = DisplayUtils.get().getUserAgent(DisplayUtils.getAppContext());
                 ((b2.b_2) this.payload).accept(value);
                 return;
             default:
                 // Any kind without its own case requires a TaskRunner payload.
-                c2.i_2.c((TaskRunner) this.payload);
+                AppConfig.executor.execute((TaskRunner) this.payload);
                 return;
         }
     }

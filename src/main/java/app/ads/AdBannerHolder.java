@@ -24,10 +24,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import banners.AdId;
 import banners.BannerView;
 import client.ClientWrapper;
-import common.AdUtils;
 import consent.GdprAction;
 import events.AdEventListener;
 import loader.BannerLoader;
@@ -342,7 +340,7 @@ public final class AdBannerHolder implements BannerDelegate {
                 Context context = view.getContext();
                 AdSettings settings = (AdSettings) this.controller;
                 CacheManager cacheManager = CacheManager.getInstance();
-                AdId adId = settings.adId;
+                api.AdResponse adId = settings.adId;
                 String cacheKey = cacheManager.buildKey(adId, 2);
                 BannerLoader loader = new BannerLoader(context, adId, cacheKey, (ClientWrapper) this.extra);
                 // The registry is created on first use and shared from then on.

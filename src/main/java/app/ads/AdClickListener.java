@@ -3,8 +3,8 @@ package app.ads;
 import android.view.View;
 
 import model.AdSource;
-import response.AdResponse;
-import response.OptionsBuilder;
+import api.AdResponse;
+import api.InterstitialOptionsBuilder;
 import util.DeviceUtils;
 
 /**
@@ -14,6 +14,8 @@ public final class AdClickListener implements View.OnClickListener {
     public final AdResponse ad;
     public final AdResultFactory owner;
     public final int placement;
+    public AdViewFactory itemFactory;
+    public String url;
 
     public AdClickListener(AdResultFactory adResultFactory, AdResponse adResponse, int placement) {
         this.owner = adResultFactory;
@@ -21,13 +23,25 @@ public final class AdClickListener implements View.OnClickListener {
         this.placement = placement;
     }
 
+    /** The click of one ad item's view, which follows the item's tagged click URL. */
+    public AdClickListener(AdViewFactory adViewFactory, String url) {
+        this(null, null, 0);
+        this.itemFactory = adViewFactory;
+        this.url = url;
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        OptionsBuilder optionsBuilder = new OptionsBuilder();
-        optionsBuilder.ad = this.ad;
+        if (this.url != null) {
+            ExternalLinkOpener.open(this.itemFactory.context, this.url, 1);
+            this.itemFactory.template.release();
+            return;
+        }
+        InterstitialOptionsBuilder optionsBuilder = new InterstitialOptionsBuilder();
+        optionsBuilder.adId = this.ad;
         // The screen inherits the owner's parameters, so it is configured like the ad that was
         // clicked.
-        optionsBuilder.setParams(this.owner.adConfig.params);
+        optionsBuilder.customAnalytics = this.owner.adConfig.analyticsLabel;
         InterstitialOptions interstitialOptions = new InterstitialOptions(optionsBuilder);
         AdResultFactory adResultFactory = this.owner;
         ScreenRequest screenRequest = new ScreenRequest(interstitialOptions, AdSource.BANNER);
@@ -36,6 +50,6 @@ public final class AdClickListener implements View.OnClickListener {
         screenRequest.fromClick = true;
         AdUtils.show(DeviceUtils.resolveContext(adResultFactory.context), screenRequest);
         // Dismiss runs only after the show request is issued.
-        adResultFactory.adConfig.dismiss();
+        adResultFactory.adConfig.release();
     }
 }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import app.util.DeviceUtils;
-import app.util.DisplayUtils;
+import util.DeviceUtils;
+import util.DisplayUtils;
 
 /**
  * Base for ad screens. host is stored as Object and cast to ScreenHost wherever it is used.
@@ -83,7 +83,7 @@ public abstract class AdFragmentBase {
 
   public static RelativeLayout wrapWithBorder(View child) {
     // Minimum width is 288dp: 280dp of content plus 8dp.
-    child.setMinimumWidth(DisplayUtils.dp(280 + 8));
+    child.setMinimumWidth(DisplayUtils.dpToPx(280 + 8));
 
     Context ctx = child.getContext();
     FrameLayout borderContainer = null;
@@ -107,7 +107,7 @@ public abstract class AdFragmentBase {
         default:
           throw new NullPointerException();
       }
-      int totalBorderPx = DisplayUtils.dp(borderDp);
+      int totalBorderPx = DisplayUtils.dpToPx(borderDp);
 
       FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT,
@@ -121,7 +121,7 @@ public abstract class AdFragmentBase {
       borderDrawable.setCornerRadius(totalBorderPx / 4f);
 
       borderContainer = new FrameLayout(ctx);
-      DisplayUtils.sentinel();
+      DisplayUtils.get();
       borderContainer.setBackground(borderDrawable);
       borderContainer.addView(child, childParams);
     }
@@ -140,12 +140,12 @@ public abstract class AdFragmentBase {
       if (bg instanceof ColorDrawable) {
         GradientDrawable replacement = new GradientDrawable();
         replacement.setColor(((ColorDrawable) bg).getColor());
-        DisplayUtils.sentinel();
+        DisplayUtils.get();
         child.setBackground(replacement);
         bg = replacement;
       }
       if (bg instanceof GradientDrawable) {
-        ((GradientDrawable) bg).setCornerRadius(DisplayUtils.dp(2.0f));
+        ((GradientDrawable) bg).setCornerRadius(DisplayUtils.dpToPx(2.0f));
       }
       result = child;
     }
@@ -160,7 +160,7 @@ public abstract class AdFragmentBase {
     } else {
       padDp = 8.0f;
     }
-    int pad = DisplayUtils.dp(padDp);
+    int pad = DisplayUtils.dpToPx(padDp);
 
     RelativeLayout wrapper = AdUtils.createContainer(result, null);
     wrapper.setPadding(pad, pad, pad, pad);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import api.BannerView;
+import banners.BannerView;
 import cache.BannerCache;
 import util.ResultCallback;
 
@@ -44,7 +44,7 @@ public final class AdLoadCallback implements ResultCallback {
         if ((boolean) node) {
           AdSettings settings = owner.controller;
           boolean showMediatingOnce = !((BannerView) owner.host.view).isInEditMode()
-                  && Math.random() < ConfigHolder.config.getDouble("nbp", 0.05);
+                  && Math.random() < RemoteConfig.getDouble("nbp", 0.05);
           Context themedContext = new ContextThemeWrapper(
               ((BannerView) owner.host.view).getContext(),
               android.R.style.Theme_DeviceDefault_Light);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import app.common.EventCodes;
-import app.model.AdResponse;
+import api.AdResponse;
 import app.result.AdResult;
 
 public final class AdResultFactory extends AdViewProvider {
@@ -26,7 +26,7 @@ public final class AdResultFactory extends AdViewProvider {
     AdTemplateType template;
 
     // Code 3 yields no view. Code 2 forces the fixed template and packs template index 7.
-    switch (ResultCodeMap.codes[EventCodes.code(previewType)]) {
+    switch (ResultCodeMap.codes[EventCodes.ordinal(previewType)]) {
       case 2:
         template = AdTemplates.fixed;
         templateIndex = 7;
@@ -47,8 +47,8 @@ public final class AdResultFactory extends AdViewProvider {
     ColorScheme scheme = AdTemplates.schemes[adConfig.offsetX];
     String language = context.getResources().getConfiguration().locale.getLanguage();
     // width and height index these tables, so they must stay within 0-3 and 0-2.
-    String title = LocalizedStrings.get(language, languageIndexes[adConfig.width]);
-    String subtitle = LocalizedStrings.get(language, styleIndexes[adConfig.height]);
+    String title = EventLogger.getString(language, languageIndexes[adConfig.width]);
+    String subtitle = EventLogger.getString(language, styleIndexes[adConfig.height]);
     RelativeLayout adView = template.create(context, new ArrowSpec(title, subtitle, scheme,
         arrowLength,
         requestedWidth,
@@ -61,7 +61,7 @@ public final class AdResultFactory extends AdViewProvider {
     // id and tag are added only when an ad response exists, and a null tag is left out.
     if (ad != null) {
       params.append("&").append("id").append("=").append(String.valueOf(ad.id));
-      String tag = AdUtils.formatTag(adConfig.analyticsLabel);
+      String tag = AdUtils.toTag(adConfig.analyticsLabel);
       if (tag != null) {
         params.append("&").append("tag").append("=").append(tag);
       }

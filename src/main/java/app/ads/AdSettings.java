@@ -5,6 +5,8 @@ public final class AdSettings {
   public final api.AdInstance listener;
   public final int width;
   public final int height;
+  public final banners.BannerSize widthSize;
+  public final banners.BannerSize heightSize;
   public final int offsetX;
   public final int offsetY;
   public final int padding;
@@ -21,6 +23,8 @@ public final class AdSettings {
     listener = builder.listener;
     width = builder.width;
     height = builder.height;
+    widthSize = builder.widthSize;
+    heightSize = builder.heightSize;
     offsetX = builder.offsetX;
     offsetY = builder.offsetY;
     padding = builder.padding;

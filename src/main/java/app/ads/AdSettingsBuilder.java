@@ -8,6 +8,8 @@ public final class AdSettingsBuilder {
   public volatile api.AdInstance listener;
   public int width;
   public int height;
+  public banners.BannerSize widthSize = banners.BannerSize.STANDARD;
+  public banners.BannerSize heightSize = banners.BannerSize.STANDARD;
   public int offsetX;
   public int offsetY;
   public int padding;

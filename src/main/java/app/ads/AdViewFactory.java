@@ -15,16 +15,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import anim.AnimationCurve;
-import codes.EventCodes;
+import app.common.EventCodes;
 import common.AdTextView;
 import common.ImageHosts;
 import common.ImageLoader;
-import common.SdkUtils;
 import content.ContentHolder;
 import drawables.ButtonDrawable;
 import graphics.Drawables;
-import responses.AdResponse;
-import results.AdResult;
+import util.DisplayUtils;
+import api.AdResponse;
+import app.result.AdResult;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -69,7 +69,7 @@ public final class AdViewFactory extends AdViewProvider {
         int variant;
         // Category 2 forces the fallback layout with variant 7, category 3 shows nothing, and
         // every other category uses the configured layout and style.
-        switch (AdSizeSwitchMap.values[EventCodes.ordinal(adSize)]) {
+        switch (ResultCodeMap.codes[EventCodes.ordinal(adSize)]) {
             case 2: {
                 layoutStyle = AdTemplates.fallbackLayout;
                 variant = 7;
@@ -96,7 +96,7 @@ public final class AdViewFactory extends AdViewProvider {
         string.append("=");
         string.append(stringBuilder);
         AdSettings adSettings = this.template;
-        AdResponse adAnswerInfo = adSettings.adResponse;
+        AdResponse adAnswerInfo = adSettings.adId;
         // The id and tag parameters are only added when a response is attached. A null result from
         // toTag leaves the tag out.
         if (adAnswerInfo != null) {
@@ -123,7 +123,7 @@ public final class AdViewFactory extends AdViewProvider {
         AdClickListener clickListener = new AdClickListener(this, str);
         String str2 = adInfo.title;
         String str3 = adInfo.description;
-        String str4 = adInfo.iconUrl;
+        String str4 = adInfo.imageUrl;
         ContentHolder imageRequest = new ContentHolder(str2, str3, str4, clickListener, 2);
         List allowList = ImageHosts.allowedHosts;
         String str5 = adInfo.imageUrl;
@@ -348,7 +348,7 @@ public final class AdViewFactory extends AdViewProvider {
                 int paddingRight2 = elements.width;
                 // The image side is the smallest of height/3, width/2 and 50dp. For 300×250 at
                 // density 2, that is min(83, 150, 100) = 83 pixels.
-                int bottom2 = Math.min(paddingRight6, Math.min(paddingRight2 / 2, SdkUtils.dpToPx(50.0f)));
+                int bottom2 = Math.min(paddingRight6, Math.min(paddingRight2 / 2, DisplayUtils.dpToPx(50.0f)));
                 LinearLayout.LayoutParams sentinel = new LinearLayout.LayoutParams(bottom2, bottom2);
                 sentinel.bottomMargin = scaleFactors4.toPixels(16.0f);
                 sentinel.leftMargin = left;
@@ -358,7 +358,7 @@ public final class AdViewFactory extends AdViewProvider {
                 String allowedUri4 = (String) imageRequest2.text;
                 layoutParams3.setText(allowedUri4);
                 // Slots wider than 90dp allow 4 text lines, and narrower ones allow 5.
-                int layoutInflater2 = paddingRight2 > SdkUtils.dpToPx(90.0f) ? 4 : 5;
+                int layoutInflater2 = paddingRight2 > DisplayUtils.dpToPx(90.0f) ? 4 : 5;
                 layoutParams3.setMaxLines(layoutInflater2);
                 layoutParams3.setTypeface(Typeface.SANS_SERIF);
                 layoutParams3.setTextSize(16.0f * scaleFactors4.scale);
@@ -389,7 +389,7 @@ public final class AdViewFactory extends AdViewProvider {
                         f15,
                         0.0f
                 );
-                SdkUtils.getPlatform();
+                DisplayUtils.get();
                 layoutInflater3.setBackground(drawable4);
                 AdClickListener buttonListener = (AdClickListener) imageRequest2.clickListener;
                 layoutInflater3.setOnClickListener(buttonListener);
@@ -411,7 +411,7 @@ public final class AdViewFactory extends AdViewProvider {
                 // 1 is LinearLayout.VERTICAL.
                 gravity.setOrientation(1);
                 gravity.setGravity(17);
-                SdkUtils.getPlatform();
+                DisplayUtils.get();
                 gravity.setBackground(gradientDrawable2);
                 gravity.addView(imageView, sentinel);
                 gravity.addView(layoutParams3, state2);

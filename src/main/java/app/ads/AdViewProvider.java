@@ -5,7 +5,7 @@ import util.DisplayUtils;
 /** Creates ad views for a given size. */
 public abstract class AdViewProvider {
   /** Creates the ad for the given size. */
-  public abstract layout.AdResult createView(int width, int height);
+  public abstract app.result.AdResult createView(int width, int height);
   /**
    * Returns a size category for the given width and height. 3 is the smallest category while 1
    * is the biggest.
@@ -17,9 +17,9 @@ public abstract class AdViewProvider {
     }
     // Width alone decides category 1. Category 2 needs both sides at least 50dp, so 120x40dp gives
     // 3.
-    if (width >= DisplayUtils.dp(200.0f)) {
+    if (width >= DisplayUtils.dpToPx(200.0f)) {
       return 1;
-    } else if (width >= DisplayUtils.dp(50.0f) && height >= DisplayUtils.dp(50.0f)) {
+    } else if (width >= DisplayUtils.dpToPx(50.0f) && height >= DisplayUtils.dpToPx(50.0f)) {
       return 2;
     } else {
       return 3;

@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.tasks.ReportTask;
-import app.util.DeviceUtils;
+import tasks.ReportTask;
+import util.DeviceUtils;
 
 /**
  * Mode 0 drives a BannerHolder with a ProgressBar. Any other mode drives an AdDialog, with
@@ -121,7 +121,7 @@ public final class AdWebViewClient extends WebViewClient {
 							return false;
 						}
 
-						AdDialogRegistry.lastUrl = ((AdDialog) owner).settings.clickUrl;
+						AdDialogRegistry.lastUrl = ((AdDialog) owner).settings.action;
 						ExternalLinkOpener.open(((AdDialog) owner).getOwnerActivity(), url, 4);
 					}
 

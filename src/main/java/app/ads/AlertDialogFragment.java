@@ -16,8 +16,8 @@ public final class AlertDialogFragment extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     try {
       byte[] bytes = getArguments().getByteArray("Alert");
-      alertData = (model.Request) proto.MessageCodec.parse(model.Request.PARSER, bytes);
-    } catch (proto.InvalidMessage e) {
+      alertData = (model.Request) proto.ProtoMessage.parseFrom(model.Request.defaultInstance, bytes);
+    } catch (proto.InvalidMessageException e) {
       // The alert stays unset if the arguments can't be parsed.
     }
     Context activity = getActivity();
@@ -43,14 +43,14 @@ public final class AlertDialogFragment extends DialogFragment {
   public void onCancel(DialogInterface d) {
     super.onCancel(d);
     // Cancelling, by back or outside tap, marks the alert with false.
-    RequestValidator.markRequest(alertData, false);
+    RequestValidator.markShown(alertData, false);
   }
 
   @Override
   public void onResume() {
     super.onResume();
     // If a different alert is current, dismiss this dialog.
-    model.Request currentData = RequestValidator.currentData;
+    model.Request currentData = RequestValidator.current;
     // A null current alert also dismisses this dialog, so it never stays up once no alert is
     // current.
     if (currentData == null || currentData.id != alertData.id) {

@@ -5,9 +5,9 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import messages.Request;
-import protocol.MessageParseException;
-import protocol.MessageParser;
+import model.Request;
+import proto.InvalidMessageException;
+import proto.ProtoMessage;
 
 /**
  * Hosts one AdDialog for a Request parsed from the "Alert" argument bytes, with its provider named
@@ -31,7 +31,7 @@ public final class AlertDialogFragment2 extends DialogFragment {
         // lastKey equals this request's id. lastKey is cleared so a later cancel cannot match it.
         if (AdDialogRegistry.providers.get(provider) != null) {
             Integer k = AdDialogRegistry.lastKey;
-            RequestValidator.validate(r, k != null && k.intValue() == r.id);
+            RequestValidator.markShown(r, k != null && k.intValue() == r.id);
             AdDialogRegistry.lastKey = null;
         }
     }
@@ -42,7 +42,7 @@ public final class AlertDialogFragment2 extends DialogFragment {
             byte[] bytes = getArguments().getByteArray("Alert");
             // A parse failure becomes an IllegalStateException, because no dialog can be built
             // without its request.
-            this.alert = (Request) MessageParser.parseFrom(Request.parser, bytes);
+            this.alert = (Request) ProtoMessage.parseFrom(Request.defaultInstance, bytes);
             this.providerName = getArguments().getString("AlertProviderName");
             AdDialog d = this.dialog;
             if (d == null) {
@@ -54,7 +54,7 @@ public final class AlertDialogFragment2 extends DialogFragment {
             }
             d.setOnCancelListener(null);
             return d;
-        } catch (MessageParseException e) {
+        } catch (InvalidMessageException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,13 +1,13 @@
 package app.ads;
 
-import proto.Message;
-import requests.RequestHandler;
+import proto.ProtoMessage;
+import rpc.RpcClient;
 import rpc.Call;
 
 /**
  * Builds calls against the default server list.
  */
-public final class AlertRequestHandler extends RequestHandler {
+public final class AlertRequestHandler extends RpcClient {
     public static AlertRequestHandler instance;
     public final RequestBuilder handler = new RequestBuilder(1);
 
@@ -16,7 +16,7 @@ public final class AlertRequestHandler extends RequestHandler {
     }
 
     @Override
-    public final Call createCall(Message source, String tag) {
+    public final Call createCall(ProtoMessage source, String tag) {
         RequestBuilder rb = this.handler;
         return rb.build(source, tag, ((SettingsReader)rb.settings).read(false));
     }

@@ -12,7 +12,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
   public void onAnimationEnd(Animation a) {
     // Any animation ending with this listener clears the shared flag; start and repeat change
     // nothing.
-    AnimationState.running = false;
+    SliderManager.animate = false;
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import adview.AdResult;
+import app.result.AdResult;
 import banners.BannerSize;
 import banners.BannerView;
 import events.AdEventListener;
@@ -156,7 +156,7 @@ public final class BannerController implements BannerDelegate {
     public final void onPause() {
         AdResult adResult = this.bannerView;
         if (adResult != null) {
-            adResult.onPause();
+            adResult.pause();
         }
     }
 
@@ -185,7 +185,7 @@ public final class BannerController implements BannerDelegate {
     public final void onResume() {
         AdResult adResult = this.bannerView;
         if (adResult != null) {
-            adResult.onResume();
+            adResult.resume();
         }
     }
 

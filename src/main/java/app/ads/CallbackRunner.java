@@ -1,7 +1,7 @@
 package app.ads;
 
 import messages.StatusMessage;
-import proto.MessageBuilder;
+import proto.ProtoBuilder;
 
 public final class CallbackRunner implements Runnable {
   public final int mode;
@@ -20,7 +20,7 @@ public final class CallbackRunner implements Runnable {
           return;
       case 1:
           // copyOnWrite must come first so the builder's message is private before it is changed.
-          MessageBuilder builder = com.appbrain.a.c_2.a(this.owner);
+          ProtoBuilder builder = com.appbrain.a.c_2.a(this.owner);
           builder.copyOnWrite();
           StatusMessage message = (StatusMessage) builder.instance;
           // Bit 16 marks completed as set; the field alone would not count as present.

@@ -22,15 +22,15 @@ import com.appbrain.AppBrainActivity;
 
 import common.AppConfig;
 import common.AppInfo;
-import common.DeviceUtils;
-import common.DisplayUtils;
+import util.DeviceUtils;
+import util.DisplayUtils;
 import common.LocaleInfo;
 import common.PrefsEditor;
 import common.Storage;
-import enums.EventCodes;
-import messages.Request;
+import app.common.EventCodes;
+import model.Request;
 import proto.InvalidMessageException;
-import proto.Message;
+import proto.ProtoMessage;
 import tasks.ReportTask;
 import ui.AdResult;
 
@@ -193,7 +193,7 @@ public final class DeferredAlertAction implements Runnable {
                         editor.putLong("last_check_ping", 0L);
                         AppConfig.apply(editor);
                     } else if (nextpingts < now - interval * 1000) {
-                        PingScheduler scheduler = PingScheduler.get();
+                        PingManager scheduler = PingManager.get();
                         scheduler.queue.post(new PingTask(scheduler, 0));
                         PrefsEditor editor = new PrefsEditor(Storage.prefsOf(config.storage));
                         editor.putLong("last_check_ping", now);
@@ -201,7 +201,7 @@ public final class DeferredAlertAction implements Runnable {
                     }
                 }
 
-                Activity activity = DeviceUtils.findActivity((Context) context);
+                Activity activity = DeviceUtils.getActivity((Context) context);
                 if (activity == null) {
                     break;
                 }
@@ -227,7 +227,7 @@ public final class DeferredAlertAction implements Runnable {
                             // Bad Base64 throws IllegalArgumentException and bad bytes throw
                             // InvalidMessageException; either leaves loaded null.
                             byte[] bytes = Base64.decode(encoded, 0);
-                            loaded = (Request) Message.parseFrom(Request.PARSER, bytes);
+                            loaded = (Request) ProtoMessage.parseFrom(Request.defaultInstance, bytes);
                         } catch (InvalidMessageException | IllegalArgumentException e) {
                             // an unreadable stored alert is skipped
                         }
@@ -282,7 +282,7 @@ public final class DeferredAlertAction implements Runnable {
                     }
                     switch (AlertDisplaySwitch.map[EventCodes.ordinal(displayMode == 0 ? 1 : displayMode)]) {
                         case 1:
-                            DeviceUtils.runOnMain(new ReportTask(activity, 20, alert));
+                            DeviceUtils.runOnUi(new ReportTask(activity, 20, alert));
                             break;
                         case 2:
                             boolean idc = SliderManager.animate;

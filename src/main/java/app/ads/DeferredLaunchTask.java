@@ -18,11 +18,11 @@ public final class DeferredLaunchTask implements Runnable {
     // identical.
     switch (mode) {
       case 0: {
-        Timestamps.minimum.request(activity, 2, new launch.Token(activity, true));
+        MinTimestamp.minimum.request(activity, 2, new launch.Token(activity, true));
         break;
       }
       default: {
-        Timestamps.minimum.request(activity, 2, new launch.Token(activity, false));
+        MinTimestamp.minimum.request(activity, 2, new launch.Token(activity, false));
         break;
       }
     }

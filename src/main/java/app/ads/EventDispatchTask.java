@@ -1,8 +1,8 @@
 package app.ads;
 
 import app.common.EventCodes;
-import app.listener.AdEventListener;
-import app.util.DisplayUtils;
+import events.AdEventListener;
+import util.DisplayUtils;
 
 /**
  * Delivers one event to a registered listener. Unknown ids are only logged.
@@ -47,7 +47,7 @@ public final class EventDispatchTask implements Runnable {
         // onCreated and onClicked fire at most once per listener. Action 2 closes if shown and
         // otherwise calls fail(2). Actions 2 and 4 unregister the listener even when the callback
         // throws.
-        switch (EventActionMap.actions[EventCodes.code(eventType)]) {
+        switch (EventActionMap.actions[EventCodes.ordinal(eventType)]) {
           case 1:
             if (!entry.shown) {
               entry.shown = true;

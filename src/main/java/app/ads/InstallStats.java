@@ -3,7 +3,7 @@ package app.ads;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import common.DisplayUtils;
+import util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

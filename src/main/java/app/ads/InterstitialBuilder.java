@@ -13,7 +13,7 @@ import mediation.MediationPolicy;
 import mediation.MediationStartTask;
 import mediation.MediationTask;
 import prefs.PrefsHelper;
-import util.AppConfig;
+import common.AppConfig;
 import util.DeviceUtils;
 import util.DisplayUtils;
 
@@ -151,7 +151,7 @@ public final class InterstitialBuilder {
    * @return true if the interstitial was posted to be shown, false if nothing was done.
    */
   public synchronized boolean show(Context context, model.Settings settings,
-      double probability, model.SkipReason skipReason) {
+      double probability, model.AdSource skipReason) {
     Activity showActivity = DeviceUtils.getActivity(context);
     DisplayUtils.check("InterstitialBuilder used with multiple activities",
         activity == null || activity == showActivity);

@@ -27,11 +27,11 @@ public final class InterstitialShowTask implements Runnable {
   public final AdEventListener callback;
   public final MediationTask mediationTask;
   public final double probability;
-  public final model.SkipReason skipReason;
+  public final model.AdSource skipReason;
 
   public InterstitialShowTask(Activity activity, boolean hasTarget, InterstitialOptions options,
       AdEventListener callback, MediationTask mediationTask, double probability,
-      model.SkipReason skipReason) {
+      model.AdSource skipReason) {
     this.activity = activity;
     this.hasTarget = hasTarget;
     this.options = options;
@@ -98,14 +98,14 @@ public final class InterstitialShowTask implements Runnable {
       // does.
       if (Math.random() < probability) {
         InterstitialAdTask adTask = new InterstitialAdTask(options,
-                skipReason == null ? model.SkipReason.SKIPPED_INTERSTITIAL : skipReason);
+                skipReason == null ? model.AdSource.SKIPPED_INTERSTITIAL : skipReason);
         adTask.callback = callback;
         InterstitialLauncher.showFullscreenAd(activity, adTask);
         return;
       }
 
       // Config key "apppopup", default 0.05, is the chance of showing directly.
-      double showMoreAppsFrequency = ConfigHolder.config.getDouble("apppopup", 0.05);
+      double showMoreAppsFrequency = RemoteConfig.getDouble("apppopup", 0.05);
       boolean moreAppsFirst = Math.random() < showMoreAppsFrequency;
       if (moreAppsFirst) {
         InterstitialLauncher.showDirect(activity, hasTarget, options, callback);

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.listener.AdEventListener;
+import events.AdEventListener;
 
 /**
  * Per-listener flags that let EventDispatchTask fire the created and clicked callbacks only once.

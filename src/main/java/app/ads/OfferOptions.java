@@ -2,7 +2,7 @@ package app.ads;
 
 import java.io.Serializable;
 
-import flags.EventCodes;
+import app.common.EventCodes;
 
 /**
  * Options are held in a Serializable object so they can be stored in a Bundle.
@@ -21,9 +21,9 @@ public final class OfferOptions implements Serializable {
         this.url = url;
         this.tag = tag;
         // Each option is a single bit in flagBits
-        int bannerBit = 1 << EventCodes.bitIndex(1);
+        int bannerBit = 1 << EventCodes.ordinal(1);
         this.showBanner = (flagBits & bannerBit) == bannerBit;
-        int interstitialBit = 1 << EventCodes.bitIndex(2);
+        int interstitialBit = 1 << EventCodes.ordinal(2);
         this.showInterstitial = (flagBits & interstitialBit) == interstitialBit;
     }
 }

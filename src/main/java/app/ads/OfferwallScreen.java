@@ -22,20 +22,20 @@ import java.util.zip.GZIPOutputStream;
 
 import callback.ClientWrapper;
 import events.AdEventListener;
-import message.MessageBuilder;
+import proto.ProtoBuilder;
 import model.AdSource;
 import schema.RequestSchema;
 import util.AdSentinel;
-import util.AppConfig;
+import common.AppConfig;
 import util.ConditionCheck;
 import util.DeviceUtils;
 import util.DisplayUtils;
-import util.Dispatch;
+import common.LocaleInfo;
 import util.EventBus;
 import util.ModernDisplayUtils;
-import util.Prefs;
+import common.Prefs;
 import util.PrefsFlushTask;
-import util.Storage;
+import common.Storage;
 
 /**
  * Offerwall screen: a WebView page with a JavaScript bridge, shown under a loading overlay until
@@ -65,14 +65,14 @@ public final class OfferwallScreen extends AdFragmentBase {
         double nextDouble = Math.random();
         RemoteConfig remoteConfig = ConfigHolder.remoteConfig;
         remoteConfig.source.getClass();
-        double parseDouble = Double.parseDouble(Storage.open(AppConfig.current.configPrefs).getString("log_offerwall_chance", "0.0"));
+        double parseDouble = Double.parseDouble(Storage.prefsOf(AppConfig.instance.configPrefs).getString("log_offerwall_chance", "0.0"));
         int defaultValue = Defaults.defaultValue;
     }
 
     /**
      * Validates the message, gzips its bytes and returns them as a "data=" form field.
      */
-    public static String encodeRequest(MessageBuilder messageBuilder) {
+    public static String encodeRequest(ProtoBuilder messageBuilder) {
         serializer.validate(messageBuilder);
         byte[] bytes = messageBuilder.build().toByteArray();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -117,7 +117,7 @@ public final class OfferwallScreen extends AdFragmentBase {
         }
         WebView cachedWebView = this.webView;
         RemoteConfig remoteConfig = ConfigHolder.remoteConfig;
-        Prefs prefs = Storage.open(AppConfig.current.statePrefs);
+        Prefs prefs = Storage.prefsOf(AppConfig.instance.statePrefs);
         long currentTimeMillis = System.currentTimeMillis();
         long lastClear = prefs.getLong("last_cache_clear", 0L);
         // Clear the WebView cache at most once every three days
@@ -169,13 +169,13 @@ public final class OfferwallScreen extends AdFragmentBase {
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-3355444));
         TextView textView = new TextView(this.themedContext);
-        textView.setText(EventLogger.getString(Dispatch.get().language, 25));
+        textView.setText(EventLogger.getString(LocaleInfo.current().language, 25));
         textView.setTextColor(-3355444);
         textView.setPadding(0, padding, 0, 0);
         // Vertical layout with centred content: a spinner above a localized loading message.
         linearLayout.setOrientation(1);
         linearLayout.setGravity(1);
-        ((AdSentinel) DisplayUtils.getInstance()).getClass();
+        ((AdSentinel) DisplayUtils.get()).getClass();
         linearLayout.setBackground(gradientDrawable);
         linearLayout.setPadding(padding, padding, padding, padding);
         // -2 is WRAP_CONTENT for both width and height.
@@ -199,7 +199,7 @@ public final class OfferwallScreen extends AdFragmentBase {
 
     @Override // app.ads.AdFragmentBase
     public final void onPause() {
-        DisplayUtils displayUtils = DisplayUtils.getInstance();
+        DisplayUtils displayUtils = DisplayUtils.get();
         WebView webView = this.webView;
         ((ModernDisplayUtils) displayUtils).getClass();
         webView.onPause();
@@ -211,7 +211,7 @@ public final class OfferwallScreen extends AdFragmentBase {
 
     @Override // app.ads.AdFragmentBase
     public final void onResume() {
-        DisplayUtils displayUtils = DisplayUtils.getInstance();
+        DisplayUtils displayUtils = DisplayUtils.get();
         WebView webView = this.webView;
         ((ModernDisplayUtils) displayUtils).getClass();
         webView.onResume();

@@ -3,7 +3,7 @@ package app.ads;
 import common.AppConfig;
 import common.Prefs;
 import common.PrefsEditor;
-import common.SdkUtils;
+import util.DisplayUtils;
 import common.Storage;
 import proto.ProtoBuilder;
 import proto.ProtoMessage;
@@ -46,7 +46,7 @@ public final class PingTask implements Runnable {
             default: {
                 PingManager manager = this.owner;
                 Stats stats = StatsHolder.stats;
-                Prefs prefs = Storage.open(AppConfig.preferences.fileName);
+                Prefs prefs = Storage.prefsOf(AppConfig.instance.storage);
                 PrefsEditor editor = new PrefsEditor(prefs);
                 // The deadline is pushed to Long.MAX_VALUE, both stored and in memory, before
                 // sending. No deadline stays pending while this send runs.
@@ -57,7 +57,7 @@ public final class PingTask implements Runnable {
                 try {
                     // The stored ping is loaded first and its file deleted afterwards. A failed
                     // send must store it again to keep it.
-                    SdkUtils.getContext().deleteFile("com.appbrain.ping");
+                    DisplayUtils.getAppContext().deleteFile("com.appbrain.ping");
                 } catch (Exception e) {
                     // Failure to delete the stored ping is ignored.
                 }

@@ -41,7 +41,7 @@ public final class PrefetchTask implements Runnable {
                 break;
             } default: {
                 String prefix = this.hosts;
-                Prefs prefs = Storage.open(AppConfig.preferences.fileName);
+                Prefs prefs = Storage.prefsOf(AppConfig.instance.storage);
                 PrefsEditor prefsEditor = new PrefsEditor(prefs);
                 // The prefix is persisted under "prefixed_instance_id_key" and committed right
                 // away.

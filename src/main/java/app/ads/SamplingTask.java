@@ -1,6 +1,6 @@
 package app.ads;
 
-import util.DisplayUtils;
+import util.ExperimentConfig;
 import util.EventBus;
 
 /** Task to give the callback about whether to sample. */
@@ -16,7 +16,7 @@ public final class SamplingTask extends EventBus {
 
   @Override
   public Object loadValue() {
-    return DisplayUtils.instance().getValue();
+    return ExperimentConfig.INSTANCE.get();
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class SamplingTask extends EventBus {
       String rateKey = owner.controller.enabled ? "bmedsample" : "bsample";
       // Make sure the rate is between 0 and 1.
       double maxSampleRate =
-          Math.max(0.0, Math.min(1.0, ConfigHolder.config.getDouble(rateKey, 1.0)));
+          Math.max(0.0, Math.min(1.0, RemoteConfig.getDouble(rateKey, 1.0)));
       sample = sampleRate < maxSampleRate;
     }
     // The result reaches the callback as a Boolean.

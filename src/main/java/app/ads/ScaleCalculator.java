@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.util.DisplayUtils;
+import util.DisplayUtils;
 
 public abstract class ScaleCalculator {
 	public final int width;

@@ -1,7 +1,7 @@
 package app.ads;
 
-import callbacks.ResultConsumer;
-import common.EventBus;
+import util.ResultCallback;
+import util.EventBus;
 import common.LocalCache;
 import common.Prefs;
 import common.PrefsEditor;
@@ -37,7 +37,7 @@ public final class VectorPrefs extends LocalCache {
     }
 
     @Override
-    public final void deliver(final ResultConsumer cb) {
+    public final void deliver(final ResultCallback cb) {
         UsageVector vec = (UsageVector) getValue();
         EventBus.post(new ReportTask(cb, 18, vec));
     }

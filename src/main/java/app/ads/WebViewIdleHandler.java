@@ -22,7 +22,7 @@ public final class WebViewIdleHandler implements MessageQueue.IdleHandler {
 
   @Override
   public boolean queueIdle() {
-    HashMap map = AdDialogRegistry.services;
+    HashMap map = AdDialogRegistry.providers;
     AppAlertService service = this.service;
     // Registered before the checks below, replacing any earlier service under this key.
     map.put("AppAlertService", service);
@@ -42,7 +42,7 @@ public final class WebViewIdleHandler implements MessageQueue.IdleHandler {
       // Register the dialog before initializing it.
       dialogs.add(dialog);
       // Set after registration, once the dialog is in the shared set.
-      dialog.action = new actions.ActionRunnable(activity, alertData, service, dialog, 5);
+      dialog.onLoadAction = new actions.ActionRunnable(activity, alertData, service, dialog, 5);
       View webView = dialog.view;
       if (webView != null) {
         // Lay out the view at the size of the visible window frame.

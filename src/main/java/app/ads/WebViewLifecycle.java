@@ -2,8 +2,8 @@ package app.ads;
 
 import android.webkit.WebView;
 
-import common.DisplayUtils;
-import ui.AdResult;
+import util.DisplayUtils;
+import app.result.AdResult;
 
 /**
  * Pause and resume act on the third constructor argument, not on the view given to the superclass.

@@ -1,17 +1,17 @@
 package app.translation;
 
-import coroutine.SuspendStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import sync.SyncState;
 
-public final class ContinuationWrapper extends SuspendStep {
+public final class ContinuationWrapper extends ContinuationImpl {
     public Object result;
     public int label;
     public SyncState state;
     public final ViewHost outer;
     public ViewHost owner;
 
-    public ContinuationWrapper(ViewHost outer, SuspendStep completion) {
+    public ContinuationWrapper(ViewHost outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

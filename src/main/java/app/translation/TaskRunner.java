@@ -1,10 +1,10 @@
 package app.translation;
 
-import base.FailureResult;
+import kotlin.jvm.internal.Intrinsics;
 
-import banner.AdResponse;
-import banner.RetryResult;
-import banner.WorkResult;
+import api.AdResponse;
+import banners.BannerView;
+import api.AdInstance;
 
 import app.ads.AdUtils;
 import app.ads.AdSettingsBuilder;
@@ -22,7 +22,7 @@ import activity.BackDispatcher;
 import activity.BackObserver;
 import activity.BaseActivity;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -59,14 +59,14 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 1: {
-                RetryResult retryResult = (RetryResult) this.target;
-                WorkResult workResult = (WorkResult) this.payload;
-                retryResult.settings.workResult = workResult;
+                BannerView retryResult = (BannerView) this.target;
+                AdInstance workResult = (AdInstance) this.payload;
+                retryResult.settings.listener = workResult;
                 return;
             }
 
             case 2: {
-                RetryResult retryResult = (RetryResult) this.target;
+                BannerView retryResult = (BannerView) this.target;
                 String analyticsLabel = (String) this.payload;
                 retryResult.getClass();
                 List<String> list = AdUtils.labels;
@@ -86,7 +86,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                AdSettingsBuilder adSettingsBuilder = ((RetryResult) this.target).settings;
+                AdSettingsBuilder adSettingsBuilder = ((BannerView) this.target).settings;
                 AdResponse adResponse = (AdResponse) this.payload;
                 String message;
                 if (adResponse != null) {
@@ -107,7 +107,7 @@ public final class TaskRunner implements Runnable {
 
             case 4: {
                 BaseActivity activity = (BaseActivity) this.target;
-                FailureResult.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 BackDispatcher dispatcher = (BackDispatcher) this.payload;
                 int i = BaseActivity.instanceCount;
                 BackObserver observer = new BackObserver(dispatcher, activity);

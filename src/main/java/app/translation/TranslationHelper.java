@@ -1,6 +1,6 @@
 package app.translation;
 
-import base.FailureResult;
+import kotlin.jvm.internal.Intrinsics;
 
 import platform.TranslationCompat;
 
@@ -12,7 +12,7 @@ import android.view.translation.TranslationResponseValue;
 import android.view.translation.ViewTranslationRequest;
 import android.view.translation.ViewTranslationResponse;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -63,7 +63,7 @@ public final class TranslationHelper {
 
                                 if (modeEntryObj != null) {
                                     NodeAction entry = (NodeAction) modeEntryObj;
-                                    Callback1 onTranslated = (Callback1) entry.callback;
+                                    Function1 onTranslated = (Function1) entry.callback;
 
                                     if (onTranslated != null) {
                                         String translatedString = translatedText.toString();
@@ -129,7 +129,7 @@ public final class TranslationHelper {
         Looper mainLooper = Looper.getMainLooper();
         Thread thread = Thread.currentThread();
 
-        if (FailureResult.areEqual(mainLooper.getThread(), thread)) {
+        if (Intrinsics.areEqual(mainLooper.getThread(), thread)) {
             applyTranslationResponses(host, responses);
             return;
         }

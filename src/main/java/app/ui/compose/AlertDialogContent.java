@@ -1,21 +1,21 @@
 package app.ui.compose;
 
-import base.RetryResult;
+import kotlin.jvm.internal.Lambda;
 
 import composition.UiComposer;
 
 import dialogs.Dialogs;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import resources.StringResources;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 /**
  * Stateless dialog body shared through INSTANCE. The arity 2 matches invoke(composer, changed).
  */
-public final class AlertDialogContent extends RetryResult implements Callback2 {
+public final class AlertDialogContent extends Lambda implements Function2 {
     public static final AlertDialogContent INSTANCE = new AlertDialogContent(2);
 
     public AlertDialogContent(int arity) {
@@ -30,7 +30,7 @@ public final class AlertDialogContent extends RetryResult implements Callback2 {
         // they equal 2 and the composer also reports skipping.
         if ((((Number) p2).intValue() & 0xb) == 2&& composer.isSkipping()) {
             composer.skipToEnd();
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         } else {
             // These literal ids must match the app's string resources, or the dialog shows the
             // wrong text.
@@ -45,7 +45,7 @@ public final class AlertDialogContent extends RetryResult implements Callback2 {
             // Arguments are positional. The strings must stay in these slots, surrounded by the
             // null and false defaults.
             Dialogs.alert(null, text, null, false, null, null, false, false, string, confirmButton, deleteButton, dismissButton, null, cancelButton, null, null, null, null, null, null, false, null, null, false, null, null, false, null, null, false, null, composer, 54, 0, 0, 0);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -2,18 +2,18 @@ package app.ui.compose;
 
 import app.AppContent;
 
-import base.FailureResult;
-import base.RetryResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import composition.UiComposer;
 
-import functions.Callback3;
+import kotlin.jvm.functions.Function3;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 import scopes.ContentInsets;
 
-public final class LayoutContent extends RetryResult implements Callback3 {
+public final class LayoutContent extends Lambda implements Function3 {
     public static final LayoutContent INSTANCE = new LayoutContent(3);
 
     public LayoutContent(int arity) {
@@ -26,7 +26,7 @@ public final class LayoutContent extends RetryResult implements Callback3 {
         UiComposer composer = (UiComposer) p2;
         int changed = ((Number) p3).intValue();
 
-        FailureResult.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         // When the caller supplied no state for it (bits 14 all clear), the state is computed
         // here: 4 if it changed, 2 if not.
@@ -38,7 +38,7 @@ public final class LayoutContent extends RetryResult implements Callback3 {
         // composer is skipping.
         if ((dirty & 91) == 18 && composer.isSkipping()) {
             composer.skipToEnd();
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         } else {
             // Content is laid out using a modifier built from the supplied insets.
             AppContent.render(
@@ -47,7 +47,7 @@ public final class LayoutContent extends RetryResult implements Callback3 {
                     composer,
                     0
             );
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -8,8 +8,8 @@ import app.AppContent;
 
 import text.ConsentErrorHandler;
 
-import base.FailureResult;
-import base.RetryResult;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import surfaces.Surfaces;
 
@@ -32,7 +32,7 @@ import consentinfo.ConsentInfo;
 import consentinfo.LazyProvider;
 import consentinfo.TaskExecutor;
 
-import functions.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -40,7 +40,7 @@ import requests.ConsentRequest;
 
 import resources.StringResources;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 import theme.AppTheme;
 
@@ -48,7 +48,7 @@ import theme.AppTheme;
  * Kind 0 renders the screen and sets the title and description. Kind 1 wraps kind 0 in a surface.
  * Any other kind starts ads and consent once, then wraps kind 1 in the theme.
  */
-public final class MainScreenContent extends RetryResult implements Callback2 {
+public final class MainScreenContent extends Lambda implements Function2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -65,7 +65,7 @@ public final class MainScreenContent extends RetryResult implements Callback2 {
                 UiComposer composer = (UiComposer) p1;
                 if ((((Number) p2).intValue() & 0xB) == 0x2 && composer.isSkipping()) {
                     composer.skipToEnd();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } else {
                     MainActivity mainActivity = this.activity;
                     mainActivity.renderScreen(0, composer);
@@ -74,9 +74,9 @@ public final class MainScreenContent extends RetryResult implements Callback2 {
                     // skipped, after renderScreen has run.
                     AppContent.title = "Kredit 2.24";
                     String string = StringResources.get(2131492991, composer);
-                    FailureResult.checkParameter(string, "<set-?>");
+                    Intrinsics.checkNotNullParameter(string, "<set-?>");
                     AppContent.description = string;
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             case 1: {
@@ -86,7 +86,7 @@ public final class MainScreenContent extends RetryResult implements Callback2 {
                 } else {
                     Surfaces.surface(androidx.compose.foundation.layout.c_2.c, null, 0L, 0L, 0.0F, 0.0F, null, LambdaFactory.remember(2074291734, new MainScreenContent(this.activity, 0), composer), composer, 12582918, 126);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 UiComposer composer = (UiComposer) p1;
@@ -95,7 +95,7 @@ public final class MainScreenContent extends RetryResult implements Callback2 {
                 } else {
                     final MainActivity mainActivity = this.activity;
 
-                    FailureResult.checkParameter(mainActivity, "mainActivity");
+                    Intrinsics.checkNotNullParameter(mainActivity, "mainActivity");
                     final AtomicBoolean initialized = AdsState.initialized;
 
                     // The flag is set before launching, so ads init starts only on the first
@@ -108,7 +108,7 @@ public final class MainScreenContent extends RetryResult implements Callback2 {
 
                     ConsentRequest request = new ConsentRequest();
                     ConsentInfo consentInfo = (ConsentInfo) ((LazyProvider) ConsentComponents.of(mainActivity).infoProvider).get();
-                    FailureResult.checkValue(consentInfo, "getConsentInformation(...)");
+                    Intrinsics.checkNotNullExpressionValue(consentInfo, "getConsentInformation(...)");
                     final ConsentCallback callback = new ConsentCallback(consentInfo, mainActivity);
                     ConsentErrorHandler errorHandler = new ConsentErrorHandler(7);
                     final Object lock = consentInfo.lock;
@@ -133,9 +133,9 @@ public final class MainScreenContent extends RetryResult implements Callback2 {
 
                     // The resulting nesting is theme, then surface (kind 1), then screen (kind 0).
                     AppTheme.apply(false, false, LambdaFactory.remember(91715601, new MainScreenContent(mainActivity, 1), composer), composer, 432);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

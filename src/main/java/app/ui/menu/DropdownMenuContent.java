@@ -2,10 +2,20 @@ package app.ui.menu;
 
 import G.V_2;
 import G.b0_2;
-import G.p_2;
 import G.t0;
 
 import android.content.Context;
+
+import composables.LambdaFactory;
+import composables.StoredLambda;
+
+import composition.UiComposer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import r.s_2;
 
@@ -13,10 +23,10 @@ import r.s_2;
  * Menu body with up to three items: the first only when expanded is true, the second only when
  * hasSecondary is true, the third always.
  */
-public final class DropdownMenuContent extends A3.k_2 implements z3.f_2 {
+public final class DropdownMenuContent extends Lambda implements Function3 {
     public final boolean expanded;
     public final b0_2 expandedState;
-    public final z3.a_2 onDismiss;
+    public final Function0 onDismiss;
     public final boolean hasSecondary;
     public final b0_2 secondaryExpandedState;
     public final String primaryLabel;
@@ -28,7 +38,8 @@ public final class DropdownMenuContent extends A3.k_2 implements z3.f_2 {
     public final String tertiaryLabel;
     public final f0.f_2 tertiaryIcon;
 
-    public DropdownMenuContent(boolean expanded, b0_2 expandedState, z3.a_2 onDismiss, boolean hasSecondary, b0_2 secondaryExpandedState, String primaryLabel, f0.f_2 primaryIcon, String secondaryLabel, Context context, String secondaryText, f0.f_2 secondaryIcon, String tertiaryLabel, f0.f_2 tertiaryIcon) {
+    public DropdownMenuContent(boolean expanded, b0_2 expandedState, Function0 onDismiss, boolean hasSecondary, b0_2 secondaryExpandedState, String primaryLabel, f0.f_2 primaryIcon, String secondaryLabel, Context context, String secondaryText, f0.f_2 secondaryIcon, String tertiaryLabel, f0.f_2 tertiaryIcon) {
+        super(3);
         this.expanded = expanded;
         this.expandedState = expandedState;
         this.onDismiss = onDismiss;
@@ -42,15 +53,14 @@ public final class DropdownMenuContent extends A3.k_2 implements z3.f_2 {
         this.secondaryIcon = secondaryIcon;
         this.tertiaryLabel = tertiaryLabel;
         this.tertiaryIcon = tertiaryIcon;
-        super(3);
     }
 
     @Override // z3.f_2
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         s_2 $this$DropdownMenu = (s_2) obj;
-        p_2 composer = (p_2) obj2;
+        UiComposer composer = (UiComposer) obj2;
         int changedFlags = ((Number) obj3).intValue();
-        A3.j_2.e($this$DropdownMenu, "$this$DropdownMenu");
+        Intrinsics.checkNotNullParameter($this$DropdownMenu, "$this$DropdownMenu");
         // Holds only when bit 0x10 is set and bits 0x01 and 0x40 are clear: 0x10 or 0x12 passes,
         // 0x11 or 0x50 fails.
         if ((changedFlags & 0x51) == 16 && composer.x()) {
@@ -63,9 +73,9 @@ public final class DropdownMenuContent extends A3.k_2 implements z3.f_2 {
             b0_2 expandedState = this.expandedState;
             if (this.expanded) {
                 String primaryLabelValue = this.primaryLabel;
-                O.a_2 primaryText = O.f_2.c(2117833616, new MenuLabelLambda(primaryLabelValue, 4), composer);
+                StoredLambda primaryText = LambdaFactory.remember(2117833616, new MenuLabelLambda(primaryLabelValue, 4), composer);
                 composer.Q(-1171963957);
-                z3.a_2 onDismiss = this.onDismiss;
+                Function0 onDismiss = this.onDismiss;
                 // Bitwise | runs both f calls on every pass; || would skip the second whenever the
                 // first returned true.
                 boolean changed = composer.f(expandedState) | composer.f(onDismiss);
@@ -76,10 +86,10 @@ public final class DropdownMenuContent extends A3.k_2 implements z3.f_2 {
                     remembered = new t0(onDismiss, 6, expandedState);
                     composer.Y(remembered);
                 }
-                z3.a_2 onDismissAction = (z3.a_2) remembered;
+                Function0 onDismissAction = (Function0) remembered;
                 composer.p(false);
                 // The label string also serves as the icon description.
-                D.s_2.b(primaryText, onDismissAction, null, O.f_2.c(-1923162413, new MenuIconLambda(this.primaryIcon, primaryLabelValue, 0), composer), null, false, null, null, null, composer, 3078);
+                D.s_2.b(primaryText, onDismissAction, null, LambdaFactory.remember(-1923162413, new MenuIconLambda(this.primaryIcon, primaryLabelValue, 0), composer), null, false, null, null, null, composer, 3078);
             }
             composer.p(false);
             composer.Q(-1171963473);
@@ -87,11 +97,11 @@ public final class DropdownMenuContent extends A3.k_2 implements z3.f_2 {
                 String secondaryLabelValue = this.secondaryLabel;
                 // This click handler is built anew on each pass rather than stored like the other
                 // two.
-                D.s_2.b(O.f_2.c(-1924862329, new MenuLabelLambda(secondaryLabelValue, 5), composer), new n.o_2(this.context, this.secondaryText, expandedState, 1), null, O.f_2.c(1623356682, new MenuIconLambda(this.secondaryIcon, secondaryLabelValue, 1), composer), null, false, null, null, null, composer, 3078);
+                D.s_2.b(LambdaFactory.remember(-1924862329, new MenuLabelLambda(secondaryLabelValue, 5), composer), new n.o_2(this.context, this.secondaryText, expandedState, 1), null, LambdaFactory.remember(1623356682, new MenuIconLambda(this.secondaryIcon, secondaryLabelValue, 1), composer), null, false, null, null, null, composer, 3078);
             }
             composer.p(false);
             String tertiaryLabelValue = this.tertiaryLabel;
-            O.a_2 tertiaryText = O.f_2.c(-436925515, new MenuLabelLambda(tertiaryLabelValue, 6), composer);
+            StoredLambda tertiaryText = LambdaFactory.remember(-436925515, new MenuLabelLambda(tertiaryLabelValue, 6), composer);
             composer.Q(-1171962874);
             b0_2 secondaryExpandedState = this.secondaryExpandedState;
             boolean changed = composer.f(expandedState) | composer.f(secondaryExpandedState);
@@ -100,10 +110,10 @@ public final class DropdownMenuContent extends A3.k_2 implements z3.f_2 {
                 remembered = new t0(expandedState, 7, secondaryExpandedState);
                 composer.Y(remembered);
             }
-            z3.a_2 onDismissAction2 = (z3.a_2) remembered;
+            Function0 onDismissAction2 = (Function0) remembered;
             composer.p(false);
-            D.s_2.b(tertiaryText, onDismissAction2, null, O.f_2.c(2059271864, new MenuIconLambda(this.tertiaryIcon, tertiaryLabelValue, 2), composer), null, false, null, null, null, composer, 3078);
+            D.s_2.b(tertiaryText, onDismissAction2, null, LambdaFactory.remember(2059271864, new MenuIconLambda(this.tertiaryIcon, tertiaryLabelValue, 2), composer), null, false, null, null, null, composer, 3078);
         }
-        return p3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,11 +7,21 @@ import D.s_2;
 
 import G.V_2;
 import G.b0_2;
-import G.p_2;
 
 import S.q_2;
 
 import android.content.Context;
+
+import composables.LambdaFactory;
+import composables.StoredLambda;
+
+import composition.UiComposer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import r.N_2;
 
@@ -19,18 +29,18 @@ import r.N_2;
  * App bar body: up to four icon buttons, a dropdown menu offset from the display width, an
  * overflow button, and a dialog shown while overflowExpanded is true.
  */
-public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
+public final class TopAppBarContent extends Lambda implements Function3 {
     public final f0.f_2 navigationIcon;
-    public final z3.a_2 onNavigationClick;
+    public final Function0 onNavigationClick;
     public final boolean hasNavigation;
     public final f0.f_2 actionIcon1;
-    public final z3.a_2 onAction1;
+    public final Function0 onAction1;
     public final boolean hasAction1;
     public final f0.f_2 actionIcon2;
-    public final z3.a_2 onAction2;
+    public final Function0 onAction2;
     public final boolean hasAction2;
     public final f0.f_2 actionIcon3;
-    public final z3.a_2 onAction3;
+    public final Function0 onAction3;
     public final boolean hasAction3;
     public final Context context;
     public final b0_2 menuExpanded;
@@ -38,7 +48,7 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
     public final String title;
     public final String subtitle;
     public final boolean hasMenu;
-    public final z3.a_2 onSecondaryClick;
+    public final Function0 onSecondaryClick;
     public final boolean hasSecondary;
     public final String secondaryLabel;
     public final f0.f_2 secondaryIcon;
@@ -50,7 +60,8 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
     public final f0.f_2 overflowIcon;
     public final String overflowLabel;
 
-    public TopAppBarContent(f0.f_2 navigationIcon, z3.a_2 onNavigationClick, boolean hasNavigation, f0.f_2 actionIcon1, z3.a_2 onAction1, boolean hasAction1, f0.f_2 actionIcon2, z3.a_2 onAction2, boolean hasAction2, f0.f_2 actionIcon3, z3.a_2 onAction3, boolean hasAction3, Context context, b0_2 menuExpanded, b0_2 overflowExpanded, String title, String subtitle, boolean hasMenu, z3.a_2 onSecondaryClick, boolean hasSecondary, String secondaryLabel, f0.f_2 secondaryIcon, String primaryLabel, String secondaryTag, f0.f_2 primaryIcon, String primaryTag, f0.f_2 actionIcon4, f0.f_2 overflowIcon, String overflowLabel) {
+    public TopAppBarContent(f0.f_2 navigationIcon, Function0 onNavigationClick, boolean hasNavigation, f0.f_2 actionIcon1, Function0 onAction1, boolean hasAction1, f0.f_2 actionIcon2, Function0 onAction2, boolean hasAction2, f0.f_2 actionIcon3, Function0 onAction3, boolean hasAction3, Context context, b0_2 menuExpanded, b0_2 overflowExpanded, String title, String subtitle, boolean hasMenu, Function0 onSecondaryClick, boolean hasSecondary, String secondaryLabel, f0.f_2 secondaryIcon, String primaryLabel, String secondaryTag, f0.f_2 primaryIcon, String primaryTag, f0.f_2 actionIcon4, f0.f_2 overflowIcon, String overflowLabel) {
+        super(3);
         this.navigationIcon = navigationIcon;
         this.onNavigationClick = onNavigationClick;
         this.hasNavigation = hasNavigation;
@@ -80,15 +91,14 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
         this.actionIcon4 = actionIcon4;
         this.overflowIcon = overflowIcon;
         this.overflowLabel = overflowLabel;
-        super(3);
     }
 
     @Override // z3.f_2
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         N_2 $this$TopAppBar = (N_2) obj;
-        p_2 composer = (p_2) obj2;
+        UiComposer composer = (UiComposer) obj2;
         int n = ((Number) obj3).intValue();
-        A3.j_2.e($this$TopAppBar, "$this$TopAppBar");
+        Intrinsics.checkNotNullParameter($this$TopAppBar, "$this$TopAppBar");
         // Holds only when bit 0x10 of n is set and bits 0x01 and 0x40 are clear. For example, 0x10
         // passes and 0x11 fails.
         if ((n & 0x51) == 16 && composer.x()) {
@@ -98,13 +108,13 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
             // outside the if, so they match whether or not the button is drawn.
             composer.Q(-1041100845);
             // icons equal to the placeholder vector get no button
-            boolean isPlaceholder = A3.j_2.a(this.navigationIcon, X2.h_2.U());
+            boolean isPlaceholder = Intrinsics.areEqual(this.navigationIcon, X2.h_2.U());
             V_2 empty = G.l_2.a;
             // Visibility depends only on the icon. hasNavigation is handed to C0_2.c and never
             // hides the button.
             if (!isPlaceholder) {
                 composer.Q(-1041100743);
-                z3.a_2 onClick = this.onNavigationClick;
+                Function0 onClick = this.onNavigationClick;
                 boolean changed = composer.f(onClick);
                 Object remembered = composer.G();
                 // The handler is rebuilt only when onClick changed or the slot holds the empty
@@ -113,59 +123,59 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
                     remembered = new ActionClickLambda(onClick, 3);
                     composer.Y(remembered);
                 }
-                z3.a_2 clickable = (z3.a_2) remembered;
+                Function0 clickable = (Function0) remembered;
                 composer.p(false);
-                O.a_2 iconContent = O.f_2.c(1332441586, new ActionIconLambda(this.navigationIcon, 1), composer);
+                StoredLambda iconContent = LambdaFactory.remember(1332441586, new ActionIconLambda(this.navigationIcon, 1), composer);
                 C0_2.c(clickable, null, this.hasNavigation, null, null, iconContent, composer, 196608, 26);
             }
             composer.p(false);
             composer.Q(-1041100575);
             // Actions 1 to 3 follow the same rule: the icon decides visibility, and the hasAction
             // flag is only passed on.
-            if (!A3.j_2.a(this.actionIcon1, X2.h_2.U())) {
+            if (!Intrinsics.areEqual(this.actionIcon1, X2.h_2.U())) {
                 composer.Q(-1041100473);
-                z3.a_2 onAction1 = this.onAction1;
+                Function0 onAction1 = this.onAction1;
                 boolean changed = composer.f(onAction1);
                 Object remembered = composer.G();
                 if (changed || remembered == empty) {
                     remembered = new ActionClickLambda(onAction1, 4);
                     composer.Y(remembered);
                 }
-                z3.a_2 clickable2 = (z3.a_2) remembered;
+                Function0 clickable2 = (Function0) remembered;
                 composer.p(false);
-                O.a_2 iconContent = O.f_2.c(-1473087333, new ActionIconLambda(this.actionIcon1, 2), composer);
+                StoredLambda iconContent = LambdaFactory.remember(-1473087333, new ActionIconLambda(this.actionIcon1, 2), composer);
                 C0_2.c(clickable2, null, this.hasAction1, null, null, iconContent, composer, 196608, 26);
             }
             composer.p(false);
             composer.Q(-1041100305);
-            if (!A3.j_2.a(this.actionIcon2, X2.h_2.U())) {
+            if (!Intrinsics.areEqual(this.actionIcon2, X2.h_2.U())) {
                 composer.Q(-1041100203);
-                z3.a_2 onAction2 = this.onAction2;
+                Function0 onAction2 = this.onAction2;
                 boolean changed = composer.f(onAction2);
                 Object remembered = composer.G();
                 if (changed || remembered == empty) {
                     remembered = new ActionClickLambda(onAction2, 5);
                     composer.Y(remembered);
                 }
-                z3.a_2 clickable3 = (z3.a_2) remembered;
+                Function0 clickable3 = (Function0) remembered;
                 composer.p(false);
-                O.a_2 iconContent = O.f_2.c(-112617094, new ActionIconLambda(this.actionIcon2, 3), composer);
+                StoredLambda iconContent = LambdaFactory.remember(-112617094, new ActionIconLambda(this.actionIcon2, 3), composer);
                 C0_2.c(clickable3, null, this.hasAction2, null, null, iconContent, composer, 196608, 26);
             }
             composer.p(false);
             composer.Q(-1041100035);
-            if (!A3.j_2.a(this.actionIcon3, X2.h_2.U())) {
+            if (!Intrinsics.areEqual(this.actionIcon3, X2.h_2.U())) {
                 composer.Q(-1041099933);
-                z3.a_2 onAction3 = this.onAction3;
+                Function0 onAction3 = this.onAction3;
                 boolean changed = composer.f(onAction3);
                 Object remembered = composer.G();
                 if (changed || remembered == empty) {
                     remembered = new ActionClickLambda(onAction3, 6);
                     composer.Y(remembered);
                 }
-                z3.a_2 clickable4 = (z3.a_2) remembered;
+                Function0 clickable4 = (Function0) remembered;
                 composer.p(false);
-                O.a_2 iconContent = O.f_2.c(1247853145, new ActionIconLambda(this.actionIcon3, 4), composer);
+                StoredLambda iconContent = LambdaFactory.remember(1247853145, new ActionIconLambda(this.actionIcon3, 4), composer);
                 C0_2.c(clickable4, null, this.hasAction3, null, null, iconContent, composer, 196608, 26);
             }
             composer.p(false);
@@ -185,7 +195,7 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
                 rememberedDismiss = new x_2(menuExpanded, 3);
                 composer.Y(rememberedDismiss);
             }
-            z3.a_2 onDismissRequest = (z3.a_2) rememberedDismiss;
+            Function0 onDismissRequest = (Function0) rememberedDismiss;
             composer.p(false);
             // Arguments map by position and the names differ. hasMenu fills expanded, and
             // onSecondaryClick fills onDismiss. overflowExpanded fills secondaryExpandedState.
@@ -193,7 +203,7 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
             // secondaryTag and primaryIcon fill the secondary ones. primaryTag and actionIcon4
             // fill the tertiary ones.
             s_2.a(expanded, onDismissRequest, null, offset, null, null, null, 0L, 0.0F, 0.0F, null,
-                    O.f_2.c(-1076388891, new DropdownMenuContent(this.hasMenu, this.menuExpanded, this.onSecondaryClick, this.hasSecondary, this.overflowExpanded, this.secondaryLabel, this.secondaryIcon, this.primaryLabel, this.context, this.secondaryTag, this.primaryIcon, this.primaryTag, this.actionIcon4), composer), composer, 0, 48);
+                    LambdaFactory.remember(-1076388891, new DropdownMenuContent(this.hasMenu, this.menuExpanded, this.onSecondaryClick, this.hasSecondary, this.overflowExpanded, this.secondaryLabel, this.secondaryIcon, this.primaryLabel, this.context, this.secondaryTag, this.primaryIcon, this.primaryTag, this.actionIcon4), composer), composer, 0, 48);
             composer.Q(-1041097930);
             boolean changedOverflow = composer.f(menuExpanded);
             Object rememberedOverflow = composer.G();
@@ -201,12 +211,12 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
                 rememberedOverflow = new x_2(menuExpanded, 1);
                 composer.Y(rememberedOverflow);
             }
-            z3.a_2 clickable9 = (z3.a_2) rememberedOverflow;
+            Function0 clickable9 = (Function0) rememberedOverflow;
             composer.p(false);
             q_2 modifier = androidx.compose.foundation.layout.c_2.l(S.n_2.a, null, 3);
             // This button always gets false as its third argument. Its handler wraps menuExpanded,
             // not overflowExpanded.
-            C0_2.c(clickable9, modifier, false, null, null, O.f_2.c(-1900233555, new MenuIconLambda(this.overflowIcon, this.overflowLabel, 3), composer), composer, 196656, 28);
+            C0_2.c(clickable9, modifier, false, null, null, LambdaFactory.remember(-1900233555, new MenuIconLambda(this.overflowIcon, this.overflowLabel, 3), composer), composer, 196656, 28);
             b0_2 overflowExpanded = this.overflowExpanded;
             // The dialog is composed only while overflowExpanded holds true, and its dismiss
             // handler wraps that same state.
@@ -218,11 +228,11 @@ public final class TopAppBarContent extends A3.k_2 implements z3.f_2 {
                     rememberedDialog = new x_2(overflowExpanded, 2);
                     composer.Y(rememberedDialog);
                 }
-                z3.a_2 onDialogDismiss = (z3.a_2) rememberedDialog;
+                Function0 onDialogDismiss = (Function0) rememberedDialog;
                 composer.p(false);
                 X2.h_2.d(onDialogDismiss, null, this.title, this.subtitle, null, composer, 0);
             }
         }
-        return p3.l_2.a;
+        return Unit.INSTANCE;
     }
 }

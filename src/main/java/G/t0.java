@@ -1,0 +1,34 @@
+package G;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Menu item clicks. Kind 6 closes the menu (second) and runs the action (first); kind 7 closes the
+ * menu (first) and opens the dialog (second).
+ */
+public final class t0 extends Lambda implements Function0 {
+    public final Object first;
+    public final int kind;
+    public final b0_2 second;
+
+    public t0(Object first, int kind, b0_2 second) {
+        super(0);
+        this.first = first;
+        this.kind = kind;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (kind == 6) {
+            second.setValue(Boolean.FALSE);
+            ((Function0) first).invoke();
+        } else {
+            ((b0_2) first).setValue(Boolean.FALSE);
+            second.setValue(Boolean.TRUE);
+        }
+        return Unit.INSTANCE;
+    }
+}

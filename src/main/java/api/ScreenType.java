@@ -1,0 +1,7 @@
+package api;
+
+/** How an interstitial screen is laid out. */
+public enum ScreenType {
+  FULLSCREEN,
+  DIALOG
+}

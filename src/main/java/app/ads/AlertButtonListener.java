@@ -1,0 +1,21 @@
+package app.ads;
+
+import android.content.DialogInterface;
+
+import model.Request;
+
+/** The alert dialog's Cancel (code 0) or single OK (code 1): the alert is closed without a click. */
+public final class AlertButtonListener implements DialogInterface.OnClickListener {
+    public final Request alert;
+    public final int code;
+
+    public AlertButtonListener(Request alert, int code) {
+        this.alert = alert;
+        this.code = code;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        RequestValidator.markShown(alert, false);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ads;
+
+import app.common.EventCodes;
+
+/**
+ * EventDispatchTask's action for each event, indexed by EventCodes.code: 1 created, 2 creation
+ * failed, 3 clicked, 4 dismissed.
+ */
+public final class EventActionMap {
+  public static final int[] actions;
+
+  static {
+    int[] events = {1, 2, 3, 4};
+    int[] eventActions = {1, 2, 4, 3};
+    int size = 0;
+    for (int event : events) {
+      size = Math.max(size, EventCodes.ordinal(event) + 1);
+    }
+    actions = new int[size];
+    for (int i = 0; i < events.length; i++) {
+      actions[EventCodes.ordinal(events[i])] = eventActions[i];
+    }
+  }
+
+  private EventActionMap() {
+  }
+}

@@ -1,0 +1,98 @@
+package ba.com.m_soft.kredit;
+
+import C.x_2;
+
+import G.b0_2;
+
+import activity.BaseActivity;
+
+import android.os.Bundle;
+
+import app.translation.ViewHost;
+import app.ui.compose.ComposableLambdaHolder;
+import app.ui.compose.MainScreenContent;
+import app.ui.menu.TopAppBarContent;
+
+import composables.LambdaFactory;
+import composables.StoredLambda;
+
+import composition.UiComposer;
+
+import f0.f_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import surfaces.Surfaces;
+
+import X2.h_2;
+
+/** The launcher: its content is the main screen (MainScreenContent kind 2) in a Compose host view. */
+public final class MainActivity extends BaseActivity {
+    public ViewHost host;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        host = new ViewHost(this);
+        setContentView(host.view);
+        host.setContent(new StoredLambda(-1106451350, new MainScreenContent(this, 2), true));
+    }
+
+    /**
+     * The top app bar (title, subtitle, TopAppBarContent as its actions) over the content; the
+     * menu's first item asks for the alert dialog, each time as a new one.
+     */
+    public final void renderScreen(int changed, UiComposer composer) {
+        composer.startRestartGroup(-1497614591, (c, arg, ch) -> screen(ch, c), null);
+        screen(changed, composer);
+        composer.endGroup();
+    }
+
+    private void screen(int changed, UiComposer composer) {
+        if ((changed & 1) == 0 && composer.isSkipping()) {
+            composer.skipToEnd();
+            return;
+        }
+        b0_2 menuExpanded = state(composer, Boolean.FALSE);
+        b0_2 dialogShown = state(composer, Boolean.FALSE);
+        b0_2 alertRequests = state(composer, 0);
+        String title = getString(R.string.app_name);
+        String subtitle = getString(R.string.about_text);
+        f_2 none = h_2.U();
+        TopAppBarContent actions = new TopAppBarContent(none, new x_2(menuExpanded, 3), false,
+                h_2.info, new x_2(dialogShown, 4), true, none, new x_2(menuExpanded, 3), false,
+                none, new x_2(menuExpanded, 3), false, this, menuExpanded, dialogShown, title, subtitle,
+                true, new x_2(alertRequests, 5), true, getString(R.string.menu_new), h_2.refresh,
+                getString(R.string.menu_share), getString(R.string.share_text), h_2.share,
+                getString(R.string.menu_about), h_2.info, h_2.more, getString(R.string.more_options));
+        StoredLambda titleContent = LambdaFactory.remember(-1766329437, (Function2<Object, Object, Object>) (c, ch) -> {
+            Surfaces.text(title, 20, true, S.n_2.a, (UiComposer) c);
+            Surfaces.text(subtitle, 12, false, S.n_2.a, (UiComposer) c);
+            return Unit.INSTANCE;
+        }, composer);
+        StoredLambda actionsContent = LambdaFactory.remember(-1041101087, actions, composer);
+        StoredLambda topBar = LambdaFactory.remember(-202735903, (Function2<Object, Object, Object>) (c, ch) -> {
+            Surfaces.topAppBar(titleContent, actionsContent, (UiComposer) c);
+            return Unit.INSTANCE;
+        }, composer);
+        Surfaces.scaffold(androidx.compose.foundation.layout.c_2.c, topBar, ComposableLambdaHolder.boxLambda, composer);
+        int requests = (Integer) alertRequests.getValue();
+        composer.startGroup(-1170045962);
+        if (requests > 0) {
+            composer.startGroup(requests);
+            ComposableLambdaHolder.alertDialogLambda.invoke(composer, 0);
+            composer.endGroup();
+        }
+        composer.endGroup();
+    }
+
+    private static b0_2 state(UiComposer composer, Object initial) {
+        Object remembered = composer.rememberedValue();
+        if (!(remembered instanceof b0_2)) {
+            remembered = new b0_2(initial);
+            composer.updateRememberedValue(remembered);
+        }
+        return (b0_2) remembered;
+    }
+}

@@ -1,0 +1,33 @@
+package client;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.ads.AdSettings;
+import banners.BannerView;
+
+/** Puts what a mediated banner loaded into its banner view and tells the app's listener. */
+public final class ClientWrapper {
+    public final BannerView view;
+    public final AdSettings settings;
+
+    public ClientWrapper(BannerView view, AdSettings settings) {
+        this.view = view;
+        this.settings = settings;
+    }
+
+    public void onLoaded(View ad) {
+        view.removeAllViews();
+        view.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        settings.setVisible(true);
+    }
+
+    public void onFailed() {
+        view.removeAllViews();
+        settings.setVisible(false);
+    }
+
+    public void onClicked() {
+        settings.release();
+    }
+}

@@ -1,0 +1,6 @@
+package dialogs;
+
+/** A dialog that CancelListener's other kinds cancel. */
+public interface DialogController {
+    void cancel();
+}

@@ -1,0 +1,122 @@
+package loader;
+
+import android.content.Context;
+import android.view.View;
+
+import com.appbrain.mediation.AppBrainBannerAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import api.AdResponse;
+import app.ads.ServerConfigs;
+import client.ClientWrapper;
+import mediation.ListenerHolder;
+import rpc.Call;
+import util.DisplayUtils;
+import util.EventBus;
+
+/**
+ * Loads one mediated banner: asks the mediation server which networks to try ("banner" action,
+ * adapter class names, one a line), then tries them in order until one loads. That adapter becomes
+ * api and is kept in CacheManager; when none loads, the banner is told it failed.
+ */
+public final class BannerLoader extends EventBus implements AppBrainBannerAdapter.Callback {
+    public final Context context;
+    public final AdResponse adId;
+    public final String cacheKey;
+    public final String registryKey = UUID.randomUUID().toString();
+    public final ClientWrapper client;
+    public ListenerHolder api;
+    public boolean destroyed;
+    public List<String> networks = Collections.emptyList();
+    private int next;
+    private AppBrainBannerAdapter trying;
+
+    public BannerLoader(Context context, AdResponse adId, String cacheKey, ClientWrapper client) {
+        this.context = context;
+        this.adId = adId;
+        this.cacheKey = cacheKey;
+        this.client = client;
+    }
+
+    public void start() {
+        execute();
+    }
+
+    @Override
+    public Object loadValue() {
+        List<String> names = new ArrayList<>();
+        try {
+            Call call = new Call("banner", new byte[0], "text/plain", Collections.singletonMap("id", String.valueOf(adId)));
+            for (String line : new String(call.execute(String.valueOf(ServerConfigs.mediationServers)), "UTF-8").split("\n")) {
+                if (!line.trim().isEmpty()) {
+                    names.add(line.trim());
+                }
+            }
+        } catch (IOException e) {
+            DisplayUtils.warn("Mediation answer failed: " + e);
+        }
+        return names;
+    }
+
+    @Override
+    public void onValue(Object value) {
+        networks = (List<String>) value;
+        tryNext();
+    }
+
+    private void tryNext() {
+        trying = null;
+        while (!destroyed && next < networks.size()) {
+            String name = networks.get(next++);
+            try {
+                trying = (AppBrainBannerAdapter) Class.forName(name).getDeclaredConstructor().newInstance();
+                trying.requestBannerAd(context, "", this);
+                return;
+            } catch (Throwable e) {
+                DisplayUtils.warn("Mediated banner " + name + " failed: " + e);
+                trying = null;
+            }
+        }
+        if (!destroyed) {
+            stop();
+            client.onFailed();
+        }
+    }
+
+    @Override
+    public void onAdLoaded(View view) {
+        if (!destroyed && trying != null) {
+            api = new ListenerHolder(trying, trying.getClass().getName());
+            CacheManager.getInstance().put(cacheKey, api);
+            client.onLoaded(view);
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad() {
+        if (api == null && trying != null) {
+            tryNext();
+        }
+    }
+
+    @Override
+    public void onAdClicked() {
+        client.onClicked();
+    }
+
+    /** Leaves the registry; an adapter still loading is dropped. */
+    public void stop() {
+        if (LoaderRegistry.instance != null) {
+            LoaderRegistry.instance.unregister(registryKey);
+        }
+        if (api == null && trying != null) {
+            trying.onDestroy();
+            trying = null;
+        }
+    }
+}

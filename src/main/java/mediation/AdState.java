@@ -1,0 +1,10 @@
+package mediation;
+
+/** Life of one mediated ad. */
+public enum AdState {
+  LOADING,
+  LOADED,
+  OPENING,
+  SHOWN,
+  FINISHED
+}

@@ -1,0 +1,7 @@
+package mediation;
+
+/** How a mediated ad ended. */
+public enum ShowResult {
+  CLOSED,
+  ERROR
+}

@@ -1,0 +1,6 @@
+package util;
+
+/** Receives one result. */
+public interface ResultCallback {
+    void accept(Object result);
+}

@@ -1,0 +1,60 @@
+package app.ads;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobScheduler;
+import android.os.Looper;
+import activity.*;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import api.AdResponse;
+import com.google.android.gms.internal.ads.*;
+import java.time.Duration;
+import java.util.Optional;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import util.DisplayUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiKindTasksTest {
+    @Test
+    public void translationRunnerKinds() throws Exception {
+        banners.BannerView banner = new banners.BannerView(RuntimeEnvironment.getApplication());
+        new app.translation.TaskRunner(banner, 2, "abcdefghijklmnopqrstuvwxyz").run();
+        assertEquals("abcdefghijklmnopqrst", banner.settings.analyticsLabel);
+        new app.translation.TaskRunner(banner, 3, AdResponse.interstitial(7)).run();
+        assertNull(banner.settings.adId);
+        BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
+        BackDispatcher dispatcher = new BackDispatcher(() -> { });
+        new app.translation.TaskRunner(activity, 4, dispatcher).run();
+        assertNotNull(dispatcher.invoker);
+        int writes = ProfileInstallerInitializer.writes.get();
+        new ProfileInstallerInitializer().create(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(writes, ProfileInstallerInitializer.writes.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        for (int i = 0; i < 200 && ProfileInstallerInitializer.writes.get() == writes; i++) Thread.sleep(10);
+        assertEquals(writes + 1, ProfileInstallerInitializer.writes.get());
+    }
+
+    @Test
+    public void dispatchAndDeferredTasks() {
+        DisplayUtils.setAppContext(RuntimeEnvironment.getApplication());
+        pE player = new pE();
+        player.P = "out";
+        new DispatchTask(new q_2(player), "out", 16L).run();
+        assertEquals(26, player.A.events.get(0)[1]);
+        a5 adapter = new a5();
+        new DispatchTask(new os(adapter, 1), 9L, Optional.of(3000L)).run();
+        assertEquals(Optional.of("3"), adapter.reports.get(0)[4]);
+
+        new DeferredInitTask(0).run();
+        new DeferredInitTask(0).run();
+        JobScheduler jobs = (JobScheduler) DisplayUtils.getAppContext().getSystemService("jobscheduler");
+        assertEquals(1, jobs.getAllPendingJobs().size());
+        g1.h_2.init();
+        new DeferredInitTask(1).run();
+        assertEquals(1, g1.h_2.a().loads);
+    }
+}

@@ -1,0 +1,285 @@
+package banners;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserver.AdServer;
+import api.AdInstance;
+import api.AdResponse;
+import app.ads.AdBannerHolder;
+import app.ads.AdClickListener;
+import app.ads.AdResultFactory;
+import app.ads.AdSettings;
+import app.ads.AdSettingsBuilder;
+import app.ads.AdViewFactory;
+import app.ads.BannerController;
+import app.ads.ItemSnapshot;
+import app.ads.LayoutStyle;
+import app.result.AdResult;
+import cache.BannerCache;
+import common.AppConfig;
+import common.ImageLoader;
+import common.PrefsEditor;
+import common.Storage;
+import loader.BannerLoader;
+import loader.CacheManager;
+import model.ItemBatch;
+import othernetwork.ads.OtherNetworkBannerAdapter;
+import util.DisplayUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerViewTest {
+    static class Listener implements AdInstance {
+        final List<Boolean> visible = new ArrayList<>();
+        boolean released;
+        @Override public void release() { released = true; }
+        @Override public void setVisible(boolean v) { visible.add(v); }
+    }
+
+    private AdServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServer.start();
+        server.pointSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        setting("nbp", "0", "bsample", "1", "bmedsample", "1");
+        bucket(9000);
+        BannerCache.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sampledBannerShowsOwnAdAndClickOpensAdScreen() throws Exception {
+        BannerView banner = new BannerView(activity);
+        Listener listener = new Listener();
+        banner.setBannerListener(listener);
+        long samples = sampleCount();
+        activity.setContentView(banner, new ViewGroup.LayoutParams(-2, -2));
+        BannerController controller = (BannerController) banner.getDelegate();
+        waitFor(() -> banner.getChildCount() == 1 && controller.sampleSent);
+
+        assertTrue(controller.factory instanceof AdResultFactory);
+        assertEquals(DisplayUtils.dpToPx(320), banner.getMeasuredWidth());
+        assertEquals(DisplayUtils.dpToPx(50), banner.getMeasuredHeight());
+        assertTrue(((String) controller.bannerView.sampleId).startsWith("&bt="));
+        assertEquals(Boolean.TRUE, listener.visible.get(listener.visible.size() - 1));
+        assertEquals(samples + 1, sampleCount());
+
+        banner.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("interstitial", started.getStringExtra("screen"));
+        assertTrue(listener.released);
+    }
+
+    @Test
+    public void cachedAdsBuildEachLayoutWithTaggedClickUrl() throws Exception {
+        setting("nbp", "1");
+        for (int layout = 0; layout < 5; layout++) {
+            BannerView banner = new BannerView(activity);
+            banner.settings.offsetY = layout;
+            banner.settings.offsetX = 1;
+            banner.setAdId(new AdResponse(11, true, false));
+            banner.setAdLabel("home");
+            activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+            BannerController controller = (BannerController) banner.getDelegate();
+            waitFor(() -> banner.getChildCount() == 1 && clickable(banner.getChildAt(0)) != null);
+
+            assertTrue(controller.factory instanceof AdViewFactory);
+            String url = (String) controller.bannerView.sampleId;
+            assertTrue(url, url.startsWith(server.baseUrl + "/click?app="));
+            assertTrue(url, url.endsWith("&bt=" + (layout * 1000 + 4096 + 1) + "&id=11&tag=home"));
+            clickable(banner.getChildAt(0)).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals("redirect", started.getStringExtra("screen"));
+            assertEquals(url, started.getStringExtra("url"));
+        }
+        assertTrue(server.requests.contains("POST /banner?id=11&tag=home"));
+    }
+
+    @Test
+    public void mediatedBannerLoadsNetworkPausesResumesAndDestroys() throws Exception {
+        server.inventory.setProperty("mediation.banner", OtherNetworkBannerAdapter.class.getName());
+        OtherNetworkBannerAdapter.calls.clear();
+        BannerView banner = new BannerView(activity);
+        Listener listener = new Listener();
+        banner.setBannerListener(listener);
+        banner.setAdId(new AdResponse(5, true, false));
+        banner.mediated = true;
+        activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+        AdBannerHolder holder = (AdBannerHolder) banner.getDelegate();
+        waitFor(() -> banner.getChildCount() == 1);
+
+        BannerLoader loader = (BannerLoader) holder.banner;
+        assertSame(loader.api, CacheManager.getInstance().entries.get(loader.cacheKey));
+        assertEquals(List.of(true), listener.visible);
+
+        OtherNetworkBannerAdapter.broken = true;
+        banner.pause();
+        banner.resume();
+        OtherNetworkBannerAdapter.broken = false;
+        assertEquals(List.of("request", "pause", "resume"), OtherNetworkBannerAdapter.calls);
+
+        int exact300 = MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY);
+        int exact0 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY);
+        banner.measure(exact300, exact300);
+        banner.measure(exact0, exact0);
+        assertEquals(300, banner.getMeasuredWidth());
+
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        waitFor(() -> OtherNetworkBannerAdapter.calls.contains("destroy"));
+        assertTrue(loader.destroyed);
+        assertNull(holder.banner);
+        assertNull(CacheManager.getInstance().entries.get(loader.cacheKey));
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void sizesFollowBannerSizeAndMeasureModes() {
+        int px320 = DisplayUtils.dpToPx(320);
+        int px480 = DisplayUtils.dpToPx(480);
+        assertSize(BannerSize.STANDARD, MeasureSpec.UNSPECIFIED, 0, px320, DisplayUtils.dpToPx(50));
+        assertSize(BannerSize.LARGE, MeasureSpec.AT_MOST, 5000, px480, DisplayUtils.dpToPx(90));
+        assertSize(BannerSize.LARGE, MeasureSpec.AT_MOST, 300, 300, DisplayUtils.dpToPx(90));
+        assertSize(BannerSize.MATCH_PARENT, MeasureSpec.UNSPECIFIED, 0, px480 * 10, DisplayUtils.dpToPx(90) * 10);
+        assertSize(BannerSize.MATCH_PARENT, MeasureSpec.EXACTLY, 700, 700, 700);
+        assertSize(BannerSize.RESPONSIVE, MeasureSpec.UNSPECIFIED, 0, px320, DisplayUtils.dpToPx(50));
+        RuntimeEnvironment.setQualifiers("+large");
+        assertSize(BannerSize.RESPONSIVE, MeasureSpec.UNSPECIFIED, 0, px480, DisplayUtils.dpToPx(90));
+    }
+
+    @Test
+    public void samplingDecisions() throws Exception {
+        bucket(-1);
+        assertSampled(false, false);
+        bucket(1000);
+        assertSampled(false, false);
+        bucket(9000);
+        setting("bsample", "0");
+        assertSampled(false, false);
+        assertSampled(true, true);
+        setting("bsample", "1", "bmedsample", "0");
+        assertSampled(true, false);
+        assertSampled(false, true);
+    }
+
+    @Test
+    public void viewIsRebuiltOnlyOnSizeChangeAndSampleSentOnce() throws Exception {
+        BannerView banner = new BannerView(activity);
+        long samples = sampleCount();
+        activity.setContentView(banner, new ViewGroup.LayoutParams(-2, -2));
+        BannerController controller = (BannerController) banner.getDelegate();
+        waitFor(() -> banner.getChildCount() == 1 && controller.sampleSent);
+        View first = banner.getChildAt(0);
+        controller.updateSize();
+        controller.sendSample();
+        controller.onVisible();
+        assertSame(first, banner.getChildAt(0));
+
+        int exact = MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY);
+        banner.measure(exact, exact);
+        controller.updateSize();
+        assertNotSame(first, banner.getChildAt(0));
+        assertEquals(400, banner.getChildAt(0).getLayoutParams().width);
+        assertEquals(samples + 1, sampleCount());
+    }
+
+    @Test
+    public void itemImageIsResizedOnlyOnAllowedHosts() {
+        assertEquals("https://img.example/a=h1600", imageUrl("https://img.example/a=w300"));
+        assertEquals("https://x.identicons.example/identicons/b=h1600", imageUrl("https://x.identicons.example/identicons/b"));
+        assertEquals("https://other.example/c.png", imageUrl("https://other.example/c.png"));
+    }
+
+    private String imageUrl(String url) {
+        ItemBatch batch = new ItemBatch();
+        for (List list : List.of(batch.names, batch.descriptions, batch.clickUrls, batch.packageNames, batch.titles)) {
+            list.add("x");
+        }
+        batch.imageUrls.add(url);
+        AdViewFactory factory = new AdViewFactory(new ContextThemeWrapper(activity, 0), 0, 0,
+                LayoutStyle.IMAGE, new AdSettings(new AdSettingsBuilder()), new ItemSnapshot(batch, 0));
+        AdResult result = factory.createView(640, 2000);
+        return ImageLoader.getInstance().requested.get((ImageView) result.view);
+    }
+
+    private void assertSampled(boolean labelled, boolean expected) throws Exception {
+        BannerView banner = new BannerView(activity);
+        if (labelled) {
+            banner.setAdLabel("x");
+        }
+        BannerController controller = (BannerController) banner.getDelegate();
+        controller.load();
+        waitFor(() -> !controller.started);
+        assertEquals(expected, controller.factory != null);
+    }
+
+    private void assertSize(BannerSize size, int mode, int limit, int width, int height) {
+        BannerView banner = new BannerView(RuntimeEnvironment.getApplication());
+        banner.setSize(size);
+        int spec = MeasureSpec.makeMeasureSpec(limit, mode);
+        banner.measure(spec, spec);
+        assertEquals(width, banner.getMeasuredWidth());
+        assertEquals(height, banner.getMeasuredHeight());
+    }
+
+    private static View clickable(View view) {
+        View found = shadowOf(view).getOnClickListener() instanceof AdClickListener ? view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = clickable(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
+    private static void setting(String... pairs) {
+        PrefsEditor editor = new PrefsEditor(Storage.prefsOf(AppConfig.instance.configPrefs));
+        for (int i = 0; i < pairs.length; i += 2) {
+            editor.putString(pairs[i], pairs[i + 1]);
+        }
+        editor.commit();
+    }
+
+    private static void bucket(long value) {
+        PrefsEditor editor = new PrefsEditor(Storage.prefsOf(AppConfig.instance.storage));
+        (value < 0 ? editor.remove("expbits") : editor.putLong("expbits", value * 2)).commit();
+    }
+
+    private static long sampleCount() {
+        return Storage.prefsOf(AppConfig.instance.statePrefs).getLong("bcsample_count", 0L);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

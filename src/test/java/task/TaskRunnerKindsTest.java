@@ -1,0 +1,219 @@
+package task;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
+import android.os.*;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.*;
+import androidx.work.*;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+import app.ads.*;
+import com.google.android.gms.ads.identifier.AdvertisingIdService;
+import common.*;
+import java.util.concurrent.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import util.DisplayUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskRunnerKindsTest {
+    private Application app;
+
+    public static class Job extends Worker {
+        public Job(Context c, ListenableWorker.Params p) { super(c, p); }
+        @Override public m_2 doWork() {
+            if (getInputData().b("fail") != null) throw new IllegalStateException("boom");
+            return new m_2();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        DisplayUtils.setAppContext(app);
+    }
+
+    private static void run(int kind, Object payload) { new TaskRunner(kind, payload).run(); }
+
+    private static boolean pinged(String v) {
+        shadowOf(PingManager.get().queue.getLooper()).idle();
+        protocol.PingRequest ping = PingManager.loadPing();
+        return ping != null && ping.events.stream().anyMatch(e -> v.equals(((protocol.PingEvent) e).value));
+    }
+
+    private static Prefs main() { return Storage.prefsOf(AppConfig.instance.storage); }
+
+    @Test
+    public void initJobStoresExpbitsOnceAndBecomesReady() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.INTERNET");
+        AppConfig.commit(new PrefsEditor(main()).remove("expbits"));
+        int[] ready = new int[1];
+        AppConfig.instance.readyListeners.add(() -> ready[0]++);
+        SdkInitializer.start(app);
+        assertTrue(SdkInitializer.status.isEnabled());
+        for (int i = 0; i < 100 && !SdkInitializer.state.isReady(); i++) Thread.sleep(20);
+        run(26, AppConfig.instance); // start() is a no-op when another test started the SDK first
+        assertTrue(SdkInitializer.instance.isReady());
+        assertEquals(0, c2.O_2.b.getCount());
+        long bits = main().getLong("expbits", -1L);
+        assertNotEquals(-1L, bits);
+        assertEquals(DisplayUtils.hash(Long.toHexString(bits) + "3"), c2.O_2.c[3]);
+        run(26, AppConfig.instance);
+        assertEquals(bits, main().getLong("expbits", -1L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ready[0] >= 1);
+    }
+
+    @Test
+    public void manifestCheckNamesWhatIsMissing() {
+        shadowOf(app).grantPermissions("android.permission.INTERNET");
+        run(21, SdkInitializer.instance);
+        assertTrue(SdkInitializer.instance.h);
+        shadowOf(app).denyPermissions("android.permission.INTERNET");
+        assertEquals("Add the INTERNET permission to your Android manifest!", failure());
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, "com.appbrain.AppBrainActivity"));
+        assertEquals("No AppBrainActivity defined in the manifest!", failure());
+    }
+
+    private static String failure() {
+        try { run(21, SdkInitializer.instance); return null; } catch (IllegalStateException e) { return e.getMessage(); }
+    }
+
+    @Test
+    public void workerKinds() throws Exception {
+        Job job = new Job(app, new ListenableWorker.Params());
+        run(0, job);
+        assertEquals(m_2.class, job.p.get().getClass());
+        job = new Job(app, new ListenableWorker.Params());
+        job.getInputData().values.put("fail", "1");
+        run(0, job);
+        try { job.p.get(); fail(); } catch (ExecutionException e) { assertEquals("boom", e.getCause().getMessage()); }
+
+        ConstraintTrackingWorker w = new ConstraintTrackingWorker(app, new ListenableWorker.Params());
+        run(5, w);
+        assertTrue(w.s.get() instanceof j_2); // no class name
+        String id = w.getId().toString();
+        P1.i_2 spec = new P1.i_2(id, false);
+        H1.l_2.b0(app).f.n().specs.put(id, spec);
+        w.getInputData().values.put("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", Job.class.getName());
+        w = new ConstraintTrackingWorker(app, w.p);
+        run(5, w);
+        assertTrue(w.s.get() instanceof k_2);
+        spec.constraintsMet = true;
+        w = new ConstraintTrackingWorker(app, w.p);
+        run(5, w);
+        assertEquals(m_2.class, w.s.get().getClass());
+
+        CountDownLatch latch = new CountDownLatch(2);
+        run(6, latch);
+        run(99, new TaskRunner(6, latch));
+        assertTrue(latch.await(2, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void playServicesKinds() {
+        P2.m_2 conn = new P2.m_2(new O2.c_2());
+        run(2, new F1.j_2(conn));
+        assertEquals("O2.c_2 disconnecting because it was signed out.", conn.l.disconnectReason);
+        SharedPreferences ids = Z2.e.R(app);
+        long day = 86400000L, now = System.currentTimeMillis();
+        ids.edit().putString("app_set_id", "a").putLong("app_set_id_last_used_time", now - 389 * day).commit();
+        run(7, new Z2.e(app));
+        assertTrue(ids.contains("app_set_id"));
+        ids.edit().putLong("app_set_id_last_used_time", now - 391 * day).commit();
+        run(7, new Z2.e(app));
+        assertFalse(ids.contains("app_set_id") || ids.contains("app_set_id_last_used_time"));
+    }
+
+    @Test
+    public void storedValueKinds() throws Exception {
+        AppConfig.commit(new PrefsEditor(Storage.prefsOf(AppConfig.instance.configPrefs)).putString("pdn", "p1"));
+        N_2 last = new N_2();
+        run(10, last);
+        long at = last.b;
+        run(10, last);
+        assertEquals("p1", last.a);
+        assertEquals(at, last.b);
+        for (int i = 0; i < 200 && !pinged("p1"); i++) Thread.sleep(10);
+        assertTrue(pinged("p1"));
+        run(16, new G0_2(1234L));
+        assertEquals(1234L, main().getLong("sest_totta", 0L));
+
+        VectorPrefs cache = VectorPrefs.instance;
+        cache.expired = false;
+        AppConfig.commit(new PrefsEditor(main()).putLong("pref_vector", System.currentTimeMillis()));
+        run(24, cache);
+        assertFalse(cache.expired);
+        AppConfig.commit(new PrefsEditor(main()).putLong("pref_vector", 1L));
+        run(24, cache);
+        assertTrue(cache.expired);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && main().getLong("pref_vector", 0L) == 1L; i++) Thread.sleep(10);
+        assertEquals(0, main().getInt("pref_ac", -1));
+    }
+
+    @Test
+    public void advertisingIdKindRetriesThenFallsBack() {
+        b1_2 loader = new b1_2();
+        run(18, loader);
+        assertNotNull(loader.k.id);
+        AdvertisingIdService.unavailable = true;
+        Settings.Secure.putString(app.getContentResolver(), "advertising_id", "fallback-id");
+        int calls = AdvertisingIdService.calls;
+        loader = new b1_2();
+        run(18, loader);
+        AdvertisingIdService.unavailable = false;
+        assertEquals(3, AdvertisingIdService.calls - calls);
+        assertEquals("fallback-id", loader.k.id);
+    }
+
+    @Test
+    public void smallKinds() {
+        for (int[] m : new int[][] {{1, 2}, {2, 1}, {3, 3}, {4, 4}, {7, 1}}) {
+            run(19, new h2.H_2("r", m[0]));
+            assertEquals(m[1], G1_2.lastMode);
+        }
+        int fresh = x.u_2.freshStarts;
+        run(17, new Bundle());
+        run(17, null);
+        assertEquals(fresh + 1, x.u_2.freshStarts);
+    }
+
+    @Test
+    public void viewKinds() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        boolean[] dismissed = {false};
+        ScreenHost host = new ScreenHost() {
+            public void close() { dismissed[0] = true; }
+            public Activity getActivity() { return activity; }
+            public Bundle getArguments() { return new Bundle(); }
+            public boolean isAlive() { return true; }
+            public boolean isDismissed() { return dismissed[0]; }
+            public boolean isFullscreen() { return true; }
+        };
+        OfferwallScreen screen = new OfferwallScreen(host);
+        screen.container = new LinearLayout(activity);
+        run(14, new OfferChromeClient(screen));
+        assertEquals(View.GONE, screen.container.getVisibility());
+        screen.container.setVisibility(View.VISIBLE);
+        host.close();
+        run(13, new OfferWebViewClient(0, screen));
+        assertEquals(View.VISIBLE, screen.container.getVisibility());
+
+        banners.BannerView banner = new banners.BannerView(activity);
+        BannerController controller = new BannerController(new events.AdEventListener(18, banner), new AdSettings(banner.settings));
+        int spec = View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY);
+        banners.BannerView.measureDefault(banner, spec, spec);
+        run(8, controller);
+        assertEquals(320, controller.height);
+
+        TextView label = new TextView(activity);
+        run(9, new TextAnimationListener(new ReparentClickListener(label, null, new RelativeLayout(activity), null), "h", "f"));
+        assertEquals(200L, label.getAnimation().getDuration());
+    }
+}

@@ -1,0 +1,4 @@
+/* Stand-in for an OM SDK class bundled in Google Mobile Ads, used by AdBannerHolder.createOmidSession. */
+package com.google.android.gms.internal.ads;
+
+public enum Is { NATIVE, JAVASCRIPT, NONE }

@@ -1,0 +1,8 @@
+/* Stand-in for an OM SDK class bundled in Google Mobile Ads, used by AdBannerHolder.createOmidSession. */
+package com.google.android.gms.internal.ads;
+
+public final class L7 {
+    public static L7 a(String name, String version) {
+        return new L7();
+    }
+}
