@@ -69,6 +69,8 @@ public class BannerViewTest {
         setting("nbp", "0", "bsample", "1", "bmedsample", "1");
         bucket(9000);
         BannerCache.instance = null;
+        // Started but not ready, whatever an earlier test left: loads go through sampling.
+        AppConfig.instance.state = 1;
     }
 
     @After
