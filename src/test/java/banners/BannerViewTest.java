@@ -179,7 +179,11 @@ public class BannerViewTest {
 
     @Test
     public void samplingDecisions() throws Exception {
+        // A ready SDK loads at once, even with an experiment value of -1.
+        AppConfig.instance.state = 3;
         bucket(-1);
+        assertSampled(false, true);
+        AppConfig.instance.state = 1;
         assertSampled(false, false);
         bucket(1000);
         assertSampled(false, false);

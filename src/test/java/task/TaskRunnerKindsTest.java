@@ -69,6 +69,42 @@ public class TaskRunnerKindsTest {
         assertTrue(ready[0] >= 1);
     }
 
+    private static long pingCheck(boolean flag, long stored) {
+        AppConfig.commit(new PrefsEditor(main()).putLong("last_check_ping", stored));
+        new DeferredAlertAction(SdkInitializer.instance, flag, RuntimeEnvironment.getApplication()).run();
+        shadowOf(PingManager.get().queue.getLooper()).idle();
+        return main().getLong("last_check_ping", -1L);
+    }
+
+    @Test
+    public void initStateAnswersAndPingCheckFollowsTestMode() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.INTERNET");
+        SdkInitializer.start(app);
+        SdkInitializer init = SdkInitializer.instance;
+        for (int i = 0; i < 100 && !init.isReady(); i++) Thread.sleep(20);
+        for (int[] s : new int[][] {{0, 0, 0}, {1, 1, 0}, {2, 1, 0}, {3, 1, 1}}) {
+            AppConfig.instance.state = s[0];
+            assertEquals(s[1] == 1, init.isEnabled());
+            assertEquals(s[2] == 1, init.isReady());
+        }
+        boolean test = init.isTestMode();
+        assertEquals((app.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0, test);
+
+        // The interval (s) comes from the key of the current mode; the other key must not count.
+        PrefsEditor config = new PrefsEditor(Storage.prefsOf(AppConfig.instance.configPrefs));
+        AppConfig.commit(config.putString(test ? "test_ping_interval" : "ping_interval", "100")
+                .putString(test ? "ping_interval" : "test_ping_interval", "1"));
+        app.deleteFile(PingManager.FILE);
+        long now = System.currentTimeMillis();
+        assertEquals(now - 50000, pingCheck(true, now - 50000));
+        assertEquals(now - 200000, pingCheck(false, now - 200000));
+        assertNull(PingManager.loadPing());
+        assertTrue(pingCheck(true, now - 200000) >= now);
+        assertTrue(PingManager.loadPing().countPing);
+        assertEquals(0L, pingCheck(true, now + 100000000L)); // a time ahead of now is reset
+        AppConfig.commit(config.remove("ping_interval").remove("test_ping_interval"));
+    }
+
     @Test
     public void manifestCheckNamesWhatIsMissing() {
         shadowOf(app).grantPermissions("android.permission.INTERNET");

@@ -22,6 +22,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.appbrain.AppBrainActivity;
 import com.appbrain.AppBrainService;
 
@@ -30,8 +35,11 @@ import common.PrefsEditor;
 import common.Storage;
 import model.Request;
 import proto.ProtoBuilder;
+import ui.AdResult;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -275,5 +283,53 @@ public class AppAlertTest {
         assertNull(RequestValidator.pendingAlert);
         resumed(activity);
         assertEquals(54, RequestValidator.pendingAlert.id);
+    }
+
+    @Test
+    public void startedActivityIsTrackedAndTimeSinceLastReturnReported() {
+        AdResult tracker = AdResult.instance;
+        tracker.activities.clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        lastReturn(System.currentTimeMillis() - 60_000L);
+        tracker.onActivityStarted(activity);
+        assertTrue(tracker.activities.contains(activity));
+        long since = MinTimestamp.minimum.request(activity, 1, null);
+        assertTrue(String.valueOf(since), since >= 60_000L && since < 70_000L);
+
+        // With an activity already started nothing is reported; a finishing one is dropped.
+        lastReturn(System.currentTimeMillis() - 5_000L);
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        second.finish();
+        tracker.onActivityStarted(second);
+        assertEquals(since, MinTimestamp.minimum.request(second, 1, null));
+        assertFalse(tracker.activities.contains(second));
+
+        // No stored time reports 0, not the whole epoch.
+        tracker.activities.clear();
+        lastReturn(0L);
+        tracker.onActivityStarted(activity);
+        assertEquals(0L, MinTimestamp.minimum.request(activity, 1, null));
+        tracker.activities.clear();
+    }
+
+    private static void lastReturn(long time) {
+        AppConfig.commit(new PrefsEditor(Storage.prefsOf(AppConfig.instance.storage)).putLong("usrcmbtr_timestamp", time));
+    }
+
+    @Test
+    public void lifecycleEventIsForwardedOnce() {
+        LifecycleOwner owner = () -> null;
+        LifecycleRegistry registry = new LifecycleRegistry(owner);
+        List<Lifecycle.Event> seen = new ArrayList<>();
+        registry.addObserver((LifecycleEventObserver) (source, event) -> seen.add(event));
+        DeferredAlertAction forward = new DeferredAlertAction(registry, Lifecycle.Event.ON_START);
+        forward.run();
+        assertEquals(List.of(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START), seen);
+
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        forward.run();
+        assertEquals(Lifecycle.State.RESUMED, registry.getCurrentState());
+        assertEquals(3, seen.size());
+        assertNotNull(owner);
     }
 }

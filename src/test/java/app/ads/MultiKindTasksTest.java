@@ -3,12 +3,15 @@ package app.ads;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.*;
 import android.app.job.JobScheduler;
+import android.webkit.WebView;
 import android.os.Looper;
 import activity.*;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import api.AdResponse;
 import com.google.android.gms.internal.ads.*;
+import common.*;
 import java.time.Duration;
 import java.util.Optional;
 import org.junit.Test;
@@ -56,5 +59,66 @@ public class MultiKindTasksTest {
         g1.h_2.init();
         new DeferredInitTask(1).run();
         assertEquals(1, g1.h_2.a().loads);
+
+        // "forcealm" 1: an alarm that starts AppBrainService instead of a job.
+        jobs.cancelAll();
+        PrefsEditor config = new PrefsEditor(Storage.prefsOf(AppConfig.instance.configPrefs));
+        AppConfig.commit(config.putString("forcealm", "1"));
+        new DeferredInitTask(0).run();
+        AppConfig.commit(config.remove("forcealm"));
+        assertEquals(0, jobs.getAllPendingJobs().size());
+        AlarmManager alarms = (AlarmManager) DisplayUtils.getAppContext().getSystemService("alarm");
+        PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
+        assertEquals(com.appbrain.AppBrainService.class.getName(), shadowOf(alarm).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void bridgeReportSendsStatus() throws Exception {
+        adserver.AdServer server = adserver.AdServer.start();
+        try {
+            server.pointSdk();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET");
+            SdkInitializer.start(RuntimeEnvironment.getApplication());
+            OfferwallTest.screen(OfferwallTest.open(model.AdSource.DIRECT.value, -1)).jsInterface.report();
+            OfferwallTest.waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /offerwall/status")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void bannerPauseAndResumeReachTheIconView() {
+        banners.BannerView banner = new banners.BannerView(RuntimeEnvironment.getApplication());
+        BannerController controller = new BannerController(new events.AdEventListener(18, banner), new AdSettings(banner.settings));
+        WebView shown = new WebView(RuntimeEnvironment.getApplication());
+        WebView icon = new WebView(RuntimeEnvironment.getApplication());
+        controller.bannerView = new WebViewLifecycle(shown, "pkg", icon);
+        controller.onPause();
+        assertTrue(shadowOf(icon).wasOnPauseCalled());
+        controller.onResume();
+        assertTrue(shadowOf(icon).wasOnResumeCalled());
+        assertFalse(shadowOf(shown).wasOnPauseCalled() || shadowOf(shown).wasOnResumeCalled());
+    }
+
+    @Test
+    public void omidSessionNeedsKnownOwnersAndActivation() {
+        AdBannerHolder h = new AdBannerHolder();
+        h.host = "partner";
+        h.controller = "1.0";
+        h.errorMessage = "javascript";
+        h.consentStatus = 2; // video
+        h.privacyOptions = 2;
+        h.banner = new WebView(RuntimeEnvironment.getApplication());
+        h.extra = "data";
+        Cs.b.l = false;
+        assertThrows(IllegalStateException.class, h::createOmidSession);
+        Cs.b.l = true;
+        assertNotEquals(((mn) h.createOmidSession()).setup.id, ((mn) h.createOmidSession()).setup.id);
+        h.errorMessage = "other"; // a video needs a known events owner, a display ad does not
+        assertNull(h.createOmidSession());
+        h.consentStatus = 1;
+        assertNotNull(h.createOmidSession());
+        h.consentStatus = 9;
+        assertNull(h.createOmidSession());
     }
 }
