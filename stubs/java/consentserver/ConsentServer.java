@@ -26,6 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import consentinfo.ConsentComponents;
+
 public final class ConsentServer {
     private static final Set<String> ASK_CONSENT = new HashSet<>(Arrays.asList(
             "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV",
@@ -51,7 +53,8 @@ public final class ConsentServer {
 
     /** Points the app's consent setting at this server. */
     public void pointApp(Context context) {
-        context.getSharedPreferences("kredit_consent", Context.MODE_PRIVATE).edit().putString("server", baseUrl).commit();
+        context.getSharedPreferences(ConsentComponents.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(ConsentComponents.SERVER_KEY, baseUrl).commit();
     }
 
     public void stop() {

@@ -15,10 +15,6 @@ public final class AdResponse implements Serializable {
         this.interstitial = interstitial;
     }
 
-    public static AdResponse banner(int id) {
-        return new AdResponse(id, true, false);
-    }
-
     public static AdResponse interstitial(int id) {
         return new AdResponse(id, false, true);
     }

@@ -21,16 +21,17 @@ import util.DeviceUtils;
 
 /**
  * The banner view an app places in its layout. Its settings are gathered in a builder until the
- * first measure, attach or request; then a delegate takes over measuring, loading, visibility,
- * pause and resume: AdBannerHolder for a mediated banner with a banner id, else BannerController.
+ * first measure, attach, pause or resume; then a delegate takes over measuring, loading,
+ * visibility, pause and resume. A banner with a banner id is mediated: AdBannerHolder shows the first network
+ * of the server's mediation answer that loads, and when none does the banner falls back to the
+ * SDK's own ads (useOwnAds), as a mediated interstitial falls back to the built-in one. Any other
+ * banner shows the SDK's own ads through BannerController.
  */
 public class BannerView extends FrameLayout {
     /** The kind of AdEventListener that is a banner's host. */
     public static final int BANNER_HOST = 18;
     public final AdSettingsBuilder settings = new AdSettingsBuilder();
     public boolean released;
-    /** A mediated banner shows the networks of the server's mediation answer. */
-    public boolean mediated;
     public BannerDelegate delegate;
 
     public BannerView(Context context) {
@@ -64,7 +65,7 @@ public class BannerView extends FrameLayout {
         if (delegate == null) {
             AdSettings adSettings = new AdSettings(settings);
             AdEventListener host = new AdEventListener(BANNER_HOST, this);
-            if (mediated && adSettings.adId != null && adSettings.adId.banner) {
+            if (adSettings.adId != null && adSettings.adId.banner) {
                 AdBannerHolder holder = new AdBannerHolder();
                 holder.host = host;
                 holder.controller = adSettings;
@@ -75,6 +76,13 @@ public class BannerView extends FrameLayout {
             }
         }
         return delegate;
+    }
+
+    /** Hands the banner to the SDK's own ads, once its mediation loaded no network. */
+    public void useOwnAds(AdSettings adSettings) {
+        delegate = new BannerController(new AdEventListener(BANNER_HOST, this), adSettings);
+        requestLayout();
+        delegate.onVisible();
     }
 
     public void setBannerListener(api.AdInstance listener) {
@@ -92,10 +100,6 @@ public class BannerView extends FrameLayout {
     public void setSize(BannerSize size) {
         settings.widthSize = size;
         settings.heightSize = size;
-    }
-
-    public void requestAd() {
-        getDelegate().load();
     }
 
     public void pause() {

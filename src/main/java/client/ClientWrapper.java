@@ -6,7 +6,10 @@ import android.widget.FrameLayout;
 import app.ads.AdSettings;
 import banners.BannerView;
 
-/** Puts what a mediated banner loaded into its banner view and tells the app's listener. */
+/**
+ * Puts what a mediated banner loaded into its banner view and tells the app's listener; when no
+ * network loads, the banner view takes the SDK's own ads instead.
+ */
 public final class ClientWrapper {
     public final BannerView view;
     public final AdSettings settings;
@@ -24,7 +27,7 @@ public final class ClientWrapper {
 
     public void onFailed() {
         view.removeAllViews();
-        settings.setVisible(false);
+        view.useOwnAds(settings);
     }
 
     public void onClicked() {

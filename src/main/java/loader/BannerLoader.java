@@ -5,24 +5,23 @@ import android.view.View;
 
 import com.appbrain.mediation.AppBrainBannerAdapter;
 
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import adapter.AdapterHolder;
 import api.AdResponse;
-import app.ads.ServerConfigs;
 import client.ClientWrapper;
 import mediation.ListenerHolder;
-import rpc.Call;
+import mediation.MediationManager;
 import util.DisplayUtils;
 import util.EventBus;
 
 /**
  * Loads one mediated banner: asks the mediation server which networks to try ("banner" action,
- * adapter class names, one a line), then tries them in order until one loads. That adapter becomes
- * api and is kept in CacheManager; when none loads, the banner is told it failed.
+ * "adapter class[ config]" one a line; banners take no config), then tries them in order until
+ * one loads. That adapter becomes api and is kept in CacheManager; when none loads, the banner is
+ * told it failed.
  */
 public final class BannerLoader extends EventBus implements AppBrainBannerAdapter.Callback {
     public final Context context;
@@ -32,7 +31,7 @@ public final class BannerLoader extends EventBus implements AppBrainBannerAdapte
     public final ClientWrapper client;
     public ListenerHolder api;
     public boolean destroyed;
-    public List<String> networks = Collections.emptyList();
+    public List<String[]> networks = Collections.emptyList();
     private int next;
     private AppBrainBannerAdapter trying;
 
@@ -49,32 +48,27 @@ public final class BannerLoader extends EventBus implements AppBrainBannerAdapte
 
     @Override
     public Object loadValue() {
-        List<String> names = new ArrayList<>();
-        try {
-            Call call = new Call("banner", new byte[0], "text/plain", Collections.singletonMap("id", String.valueOf(adId)));
-            for (String line : new String(call.execute(String.valueOf(ServerConfigs.mediationServers)), "UTF-8").split("\n")) {
-                if (!line.trim().isEmpty()) {
-                    names.add(line.trim());
-                }
-            }
-        } catch (IOException e) {
-            DisplayUtils.warn("Mediation answer failed: " + e);
-        }
-        return names;
+        return MediationManager.getInstance().fetchNetworks("banner",
+                Collections.singletonMap("id", String.valueOf(adId)));
     }
 
     @Override
     public void onValue(Object value) {
-        networks = (List<String>) value;
+        networks = (List<String[]>) value;
         tryNext();
     }
 
     private void tryNext() {
         trying = null;
         while (!destroyed && next < networks.size()) {
-            String name = networks.get(next++);
+            String name = networks.get(next++)[0];
+            AdapterHolder holder = AdapterHolder.create(name);
+            if (holder == null || !(holder.adapter instanceof AppBrainBannerAdapter)) {
+                DisplayUtils.warn("No banner adapter: " + name);
+                continue;
+            }
             try {
-                trying = (AppBrainBannerAdapter) Class.forName(name).getDeclaredConstructor().newInstance();
+                trying = (AppBrainBannerAdapter) holder.adapter;
                 trying.requestBannerAd(context, "", this);
                 return;
             } catch (Throwable e) {

@@ -2,21 +2,18 @@ package mediation;
 
 import android.util.Log;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.ads.ServerConfigs;
+import rpc.Call;
 
 /** Keys the mediation requests and asks the mediation server which networks to try. */
 public final class MediationManager {
   private static final MediationManager INSTANCE = new MediationManager();
 
   public int requests;
-  public String lastShownKey;
 
   public static MediationManager getInstance() {
     return INSTANCE;
@@ -28,33 +25,25 @@ public final class MediationManager {
     return (type == 1 ? "int:" : "ban:") + (adId == null ? "-" : adId.id) + ":" + requests;
   }
 
-  public synchronized void onShown(String key) {
-    lastShownKey = key;
+  public void onShown(String key) {
     Log.i("AppBrain", "Mediated interstitial shown for " + key);
   }
 
   /**
-   * Asks the mediation server for the networks of one request: one "adapter class[ config]" per
-   * line. Any failure gives an empty list, so the built-in interstitial is used.
+   * Asks the mediation server (GET, action "interstitial" or "banner") for the networks of one
+   * request: one "adapter class[ config]" per line. Any failure gives an empty list, so the caller
+   * falls back (built-in interstitial, failed banner).
    */
-  public List<String[]> fetchNetworks(String key) {
+  public List<String[]> fetchNetworks(String action, Map<String, String> params) {
     List<String[]> networks = new ArrayList<>();
     try {
-      URL url = new URL(ServerConfigs.mediationServers + "interstitial&key=" + key);
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-      connection.setConnectTimeout(10000);
-      connection.setReadTimeout(10000);
-      try (BufferedReader reader = new BufferedReader(
-          new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
-        String line;
-        while ((line = reader.readLine()) != null) {
-          line = line.trim();
-          if (!line.isEmpty()) {
-            networks.add(line.split(" ", 2));
-          }
+      byte[] answer = new Call(action, null, null, params)
+          .execute(String.valueOf(ServerConfigs.mediationServers));
+      for (String line : new String(answer, "UTF-8").split("\n")) {
+        line = line.trim();
+        if (!line.isEmpty()) {
+          networks.add(line.split(" ", 2));
         }
-      } finally {
-        connection.disconnect();
       }
     } catch (Exception e) {
       Log.i("AppBrain", "Mediation request failed: " + e);

@@ -14,7 +14,8 @@ public final class MediationStartTask implements Runnable {
   public void run() {
     if (kind == 0) {
       if (!task.canceled) {
-        task.networks = MediationManager.getInstance().fetchNetworks(task.key);
+        task.networks = MediationManager.getInstance().fetchNetworks("interstitial",
+            java.util.Collections.singletonMap("key", task.key));
         util.DeviceUtils.runOnUi(new MediationStartTask(task, 1));
       }
     } else {

@@ -11,10 +11,9 @@ public final class AppEntry extends ProtoMessage {
     public String clickUrl = "";
     public String description = "";
     public int score;
-    public float rating;
 
     @Override
     protected String[] fields() {
-        return new String[] {"packageName", "name", "imageUrl", "clickUrl", "description", "score", "rating"};
+        return new String[] {"packageName", "name", "imageUrl", "clickUrl", "description", "score"};
     }
 }

@@ -9,7 +9,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-/** One request ready to send: the action, its body and the client parameters added to the URL. */
+/**
+ * One request ready to send: the action, its body and the client parameters added to the URL. A null
+ * body makes it a GET.
+ */
 public final class Call {
     public final String action;
     public final byte[] body;
@@ -23,7 +26,7 @@ public final class Call {
         this.params = params;
     }
 
-    /** POSTs the body to base + action (+ params) and returns the answer's bytes; non-200 throws. */
+    /** Sends to base + action (+ params) and returns the answer's bytes; non-200 throws. */
     public final byte[] execute(String base) throws IOException {
         StringBuilder url = new StringBuilder(base).append(action);
         for (Map.Entry<String, String> param : params.entrySet()) {
@@ -34,11 +37,13 @@ public final class Call {
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", contentType);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", contentType);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
             }
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {

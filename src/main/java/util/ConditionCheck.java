@@ -6,16 +6,18 @@ import events.AdEventListener;
 public final class ConditionCheck {
     public final AdEventListener listener;
     public volatile boolean satisfied;
+    private final c2.Once once;
 
     public ConditionCheck(AdEventListener listener) {
         this.listener = listener;
+        this.once = new c2.Once(() -> {
+            listener.run();
+            satisfied = true;
+        });
     }
 
     /** Runs the listener once, on the calling thread, then marks the check satisfied. */
-    public final synchronized void await() {
-        if (!satisfied) {
-            listener.run();
-            satisfied = true;
-        }
+    public final void await() {
+        once.e_3();
     }
 }

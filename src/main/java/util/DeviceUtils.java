@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
-import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Arrays;
 
 import app.ads.RemoteConfig;
 
-/** Activity, screen class and main-thread helpers. */
+/** Activity, screen class and main-thread helpers; posts go through c2.e's main-thread handler. */
 public final class DeviceUtils {
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     /** Large and xlarge screens count as tablets. */
     public static boolean isTablet(Context context) {
         int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
@@ -54,15 +51,15 @@ public final class DeviceUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            mainHandler.post(runnable);
+            c2.e.b(runnable);
         }
     }
 
     public static void post(Runnable runnable) {
-        mainHandler.post(runnable);
+        c2.e.b(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        mainHandler.postDelayed(runnable, delayMillis);
+        c2.e.a.postDelayed(runnable, delayMillis);
     }
 }

@@ -111,7 +111,10 @@ public class BannerViewTest {
             banner.setAdId(new AdResponse(11, true, false));
             banner.setAdLabel("home");
             activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
-            BannerController controller = (BannerController) banner.getDelegate();
+            // A banner id is mediated first; the server names no network, so the own ads follow.
+            assertTrue(banner.getDelegate() instanceof AdBannerHolder);
+            waitFor(() -> banner.delegate instanceof BannerController);
+            BannerController controller = (BannerController) banner.delegate;
             waitFor(() -> banner.getChildCount() == 1 && clickable(banner.getChildAt(0)) != null);
 
             assertTrue(controller.factory instanceof AdViewFactory);
@@ -134,7 +137,6 @@ public class BannerViewTest {
         Listener listener = new Listener();
         banner.setBannerListener(listener);
         banner.setAdId(new AdResponse(5, true, false));
-        banner.mediated = true;
         activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
         AdBannerHolder holder = (AdBannerHolder) banner.getDelegate();
         waitFor(() -> banner.getChildCount() == 1);

@@ -22,10 +22,6 @@ public class LifecycleRegistry extends Lifecycle {
         moveTo(event.getTargetState());
     }
 
-    public void setCurrentState(State next) {
-        moveTo(next);
-    }
-
     @Override
     public State getCurrentState() {
         return state;

@@ -47,10 +47,6 @@ public final class N_2 implements LifecycleEventObserver {
         }
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     /** Runs the block at once on the main thread, posts it from other threads; nothing once destroyed. */
     public void dispatch(Runnable block) {
         if (!active) {

@@ -39,7 +39,7 @@ public final class AdClickListener implements View.OnClickListener {
         }
         InterstitialOptionsBuilder optionsBuilder = new InterstitialOptionsBuilder();
         optionsBuilder.adId = this.ad;
-        // The screen inherits the owner's parameters, so it is configured like the ad that was
+        // The screen inherits the owner's analytics label, so it is counted like the ad that was
         // clicked.
         optionsBuilder.customAnalytics = this.owner.adConfig.analyticsLabel;
         InterstitialOptions interstitialOptions = new InterstitialOptions(optionsBuilder);

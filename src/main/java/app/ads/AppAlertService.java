@@ -1,11 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.util.Log;
 
 import model.Request;
 
@@ -21,15 +17,7 @@ public abstract class AppAlertService {
     /** Opens the alert's link, when it has one, outside the app and marks the alert clicked. */
     public static void open(Context context, Request alert) {
         if (alert.hasAction()) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(alert.action));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            try {
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                Log.println(Log.WARN, "AppBrain", "No app opens the alert link " + alert.action);
-            }
+            ExternalLinkOpener.open(context, alert.action, 0);
         }
         RequestValidator.markShown(alert, true);
     }

@@ -3,8 +3,9 @@ package app.ads;
 import app.common.EventCodes;
 
 /**
- * EventDispatchTask's action for each event, indexed by EventCodes.code: 1 created, 2 creation
- * failed, 3 clicked, 4 dismissed.
+ * EventDispatchTask's action for each event, indexed by EventCodes.ordinal(event): events 1
+ * CREATED, 2 CREATION_FAILED, 3 DISMISSED and 4 AD_CLICKED give actions 1 (created), 2 (closed or
+ * failed), 4 (closed) and 3 (clicked).
  */
 public final class EventActionMap {
   public static final int[] actions;

@@ -1,10 +1,9 @@
 package app.ads;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseArray;
 
 import events.AdEventListener;
+import util.DeviceUtils;
 
 /**
  * Listeners of the ad screens by id. A screen gets the id as its "aid" argument and reports its
@@ -13,7 +12,6 @@ import events.AdEventListener;
 public final class EventRegistry {
   /** ListenerState by id; touched on the main thread only. */
   public static final SparseArray listeners = new SparseArray();
-  public static final Handler handler = new Handler(Looper.getMainLooper());
   public static int lastId;
 
   private EventRegistry() {
@@ -31,6 +29,6 @@ public final class EventRegistry {
 
   /** Codes: 1 CREATED, 2 CREATION_FAILED, 3 DISMISSED, 4 AD_CLICKED. */
   public static void report(int listenerId, int eventCode) {
-    handler.post(new EventDispatchTask(eventCode, listenerId));
+    DeviceUtils.post(new EventDispatchTask(eventCode, listenerId));
   }
 }

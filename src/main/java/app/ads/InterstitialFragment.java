@@ -9,12 +9,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.Collections;
 
 import common.AppConfig;
+import rpc.Call;
 import util.DeviceUtils;
 import util.DisplayUtils;
 
@@ -74,20 +72,7 @@ public abstract class InterstitialFragment extends AdFragmentBase {
   /** @return the page, or null if the server gave none. */
   public static String fetch(String url) {
     try {
-      HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-      connection.setConnectTimeout(10000);
-      connection.setReadTimeout(10000);
-      try (InputStream in = connection.getInputStream()) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-          out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-      } finally {
-        connection.disconnect();
-      }
+      return new String(new Call("", null, null, Collections.emptyMap()).execute(url), "UTF-8");
     } catch (Exception e) {
       Log.i("AppBrain", "Loading " + url + " failed: " + e);
       return null;

@@ -28,7 +28,11 @@ public final class PingManager {
     public static final String FILE = "com.appbrain.ping";
     private static PingManager instance;
     public final Handler queue;
-    /** Remaining count per limited event key. */
+    /**
+     * Remaining count per limited event key (DispatchTask kind 0). Nothing fills it: no caller names
+     * where a limit comes from, and the one event the SDK queues (M_2's "pdn") is not limited, so
+     * every event is queued.
+     */
     public final HashMap eventLimits = new HashMap();
     /** When the pending send runs (wall clock ms); Long.MAX_VALUE when none is pending. */
     public long deadline = Long.MAX_VALUE;

@@ -1,8 +1,6 @@
 package app.ads;
 
 import common.AppConfig;
-import common.Prefs;
-import common.PrefsEditor;
 import common.Storage;
 
 /**
@@ -57,11 +55,6 @@ public final class RemoteConfig {
 
     /** Counts an SDK event in the state store, e.g. "init_called2". */
     public static void record(String event) {
-        Prefs prefs = Storage.prefsOf(AppConfig.instance.statePrefs);
-        synchronized (RemoteConfig.class) {
-            PrefsEditor editor = new PrefsEditor(prefs);
-            editor.putLong("count_" + event, prefs.getLong("count_" + event, 0L) + 1);
-            AppConfig.apply(editor);
-        }
+        Stats.increment(AppConfig.instance.statePrefs, "count_" + event);
     }
 }

@@ -1,7 +1,6 @@
 package app.ads;
 
 import common.AppConfig;
-import common.Prefs;
 import common.PrefsEditor;
 import common.Storage;
 
@@ -10,9 +9,8 @@ public final class SampleReporter {
     public static final SampleReporter INSTANCE = new SampleReporter();
 
     public synchronized void report(String sampleId, String key) {
-        Prefs prefs = Storage.prefsOf(AppConfig.instance.statePrefs);
-        PrefsEditor editor = new PrefsEditor(prefs);
-        editor.putLong(key + "_count", prefs.getLong(key + "_count", 0L) + 1);
+        Stats.increment(AppConfig.instance.statePrefs, key + "_count");
+        PrefsEditor editor = new PrefsEditor(Storage.prefsOf(AppConfig.instance.statePrefs));
         editor.putString(key + "_last", sampleId);
         AppConfig.apply(editor);
     }

@@ -26,11 +26,16 @@ public final class Stats {
         AppConfig.commit(editor);
     }
 
-    /** Adds one to the counter stored under key. */
-    public static synchronized void increment(String key) {
-        Prefs prefs = Storage.prefsOf(AppConfig.instance.storage);
+    /** Adds one to the counter stored under key in the main store. */
+    public static void increment(String key) {
+        increment(AppConfig.instance.storage, key);
+    }
+
+    /** Adds one to the counter (a long) stored under key in store. */
+    public static synchronized void increment(Storage store, String key) {
+        Prefs prefs = Storage.prefsOf(store);
         PrefsEditor editor = new PrefsEditor(prefs);
-        editor.putInt(key, prefs.getInt(key, 0) + 1);
+        editor.putLong(key, prefs.getLong(key, 0L) + 1);
         AppConfig.apply(editor);
     }
 }

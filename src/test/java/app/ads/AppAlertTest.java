@@ -54,18 +54,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppAlertTest {
     private Application app;
+    private int savedState;
 
     @Before
     public void enable() {
         app = RuntimeEnvironment.getApplication();
         util.DisplayUtils.setAppContext(app);
+        savedState = AppConfig.instance.state;
         reset();
         AppConfig.instance.state = 1;
     }
 
     @After
     public void reset() {
-        AppConfig.instance.state = 0;
+        // Later test classes find the SDK state as it was before this one.
+        AppConfig.instance.state = savedState;
         RequestValidator.pendingAlert = null;
         RequestValidator.current = null;
         RequestValidator.dismissedIds = null;

@@ -55,7 +55,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
         this.tertiaryIcon = tertiaryIcon;
     }
 
-    @Override // z3.f_2
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         s_2 $this$DropdownMenu = (s_2) obj;
         UiComposer composer = (UiComposer) obj2;

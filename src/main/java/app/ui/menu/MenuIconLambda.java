@@ -23,7 +23,7 @@ public final class MenuIconLambda extends Lambda implements Function2 {
         this.description = description;
     }
 
-    @Override // z3.e
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int changed;
         // All four branches run the same body, so kind never changes what is drawn; any value

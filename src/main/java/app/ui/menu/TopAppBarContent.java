@@ -93,7 +93,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
         this.overflowLabel = overflowLabel;
     }
 
-    @Override // z3.f_2
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         N_2 $this$TopAppBar = (N_2) obj;
         UiComposer composer = (UiComposer) obj2;

@@ -24,10 +24,6 @@ public final class SettableFuture {
         return true;
     }
 
-    public boolean isDone() {
-        return done.getCount() == 0;
-    }
-
     public Object get() throws InterruptedException, ExecutionException {
         done.await();
         if (error != null) throw new ExecutionException(error);

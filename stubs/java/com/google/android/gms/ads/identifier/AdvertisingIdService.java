@@ -1,6 +1,7 @@
-// Stand-in for the Play services advertising-id service on the device: answers with a fixed id
-// per context's app, or throws IOException while "unavailable" is set (Play services missing or
-// not answering), as the real binder call does.
+// Stand-in for the Play services advertising-id service on the device: answers with one random id
+// made on the first query and kept for the process (the device's id, whatever the context), or
+// throws IOException while "unavailable" is set (Play services missing or not answering), as the
+// real binder call does.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;

@@ -1,4 +1,7 @@
-/* Stand-in for an OM SDK class bundled in Google Mobile Ads, used by AdBannerHolder.createOmidSession. */
+/*
+ * Stand-in for an OM SDK class bundled in Google Mobile Ads, used by AdBannerHolder.createOmidSession.
+ * It is plain: a() ignores its inputs and returns an empty configuration.
+ */
 package com.google.android.gms.internal.ads;
 
 public final class Dt {

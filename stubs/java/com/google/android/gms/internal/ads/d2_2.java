@@ -1,4 +1,7 @@
-/* Stand-in for an OM SDK class bundled in Google Mobile Ads, used by AdBannerHolder.createOmidSession. */
+/*
+ * Stand-in for an OM SDK class bundled in Google Mobile Ads, used by AdBannerHolder.createOmidSession.
+ * It is plain: the constructor ignores its inputs, so the context holds nothing.
+ */
 package com.google.android.gms.internal.ads;
 
 import android.webkit.WebView;

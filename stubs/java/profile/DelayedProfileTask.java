@@ -1,3 +1,5 @@
+// Stand-in for androidx.profileinstaller's internal delayed-write runnable (an AAR): hands the
+// profile write to ProfileInstallerInitializer.writeProfile, which here only counts it.
 package profile;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for androidx.profileinstaller's internal Handler28Impl (an AAR): the async main-looper
+// handler that app.translation.TaskRunner's profile kind posts the delayed profile write to (API 28+).
 package profile;
 
 import android.os.Handler;
