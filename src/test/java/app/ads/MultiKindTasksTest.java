@@ -42,6 +42,34 @@ public class MultiKindTasksTest {
     }
 
     @Test
+    public void pingDispatchKinds() {
+        DisplayUtils.setAppContext(RuntimeEnvironment.getApplication());
+        PingManager manager = PingManager.get();
+        RuntimeEnvironment.getApplication().deleteFile(PingManager.FILE);
+        // Kind 0: a limited event is queued only while its count lasts.
+        protocol.PingEvent event = new protocol.PingEvent();
+        event.key = "limited_event";
+        event.bitField |= 8;
+        manager.eventLimits.put("limited_event", 1);
+        new DispatchTask(manager, event, 10000L, 0).run();
+        new DispatchTask(manager, event, 10000L, 0).run();
+        assertEquals(1, PingManager.loadPing().events.size());
+        assertEquals(0, manager.eventLimits.get("limited_event"));
+
+        // Kind 1: only the newest delayed report per PingTask stays scheduled.
+        watchers.ConnectionWatcher watcher = new watchers.ConnectionWatcher(Looper.getMainLooper());
+        PingTask flush = new PingTask(manager, 1);
+        new DispatchTask(watcher, flush, 1000L, 1).run();
+        Object first = watcher.pending.get(flush);
+        new DispatchTask(watcher, flush, 1000L, 1).run();
+        assertEquals(1, watcher.pending.size());
+        assertNotSame(first, watcher.pending.get(flush));
+        assertFalse(((android.os.Handler) watcher.handler).hasCallbacks((Runnable) first));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(watcher.pending.isEmpty());
+    }
+
+    @Test
     public void dispatchAndDeferredTasks() {
         DisplayUtils.setAppContext(RuntimeEnvironment.getApplication());
         pE player = new pE();
