@@ -40,10 +40,10 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Properties;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -59,9 +59,9 @@ public final class AdServer {
     public final HttpServer http;
     public final String baseUrl;
     public final Properties inventory;
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** The pings received, parsed. */
-    public final List<PingRequest> pings = Collections.synchronizedList(new ArrayList<>());
+    public final List<PingRequest> pings = new CopyOnWriteArrayList<>();
     public volatile boolean down;
 
     private AdServer(Properties inventory) throws IOException {
