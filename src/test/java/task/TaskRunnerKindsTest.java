@@ -156,6 +156,13 @@ public class TaskRunnerKindsTest {
         P2.m_2 conn = new P2.m_2(new O2.c_2());
         run(2, new F1.j_2(conn));
         assertEquals("O2.c_2 disconnecting because it was signed out.", conn.l.disconnectReason);
+        run(1, conn);
+        run(3, new P2.v_2(conn));
+        assertEquals(1, conn.connects);
+        assertEquals(4, conn.failure.code); // sign-in required
+        P2.o_2 result = new P2.o_2();
+        run(23, result);
+        assertEquals(1, result.delivered);
         SharedPreferences ids = Z2.e.R(app);
         long day = 86400000L, now = System.currentTimeMillis();
         ids.edit().putString("app_set_id", "a").putLong("app_set_id_last_used_time", now - 389 * day).commit();
@@ -185,12 +192,50 @@ public class TaskRunnerKindsTest {
         AppConfig.commit(new PrefsEditor(main()).putLong("pref_vector", System.currentTimeMillis()));
         run(24, cache);
         assertFalse(cache.expired);
+        // Counted: store installs (3, 20, 40 days old; a 50-day system app counts but is not the earliest).
+        long day = 86400000L, now = System.currentTimeMillis();
+        for (int age : new int[] {3, 20, 40, 50, 60}) {
+            android.content.pm.PackageInfo p = new android.content.pm.PackageInfo();
+            p.packageName = "store.app" + age;
+            p.firstInstallTime = now - age * day;
+            p.applicationInfo = new android.content.pm.ApplicationInfo();
+            p.applicationInfo.packageName = p.packageName;
+            p.applicationInfo.flags = age == 50 ? android.content.pm.ApplicationInfo.FLAG_SYSTEM : 0;
+            shadowOf(app.getPackageManager()).installPackage(p);
+            app.getPackageManager().setInstallerPackageName(p.packageName, age == 60 ? "other.store" : "com.android.vending");
+        }
         AppConfig.commit(new PrefsEditor(main()).putLong("pref_vector", 1L));
         run(24, cache);
         assertTrue(cache.expired);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200 && main().getLong("pref_vector", 0L) == 1L; i++) Thread.sleep(10);
-        assertEquals(0, main().getInt("pref_ac", -1));
+        assertArrayEquals(new long[] {4, 1, 2, now - 40 * day}, new long[] {main().getInt("pref_ac", -1),
+                main().getInt("pref_ac7", -1), main().getInt("pref_ac30", -1), main().getLong("pref_ola", 0L)});
+    }
+
+    @Test
+    public void handOnKinds() throws Exception {
+        java.util.List<Object> got = new java.util.ArrayList<>();
+        androidx.lifecycle.B live = new androidx.lifecycle.B() {
+            @Override public void b(Object v) { got.add(v); }
+        };
+        live.d = "v";
+        run(22, live);
+        assertEquals(java.util.List.of("v"), got);
+        assertSame(androidx.lifecycle.B.i, live.d);
+
+        run(28, new b2.b_2(28, "ua"));
+        assertEquals(android.webkit.WebSettings.getDefaultUserAgent(app), main().getString("ua", "none"));
+
+        // Kind 27 keeps the installer once; a fresh E_2 reads the installer set here.
+        java.lang.reflect.Field current = c2.E_2.class.getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(null, null);
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "org.example.store");
+        AppConfig.commit(new PrefsEditor(main()).remove("installer"));
+        run(27, c2.E_2.a());
+        current.set(null, null);
+        assertEquals("org.example.store", main().getString("installer", null));
     }
 
     @Test
@@ -251,5 +296,11 @@ public class TaskRunnerKindsTest {
         TextView label = new TextView(activity);
         run(9, new TextAnimationListener(new ReparentClickListener(label, null, new RelativeLayout(activity), null), "h", "f"));
         assertEquals(200L, label.getAnimation().getDuration());
+
+        A0_2 overlay = new A0_2(new View(activity));
+        overlay.h.setVisibility(View.GONE);
+        run(15, overlay);
+        assertTrue(overlay.countdownStopped && overlay.k);
+        assertEquals(View.VISIBLE, overlay.h.getVisibility());
     }
 }

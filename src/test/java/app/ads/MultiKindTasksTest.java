@@ -76,6 +76,10 @@ public class MultiKindTasksTest {
         player.P = "out";
         new DispatchTask(new q_2(player), "out", 16L).run();
         assertEquals(26, player.A.events.get(0)[1]);
+        assertEquals(1, player.v.delivered.size()); // the current output: first frame told
+        F3_2 renderer = new F3_2();
+        new DispatchTask(renderer, "dec", 5L, 3).run();
+        assertEquals(java.util.List.of("init dec 5", "owner " + renderer), renderer.k.notes);
         a5 adapter = new a5();
         new DispatchTask(new os(adapter, 1), 9L, Optional.of(3000L)).run();
         assertEquals(Optional.of("3"), adapter.reports.get(0)[4]);
@@ -98,6 +102,17 @@ public class MultiKindTasksTest {
         AlarmManager alarms = (AlarmManager) DisplayUtils.getAppContext().getSystemService("alarm");
         PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
         assertEquals(com.appbrain.AppBrainService.class.getName(), shadowOf(alarm).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void prefetchTaskStoresReferrerAndPrefix() {
+        DisplayUtils.setAppContext(RuntimeEnvironment.getApplication());
+        String v = "v" + System.nanoTime();
+        new PrefetchTask(v, 1).run();
+        new PrefetchTask(v + "p", 2).run();
+        Prefs main = Storage.prefsOf(AppConfig.instance.storage);
+        assertEquals(v, main.getString("install_referrer", null));
+        assertEquals(v + "p", main.getString("prefixed_instance_id_key", null));
     }
 
     @Test
