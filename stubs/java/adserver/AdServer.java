@@ -11,7 +11,8 @@
  *   GET  /image/PACKAGE.png       -> solid 64x64 PNG in the app's color
  *   GET  /banner?id=N&tag=T       -> application/json: one app for the banner (id N picks app N mod count):
  *                                    {"name","title","description","imageUrl","clickUrl","packageName",
- *                                     "layout","style","position"}; 404 when the inventory has no app
+ *                                     "layout","style","position"} (the last three only for an app with a
+ *                                    layout); 404 when the inventory has no app
  *   GET  /interstitial?src=N      -> text/html: one app (<a id="ad" href="BASE/click?app=X">) and
  *                                    <a href="close://">Close</a>
  *   GET  /apppopup?src=N          -> text/html: one app with an install button linking BASE/click?app=X
@@ -125,6 +126,9 @@ public final class AdServer {
         alert.message = inventory.getProperty("alert.message", "");
         alert.okText = inventory.getProperty("alert.okText", "");
         alert.cancelText = inventory.getProperty("alert.cancelText", "");
+        alert.discardInterval = Integer.parseInt(inventory.getProperty("alert.discardInterval", "0"));
+        alert.launcherOnly = Boolean.parseBoolean(inventory.getProperty("alert.launcherOnly", "false"));
+        alert.action = inventory.getProperty("alert.action", "");
         alert.url = baseUrl + "/alert";
         if (!alert.cancelText.isEmpty()) {
             alert.bitField |= 128;
@@ -139,7 +143,7 @@ public final class AdServer {
             Map<String, String> app = new LinkedHashMap<>();
             for (String field : new String[] {"package", "name", "description", "score", "rating", "badge", "color",
                     "layout", "style", "position"}) {
-                app.put(field, inventory.getProperty("app." + n + "." + field, "0"));
+                app.put(field, inventory.getProperty("app." + n + "." + field, field.equals("layout") ? null : "0"));
             }
             apps.add(app);
         }
@@ -194,8 +198,8 @@ public final class AdServer {
                 String json = "{\"name\":" + quote(item.get("name")) + ",\"title\":" + quote(item.get("name"))
                         + ",\"description\":" + quote(item.get("description")) + ",\"imageUrl\":"
                         + quote(baseUrl + "/image/" + item.get("package") + ".png") + ",\"clickUrl\":" + quote(click(item))
-                        + ",\"packageName\":" + quote(item.get("package")) + ",\"layout\":" + item.get("layout")
-                        + ",\"style\":" + item.get("style") + ",\"position\":" + item.get("position") + "}";
+                        + ",\"packageName\":" + quote(item.get("package")) + (item.get("layout") == null ? "" : ",\"layout\":"
+                        + item.get("layout") + ",\"style\":" + item.get("style") + ",\"position\":" + item.get("position")) + "}";
                 send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/interstitial") || path.equals("/apppopup")) {
                 String button = path.equals("/apppopup") ? "<a id=\"install\" href=\"" + click(app) + "\">Install</a>" : "";

@@ -1,12 +1,12 @@
 package common;
 
 /**
- * One server of the SDK. Its address comes only from the setting named {@link #serverKey} (e.g.
- * "pserver" = "http://127.0.0.1:8086"); the host list in {@link #urls} is never contacted. The path
+ * One server of the SDK. Its address comes from the setting named {@link #serverKey} (e.g.
+ * "pserver" = "http://127.0.0.1:8086"), else from the first host that {@link #urls} lists. The path
  * comes from the setting named {@link #pathKey}, else {@link #path}.
  */
 public final class ServerConfig {
-    /** Comma-separated default hosts; kept for reference only. */
+    /** Comma-separated default hosts; the first is used while no setting names this server. */
     public final String urls;
     public String serverKey;
     public String path;
@@ -28,15 +28,15 @@ public final class ServerConfig {
     }
 
     /**
-     * The base address plus path, or null while no setting names this server. A bare host gets the
-     * scheme from {@link #secure} and the {@link #port}.
+     * The base address plus path. A bare host gets the scheme from {@link #secure} and the
+     * {@link #port}.
      */
     @Override
     public final String toString() {
         Prefs settings = Storage.prefsOf(AppConfig.instance.configPrefs);
         String server = serverKey == null ? null : settings.getString(serverKey, null);
         if (server == null || server.isEmpty()) {
-            return null;
+            server = urls.split(",")[0].trim();
         }
         if (!server.contains("://")) {
             server = (secure ? "https://" : "http://") + server + (port > 0 ? ":" + port : "");

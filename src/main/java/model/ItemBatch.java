@@ -23,10 +23,15 @@ public final class ItemBatch extends ProtoMessage {
     public ProtoList ratings = new FloatValueArray();
     public ProtoList labels = new ValueArray(null);
     public ProtoList notes = new ValueArray(null);
+    /** The layout, style and position the ad server gives each item; "" where it gives none. */
+    public ProtoList layouts = new ValueArray(null);
+    public ProtoList styles = new ValueArray(null);
+    public ProtoList positions = new ValueArray(null);
 
     @Override
     protected String[] fields() {
         return new String[] {"names", "imageUrls", "descriptions", "clickUrls", "packageNames", "titles", "scores",
-                "hidden", "category", "badges", "tags", "ratings", "labels", "notes"};
+                "hidden", "category", "badges", "tags", "ratings", "labels", "notes",
+                "layouts", "styles", "positions"};
     }
 }

@@ -17,10 +17,6 @@ public abstract class RpcClient {
 
     /** Sends source with the action and returns the answer's bytes. */
     public final byte[] call(ProtoMessage source, String action) throws IOException {
-        String base = servers.toString();
-        if (base == null) {
-            throw new IOException("No server set in setting " + servers.serverKey);
-        }
-        return createCall(source, action).execute(base);
+        return createCall(source, action).execute(servers.toString());
     }
 }

@@ -29,6 +29,7 @@ import app.ads.AdViewFactory;
 import app.ads.BannerController;
 import app.ads.ItemSnapshot;
 import app.ads.LayoutStyle;
+import app.ads.PingManager;
 import app.result.AdResult;
 import cache.BannerCache;
 import common.AppConfig;
@@ -39,6 +40,8 @@ import loader.BannerLoader;
 import loader.CacheManager;
 import model.ItemBatch;
 import othernetwork.ads.OtherNetworkBannerAdapter;
+import protocol.PingEvent;
+import protocol.PingRequest;
 import util.DisplayUtils;
 
 import org.junit.After;
@@ -76,6 +79,7 @@ public class BannerViewTest {
     @After
     public void tearDown() {
         server.stop();
+        app.ads.PingTest.dropPendingSend();
     }
 
     @Test
@@ -83,7 +87,6 @@ public class BannerViewTest {
         BannerView banner = new BannerView(activity);
         Listener listener = new Listener();
         banner.setBannerListener(listener);
-        long samples = sampleCount();
         activity.setContentView(banner, new ViewGroup.LayoutParams(-2, -2));
         BannerController controller = (BannerController) banner.getDelegate();
         waitFor(() -> banner.getChildCount() == 1 && controller.sampleSent);
@@ -93,7 +96,6 @@ public class BannerViewTest {
         assertEquals(DisplayUtils.dpToPx(50), banner.getMeasuredHeight());
         assertTrue(((String) controller.bannerView.sampleId).startsWith("&bt="));
         assertEquals(Boolean.TRUE, listener.visible.get(listener.visible.size() - 1));
-        assertEquals(samples + 1, sampleCount());
 
         banner.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -127,6 +129,28 @@ public class BannerViewTest {
             assertEquals(url, started.getStringExtra("url"));
         }
         assertTrue(server.requests.contains("POST /banner?id=11&tag=home"));
+    }
+
+    @Test
+    public void servedLayoutStyleAndPositionReachTheItemView() throws Exception {
+        setting("nbp", "1");
+        // Ids 3 and 4 serve app.1 (layout 3, style 1, position 0) and app.2 (layout 1, style 0, position 1).
+        LayoutStyle[] layouts = {LayoutStyle.SCHEME_BANNER, LayoutStyle.GREEN_BANNER};
+        String[] tags = {"&bt=5096&id=3", "&bt=4097&id=4"};
+        for (int i = 0; i < 2; i++) {
+            BannerView banner = new BannerView(activity);
+            banner.settings.offsetY = 4;
+            banner.settings.offsetX = 2;
+            banner.setAdId(new AdResponse(3 + i, true, false));
+            activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+            waitFor(() -> banner.delegate instanceof BannerController);
+            BannerController controller = (BannerController) banner.delegate;
+            waitFor(() -> banner.getChildCount() == 1 && clickable(banner.getChildAt(0)) != null);
+
+            assertEquals(layouts[i], ((AdViewFactory) controller.factory).source);
+            String url = (String) controller.bannerView.sampleId;
+            assertTrue(url, url.endsWith(tags[i]));
+        }
     }
 
     @Test
@@ -199,9 +223,9 @@ public class BannerViewTest {
     }
 
     @Test
-    public void viewIsRebuiltOnlyOnSizeChangeAndSampleSentOnce() throws Exception {
+    public void viewIsRebuiltOnlyOnSizeChangeAndSampleSentOnceWithTheNextPing() throws Exception {
+        PingManager manager = PingManager.get();
         BannerView banner = new BannerView(activity);
-        long samples = sampleCount();
         activity.setContentView(banner, new ViewGroup.LayoutParams(-2, -2));
         BannerController controller = (BannerController) banner.getDelegate();
         waitFor(() -> banner.getChildCount() == 1 && controller.sampleSent);
@@ -216,7 +240,19 @@ public class BannerViewTest {
         controller.updateSize();
         assertNotSame(first, banner.getChildAt(0));
         assertEquals(400, banner.getChildAt(0).getLayoutParams().width);
-        assertEquals(samples + 1, sampleCount());
+
+        shadowOf(manager.queue.getLooper()).idle();
+        manager.flush();
+        shadowOf(manager.queue.getLooper()).idle();
+        List<String> samples = new ArrayList<>();
+        for (PingRequest ping : server.pings) {
+            for (Object event : ping.events) {
+                if (((PingEvent) event).key.equals("bcsample")) {
+                    samples.add(((PingEvent) event).value);
+                }
+            }
+        }
+        assertEquals(List.of(controller.bannerView.sampleId), samples);
     }
 
     @Test
@@ -277,10 +313,6 @@ public class BannerViewTest {
     private static void bucket(long value) {
         PrefsEditor editor = new PrefsEditor(Storage.prefsOf(AppConfig.instance.storage));
         (value < 0 ? editor.remove("expbits") : editor.putLong("expbits", value * 2)).commit();
-    }
-
-    private static long sampleCount() {
-        return Storage.prefsOf(AppConfig.instance.statePrefs).getLong("bcsample_count", 0L);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

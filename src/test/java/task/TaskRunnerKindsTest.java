@@ -38,6 +38,11 @@ public class TaskRunnerKindsTest {
         DisplayUtils.setAppContext(app);
     }
 
+    @After
+    public void tearDown() {
+        PingTest.dropPendingSend();
+    }
+
     private static void run(int kind, Object payload) { new TaskRunner(kind, payload).run(); }
 
     private static boolean pinged(String v) {

@@ -22,7 +22,8 @@ import util.EventBus;
  * consumer waiting for it.
  */
 public final class CacheLoadTask extends EventBus {
-    public static final List<String> FIELDS = Arrays.asList("name", "title", "description", "imageUrl", "clickUrl", "packageName");
+    public static final List<String> FIELDS = Arrays.asList("name", "title", "description", "imageUrl", "clickUrl", "packageName",
+            "layout", "style", "position");
     public final BannerCache cache;
     public final CacheKey key;
 
@@ -40,7 +41,8 @@ public final class CacheLoadTask extends EventBus {
             params.put("tag", key.label);
         }
         ItemBatch batch = new ItemBatch();
-        List[] lists = {batch.names, batch.titles, batch.descriptions, batch.imageUrls, batch.clickUrls, batch.packageNames};
+        List[] lists = {batch.names, batch.titles, batch.descriptions, batch.imageUrls, batch.clickUrls, batch.packageNames,
+            batch.layouts, batch.styles, batch.positions};
         String[] values = new String[lists.length];
         try {
             String base = ServerConfigs.appliftServers.toString();

@@ -7,9 +7,10 @@ import model.ItemBatch;
 import util.ResultCallback;
 
 /**
- * Turns cached ads into a banner's view provider: one of the ads, picked at random, laid out by
- * the banner's settings (offsetY the layout and variant, offsetX the colours). No ads give null,
- * which the callback replaces with the SDK's own banner.
+ * Turns cached ads into a banner's view provider: one of the ads, picked at random, laid out as
+ * the ad server gives it (layout by LayoutStyle.value, style the variant, position the colours),
+ * else by the banner's settings (offsetY the layout and variant, offsetX the colours). No ads give
+ * null, which the callback replaces with the SDK's own banner.
  */
 public final class CachedAdConsumer implements ResultCallback {
     public final AdLoadCallback callback;
@@ -32,8 +33,19 @@ public final class CachedAdConsumer implements ResultCallback {
         int index = (int) (Math.random() * batch.names.size());
         LayoutStyle[] layouts = LayoutStyle.values();
         LayoutStyle layout = layouts[settings.offsetY % layouts.length];
+        int style = settings.offsetY % 7;
         int position = settings.offsetX % AdTemplates.colorSchemes.length;
-        callback.accept(new AdViewFactory((ContextThemeWrapper) context, settings.offsetY % 7, position, layout, settings,
+        String served = (String) batch.layouts.get(index);
+        if (!served.isEmpty()) {
+            for (LayoutStyle each : layouts) {
+                if (each.value == Integer.parseInt(served)) {
+                    layout = each;
+                }
+            }
+            style = Integer.parseInt((String) batch.styles.get(index));
+            position = Integer.parseInt((String) batch.positions.get(index));
+        }
+        callback.accept(new AdViewFactory((ContextThemeWrapper) context, style, position, layout, settings,
             new ItemSnapshot(batch, index)));
     }
 }

@@ -30,8 +30,8 @@ public final class PingManager {
     public final Handler queue;
     /**
      * Remaining count per limited event key (DispatchTask kind 0). Nothing fills it: no caller names
-     * where a limit comes from, and the one event the SDK queues (M_2's "pdn") is not limited, so
-     * every event is queued.
+     * where a limit comes from, and the events the SDK queues (SampleReporter's "pdn" and "bcsample")
+     * are not limited, so every event is queued.
      */
     public final HashMap eventLimits = new HashMap();
     /** When the pending send runs (wall clock ms); Long.MAX_VALUE when none is pending. */

@@ -1,17 +1,18 @@
 package app.ads;
 
-import common.AppConfig;
-import common.PrefsEditor;
-import common.Storage;
+import protocol.PingEvent;
 
-/** Counts sampled events per key in the state store and keeps the last sample's id. */
+/** Queues a ping event under a key with a sample's id; the next "up" ping carries it to the server. */
 public final class SampleReporter {
     public static final SampleReporter INSTANCE = new SampleReporter();
 
-    public synchronized void report(String sampleId, String key) {
-        Stats.increment(AppConfig.instance.statePrefs, key + "_count");
-        PrefsEditor editor = new PrefsEditor(Storage.prefsOf(AppConfig.instance.statePrefs));
-        editor.putString(key + "_last", sampleId);
-        AppConfig.apply(editor);
+    public void report(String sampleId, String key) {
+        PingEvent event = new PingEvent();
+        event.key = key;
+        event.value = sampleId;
+        event.time = System.currentTimeMillis();
+        event.bitField |= 1 | 2 | 4;
+        PingManager manager = PingManager.get();
+        manager.queue.post(new DispatchTask(manager, event, 10000L, 0));
     }
 }

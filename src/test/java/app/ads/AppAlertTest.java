@@ -30,6 +30,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.appbrain.AppBrainActivity;
 import com.appbrain.AppBrainService;
 
+import adserver.AdServer;
 import common.AppConfig;
 import common.PrefsEditor;
 import common.Storage;
@@ -147,6 +148,39 @@ public class AppAlertTest {
         second.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void servedAlertsOkOpensItsActionAndLauncherOnlyKeepsItOffOtherActivities() throws Exception {
+        AdServer server = AdServer.start();
+        try {
+            server.pointSdk();
+            ping();
+            resumed(Robolectric.buildActivity(Activity.class).setup().get());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Update", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(server.inventory.getProperty("alert.action"), shadowOf(app).getNextStartedActivity().getDataString());
+
+            server.inventory.setProperty("alert.id", "8");
+            server.inventory.setProperty("alert.launcherOnly", "true");
+            ping();
+            int shown = ShadowAlertDialog.getShownDialogs().size();
+            resumed(Robolectric.buildActivity(Activity.class).setup().get());
+            assertEquals(8, RequestValidator.pendingAlert.id);
+            assertEquals(shown, ShadowAlertDialog.getShownDialogs().size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** One ping to the ad server stand-in, whose answer carries its alert. */
+    private static void ping() {
+        PingManager manager = PingManager.get();
+        new PingTask(manager, 0).run();
+        new PingTask(manager, 2).run();
+        manager.queue.removeCallbacksAndMessages(null);
     }
 
     @Test

@@ -4,14 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import adserver.AdServer;
 import com.appbrain.AppBrainActivity;
 import com.appbrain.mediation.AppBrainInterstitialAdapter;
+import othernetwork.ads.OtherNetworkInterstitialAdapter;
 import common.AppConfig;
 import common.PrefsEditor;
 import common.Storage;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +174,12 @@ public class InterstitialTest {
     assertEquals(4, refused.state);
     assertFalse(refused.show(activity, null, 1.0, null));
 
+    mediated();
+    assertTrue(server.requests.toString().contains("/api/mediation?action=interstitial"));
+  }
+
+  /** An interstitial with an ad id, attached: it asks the mediation server and loads what it names. */
+  InterstitialBuilder mediated() {
     api.InterstitialOptionsBuilder withId = new api.InterstitialOptionsBuilder();
     withId.adId = api.AdResponse.interstitial(5);
     setting(AppConfig.instance.statePrefs, "last_intload_time", null);
@@ -178,7 +188,25 @@ public class InterstitialTest {
     assertEquals(2, mediated.state);
     for (int i = 0; i < 100 && mediated.state == 2; i++) { sleep(); idle(); }
     assertEquals(3, mediated.state);
-    assertTrue(server.requests.toString().contains("/api/mediation?action=interstitial"));
+    return mediated;
+  }
+
+  /** Job 4: the network the mediation server names is shown; a missing adapter gives the built-in one. */
+  @Test public void mediatedInterstitialFromTheServersAnswer() {
+    server.inventory.setProperty("mediation.interstitial", OtherNetworkInterstitialAdapter.class.getName());
+    assertTrue(mediated().show(activity, null, 1.0, null));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    dialog.dismiss();
+    idle();
+    assertEquals(List.of("loaded", "presented", "click", "dismissedtrue"), events);
+    assertNull(next());
+
+    server.inventory.setProperty("mediation.interstitial", "othernetwork.ads.MissingAdapter");
+    assertTrue(mediated().show(activity, null, 1.0, null));
+    assertEquals("interstitial", next().getStringExtra("screen"));
   }
 
   static void sleep() {

@@ -14,6 +14,7 @@ import com.google.android.gms.internal.ads.*;
 import common.*;
 import java.time.Duration;
 import java.util.Optional;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -21,6 +22,11 @@ import util.DisplayUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiKindTasksTest {
+    @After
+    public void tearDown() {
+        PingTest.dropPendingSend();
+    }
+
     @Test
     public void translationRunnerKinds() throws Exception {
         banners.BannerView banner = new banners.BannerView(RuntimeEnvironment.getApplication());

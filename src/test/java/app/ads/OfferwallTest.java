@@ -58,7 +58,10 @@ public class OfferwallTest {
     SdkInitializer.start(RuntimeEnvironment.getApplication());
   }
 
-  @After public void tearDown() { server.stop(); }
+  @After public void tearDown() {
+    server.stop();
+    PingTest.dropPendingSend();
+  }
 
   static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 

@@ -11,13 +11,29 @@ import common.AppConfig;
 import common.ServerConfig;
 import common.Storage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import protocol.ServerSettings;
+
 /** Issue 3 jobs 5 and 6: PingTask against the ad server stand-in, once answering and once down. */
 @RunWith(RobolectricTestRunner.class)
 public class PingTest {
+
+    /** The ping manager outlives a test: a send it still holds must not run in the next one. */
+    public static void dropPendingSend() {
+        PingManager manager = PingManager.get();
+        shadowOf(manager.queue.getLooper()).idle();
+        manager.queue.removeCallbacksAndMessages(null);
+        manager.deadline = Long.MAX_VALUE;
+    }
+
+    @After
+    public void tearDown() {
+        dropPendingSend();
+    }
 
     private static int pingCount() {
         return Storage.prefsOf(AppConfig.instance.storage).getInt("pingcount", 0);
@@ -27,10 +43,15 @@ public class PingTest {
     public void pingAnsweredThenDownThenAnsweredAgain() throws Exception {
         AdServer server = AdServer.start();
         try {
-            // The address comes only from the settings keys, never from the hosts ServerConfigs names.
-            ServerConfig unset = new ServerConfig("https://example.invalid");
-            unset.serverKey = "msgs_unset_server";
-            assertNull(unset.toString());
+            // A fresh install answers the first default host that ServerConfigs lists; the setting wins.
+            ServerSettings cleared = new ServerSettings();
+            cleared.keys.add("pserver");
+            cleared.values.add("");
+            StatsHolder.stats.applySettings(cleared);
+            assertEquals("https://sdk.appbrain.com/api/pb?action=", ServerConfigs.defaultServers.toString());
+            ServerConfig bare = new ServerConfig("example.invalid,other.invalid");
+            bare.port = 8092;
+            assertEquals("http://example.invalid:8092", bare.toString());
             server.pointSdk();
             assertEquals(server.baseUrl + "/api/pb?action=", ServerConfigs.defaultServers.toString());
             assertEquals(server.baseUrl + "/offerwall/", ServerConfigs.offerwallServers.toString());

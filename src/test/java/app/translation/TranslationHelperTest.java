@@ -16,6 +16,7 @@ import ba.com.m_soft.kredit.MainActivityTest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslationHelperTest {
+    @After
+    public void tearDown() {
+        app.ads.PingTest.dropPendingSend();
+    }
+
     static LongSparseArray<ViewTranslationResponse> answer(ViewTranslationRequest request, String text) {
         ViewTranslationResponse response = new ViewTranslationResponse.Builder(request.getAutofillId())
                 .setValue(ViewTranslationRequest.ID_TEXT, new TranslationResponseValue.Builder(TranslationResponseValue.STATUS_SUCCESS).setText(text).build())

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import consentserver.ConsentServer;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: starts the ad and consent server stand-ins, points the app at them,
- * starts MainActivity, prints the screen's view tree and writes target/screen.png.
+ * starts MainActivity, lets the SDK's first ping reach the ad server stand-in, prints the screen's
+ * view tree and what the stand-in received, and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,11 +41,20 @@ public class StartApp {
             for (int i = 0; i < 50 && consent.requests.isEmpty(); i++) {
                 Thread.sleep(20);
             }
+            // The SDK's first ping goes out 10 s after the first resume.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            for (int i = 0; i < 100 && ads.pings.isEmpty(); i++) {
+                Thread.sleep(20);
+            }
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
             View decor = activity.getWindow().getDecorView();
             print(decor, "");
-            System.out.println("consent server requests: " + consent.requests.size() + ", ad server requests: " + ads.requests.size());
+            System.out.println("consent server requests: " + consent.requests.size());
+            System.out.println("ad server received: " + ads.requests);
+            for (protocol.PingRequest ping : ads.pings) {
+                System.out.println("  ping: counted=" + ping.countPing + ", events=" + ping.events.size());
+            }
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
