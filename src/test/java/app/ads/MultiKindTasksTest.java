@@ -48,7 +48,9 @@ public class MultiKindTasksTest {
     }
 
     @Test
-    public void pingDispatchKinds() {
+    public void pingDispatchKinds() throws Exception {
+        adserver.AdServer server = adserver.AdServer.start();
+        server.pointSdk();
         DisplayUtils.setAppContext(RuntimeEnvironment.getApplication());
         PingManager manager = PingManager.get();
         RuntimeEnvironment.getApplication().deleteFile(PingManager.FILE);
@@ -73,6 +75,8 @@ public class MultiKindTasksTest {
         assertFalse(((android.os.Handler) watcher.handler).hasCallbacks((Runnable) first));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(watcher.pending.isEmpty());
+        PingTest.dropPendingSend();
+        server.stop();
     }
 
     @Test
