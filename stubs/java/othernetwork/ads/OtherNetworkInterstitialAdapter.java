@@ -27,10 +27,10 @@ public final class OtherNetworkInterstitialAdapter implements AppBrainInterstiti
 
     @Override
     public boolean showInterstitial() {
-        TextView view = new TextView(context);
+        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        TextView view = new TextView(dialog.getContext());
         view.setText("Other network ad");
         view.setOnClickListener(v -> callback.onAdClicked());
-        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> callback.onAdClosed());
         dialog.show();
