@@ -165,6 +165,11 @@ public final class AdViewFactory extends AdViewProvider {
             // Any existing size suffix is removed before the new one is added, so "/a=w300" with
             // height 480 becomes "/a=h480".
             String adId2 = allowedUri.getPath().replaceFirst("=(s|w|h)[0-9]+(-c)?$", "");
+            // A zero or negative height leaves the image URL without any size suffix. The suffix
+            // ends the path, before any query or fragment.
+            if (width2 > 0) {
+                adId2 = adId2 + String.format("=h%d", Integer.valueOf(width2));
+            }
             try {
                 String string2 = allowedUri.getScheme();
                 String userInfo = allowedUri.getUserInfo();
@@ -178,14 +183,10 @@ public final class AdViewFactory extends AdViewProvider {
                 // checked exception.
                 throw new IllegalArgumentException(e);
             }
-            // A zero or negative height leaves the image URL without any size suffix.
-            if (width2 > 0) {
-                str5 = str5 + String.format("=h%d", Integer.valueOf(width2));
-            }
         }
         // A path starting with "/" is joined to appliftServers. Absolute URLs are kept as they
         // are.
-        String imageUrl = str5.startsWith("/") ? ServerConfigs.appliftServers + str5 : str5;
+        String imageUrl = str5 != null && str5.startsWith("/") ? ServerConfigs.appliftServers + str5 : str5;
         AdViewSpec elements = new AdViewSpec(imageRequest, imageUrl, colorSchemes, width, height);
         ContextThemeWrapper themeWrapper = this.context;
         View adLayout;
