@@ -1,18 +1,18 @@
 package task;
 
 import app.ads.A0_2;
-import app.ads.C1_2;
-import app.ads.D1_2;
+import app.ads.SessionClockHolder;
+import app.ads.SessionClock;
 import app.ads.F1_2;
-import app.ads.G0_2;
+import app.ads.FinishedSession;
 import app.ads.G1_2;
 import app.ads.H1_2;
 import app.ads.I1_2;
 import app.ads.RequestBuilder;
-import app.ads.M_2;
-import app.ads.N_2;
+import app.ads.PdnReportTask;
+import app.ads.LastPdnReport;
 import app.ads.EventLogger;
-import app.ads.b1_2;
+import app.ads.AdvertisingIdLoader;
 import app.ads.SheetHolder;
 import app.ads.n1_2;
 import app.ads.OfferWebViewClient;
@@ -295,14 +295,14 @@ public final class TaskRunner implements Runnable {
             case 10:
                 String storedValue = Storage.prefsOf(AppConfig.instance.configPrefs).getString("pdn", null);
                 if (storedValue != null) {
-                    N_2 lastReport = (N_2) this.payload;
+                    LastPdnReport lastReport = (LastPdnReport) this.payload;
                     // Reports when the value changed or more than 480000 ms (8 minutes) have
                     // passed since the last report. Elapsed realtime is used, so wall-clock
                     // changes do not matter.
-                    if (!storedValue.equals(lastReport.a) || SystemClock.elapsedRealtime() > lastReport.b + 480000) {
-                        lastReport.a = storedValue;
-                        lastReport.b = SystemClock.elapsedRealtime();
-                        AppConfig.executor.execute(new M_2(storedValue, 0));
+                    if (!storedValue.equals(lastReport.value) || SystemClock.elapsedRealtime() > lastReport.reportedAt + 480000) {
+                        lastReport.value = storedValue;
+                        lastReport.reportedAt = SystemClock.elapsedRealtime();
+                        AppConfig.executor.execute(new PdnReportTask(storedValue, 0));
                         return;
                     }
                     return;
@@ -342,10 +342,10 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 16:
-                D1_2 instance = C1_2.a;
+                SessionClock instance = SessionClockHolder.clock;
                 Prefs sessionPrefs = Storage.prefsOf(AppConfig.instance.storage);
                 PrefsEditor sessionEditor = new PrefsEditor(sessionPrefs);
-                sessionEditor.putLong("sest_totta", ((G0_2) this.payload).d);
+                sessionEditor.putLong("sest_totta", ((FinishedSession) this.payload).totalMillis);
                 AppConfig.apply(sessionEditor);
                 return;
             case 17:
@@ -355,7 +355,7 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 18:
-                b1_2 idLoader = (b1_2) this.payload;
+                AdvertisingIdLoader idLoader = (AdvertisingIdLoader) this.payload;
                 Q2.H_2 info = null;
                 // Up to three attempts, skipped while a debugger is attached.
                 if (!Debug.isDebuggerConnected()) {
@@ -380,12 +380,12 @@ public final class TaskRunner implements Runnable {
                 // The fallback's exceptions are swallowed, so info may stay null.
                 if (info == null) {
                     try {
-                        info = b1_2.b();
+                        info = AdvertisingIdLoader.fromSecureSettings();
                     } catch (Exception ignored) {
                     }
                 }
-                idLoader.k = info;
-                ((CountDownLatch) idLoader.l).countDown();
+                idLoader.info = info;
+                ((CountDownLatch) idLoader.latch).countDown();
                 return;
             case 19:
                 h2.H_2 request = (h2.H_2) this.payload;

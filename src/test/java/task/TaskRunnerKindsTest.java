@@ -181,15 +181,15 @@ public class TaskRunnerKindsTest {
     @Test
     public void storedValueKinds() throws Exception {
         AppConfig.commit(new PrefsEditor(Storage.prefsOf(AppConfig.instance.configPrefs)).putString("pdn", "p1"));
-        N_2 last = new N_2();
+        LastPdnReport last = new LastPdnReport();
         run(10, last);
-        long at = last.b;
+        long at = last.reportedAt;
         run(10, last);
-        assertEquals("p1", last.a);
-        assertEquals(at, last.b);
+        assertEquals("p1", last.value);
+        assertEquals(at, last.reportedAt);
         for (int i = 0; i < 200 && !pinged("p1"); i++) Thread.sleep(10);
         assertTrue(pinged("p1"));
-        run(16, new G0_2(1234L));
+        run(16, new FinishedSession(1234L));
         assertEquals(1234L, main().getLong("sest_totta", 0L));
 
         VectorPrefs cache = VectorPrefs.instance;
@@ -245,17 +245,17 @@ public class TaskRunnerKindsTest {
 
     @Test
     public void advertisingIdKindRetriesThenFallsBack() {
-        b1_2 loader = new b1_2();
+        AdvertisingIdLoader loader = new AdvertisingIdLoader();
         run(18, loader);
-        assertNotNull(loader.k.id);
+        assertNotNull(loader.info.id);
         AdvertisingIdService.unavailable = true;
         Settings.Secure.putString(app.getContentResolver(), "advertising_id", "fallback-id");
         int calls = AdvertisingIdService.calls;
-        loader = new b1_2();
+        loader = new AdvertisingIdLoader();
         run(18, loader);
         AdvertisingIdService.unavailable = false;
         assertEquals(3, AdvertisingIdService.calls - calls);
-        assertEquals("fallback-id", loader.k.id);
+        assertEquals("fallback-id", loader.info.id);
     }
 
     @Test

@@ -8,15 +8,15 @@ import java.util.concurrent.CountDownLatch;
 import util.DisplayUtils;
 
 /**
- * Loads the advertising id once in the background (task.TaskRunner kind 18): k is the answer (null
- * when none), l the latch released when it is known.
+ * Loads the advertising id once in the background (task.TaskRunner kind 18): info is the
+ * answer (null when none), latch is released when it is known.
  */
-public final class b1_2 {
-    public volatile Q2.H_2 k;
-    public final Object l = new CountDownLatch(1);
+public final class AdvertisingIdLoader {
+    public volatile Q2.H_2 info;
+    public final Object latch = new CountDownLatch(1);
 
     /** Fallback when Play services does not answer: the id some devices keep in secure settings. */
-    public static Q2.H_2 b() {
+    public static Q2.H_2 fromSecureSettings() {
         ContentResolver resolver = DisplayUtils.getAppContext().getContentResolver();
         String id = Settings.Secure.getString(resolver, "advertising_id");
         if (id == null) {

@@ -10,7 +10,7 @@ import task.TaskRunner;
  * Session clock: the time between start() and stop() is added to the stored session total, which
  * task.TaskRunner kind 16 saves.
  */
-public final class D1_2 {
+public final class SessionClock {
     private long startedAt = -1;
 
     public synchronized void start() {
@@ -23,6 +23,6 @@ public final class D1_2 {
         }
         long total = Storage.prefsOf(AppConfig.instance.storage).getLong("sest_totta", 0L) + SystemClock.elapsedRealtime() - startedAt;
         startedAt = -1;
-        AppConfig.executor.execute(new TaskRunner(16, new G0_2(total)));
+        AppConfig.executor.execute(new TaskRunner(16, new FinishedSession(total)));
     }
 }
