@@ -2,7 +2,6 @@ package app.ui.menu;
 
 import G.V_2;
 import G.b0_2;
-import G.t0;
 
 import android.content.Context;
 
@@ -80,10 +79,10 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
                 // first returned true.
                 boolean changed = composer.f(expandedState) | composer.f(onDismiss);
                 Object remembered = composer.G();
-                // A new t0 is built only when a dependency changed or the slot still holds the
+                // A new MenuItemClickLambda is built only when a dependency changed or the slot still holds the
                 // empty marker G.l_2.a. Otherwise the stored one is reused.
                 if (changed || remembered == empty) {
-                    remembered = new t0(onDismiss, 6, expandedState);
+                    remembered = new MenuItemClickLambda(onDismiss, 6, expandedState);
                     composer.Y(remembered);
                 }
                 Function0 onDismissAction = (Function0) remembered;
@@ -97,7 +96,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
                 String secondaryLabelValue = this.secondaryLabel;
                 // This click handler is built anew on each pass rather than stored like the other
                 // two.
-                D.s_2.b(LambdaFactory.remember(-1924862329, new MenuLabelLambda(secondaryLabelValue, 5), composer), new n.o_2(this.context, this.secondaryText, expandedState, 1), null, LambdaFactory.remember(1623356682, new MenuIconLambda(this.secondaryIcon, secondaryLabelValue, 1), composer), null, false, null, null, null, composer, 3078);
+                D.s_2.b(LambdaFactory.remember(-1924862329, new MenuLabelLambda(secondaryLabelValue, 5), composer), new ShareClickLambda(this.context, this.secondaryText, expandedState, 1), null, LambdaFactory.remember(1623356682, new MenuIconLambda(this.secondaryIcon, secondaryLabelValue, 1), composer), null, false, null, null, null, composer, 3078);
             }
             composer.p(false);
             String tertiaryLabelValue = this.tertiaryLabel;
@@ -107,7 +106,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
             boolean changed = composer.f(expandedState) | composer.f(secondaryExpandedState);
             Object remembered = composer.G();
             if (changed || remembered == empty) {
-                remembered = new t0(expandedState, 7, secondaryExpandedState);
+                remembered = new MenuItemClickLambda(expandedState, 7, secondaryExpandedState);
                 composer.Y(remembered);
             }
             Function0 onDismissAction2 = (Function0) remembered;

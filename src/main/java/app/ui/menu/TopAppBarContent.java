@@ -1,7 +1,5 @@
 package app.ui.menu;
 
-import C.x_2;
-
 import D.C0_2;
 import D.s_2;
 
@@ -108,7 +106,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             // outside the if, so they match whether or not the button is drawn.
             composer.Q(-1041100845);
             // icons equal to the placeholder vector get no button
-            boolean isPlaceholder = Intrinsics.areEqual(this.navigationIcon, X2.h_2.U());
+            boolean isPlaceholder = Intrinsics.areEqual(this.navigationIcon, AppIcons.placeholder());
             V_2 empty = G.l_2.a;
             // Visibility depends only on the icon. hasNavigation is handed to C0_2.c and never
             // hides the button.
@@ -132,7 +130,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             composer.Q(-1041100575);
             // Actions 1 to 3 follow the same rule: the icon decides visibility, and the hasAction
             // flag is only passed on.
-            if (!Intrinsics.areEqual(this.actionIcon1, X2.h_2.U())) {
+            if (!Intrinsics.areEqual(this.actionIcon1, AppIcons.placeholder())) {
                 composer.Q(-1041100473);
                 Function0 onAction1 = this.onAction1;
                 boolean changed = composer.f(onAction1);
@@ -148,7 +146,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             }
             composer.p(false);
             composer.Q(-1041100305);
-            if (!Intrinsics.areEqual(this.actionIcon2, X2.h_2.U())) {
+            if (!Intrinsics.areEqual(this.actionIcon2, AppIcons.placeholder())) {
                 composer.Q(-1041100203);
                 Function0 onAction2 = this.onAction2;
                 boolean changed = composer.f(onAction2);
@@ -164,7 +162,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             }
             composer.p(false);
             composer.Q(-1041100035);
-            if (!Intrinsics.areEqual(this.actionIcon3, X2.h_2.U())) {
+            if (!Intrinsics.areEqual(this.actionIcon3, AppIcons.placeholder())) {
                 composer.Q(-1041099933);
                 Function0 onAction3 = this.onAction3;
                 boolean changed = composer.f(onAction3);
@@ -192,7 +190,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             if (changedMenu || rememberedDismiss == empty) {
                 // Kind 3 here and kind 1 for the overflow button both wrap menuExpanded, so each
                 // is rebuilt when that state object changes.
-                rememberedDismiss = new x_2(menuExpanded, 3);
+                rememberedDismiss = new StateClickLambda(menuExpanded, 3);
                 composer.Y(rememberedDismiss);
             }
             Function0 onDismissRequest = (Function0) rememberedDismiss;
@@ -208,7 +206,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             boolean changedOverflow = composer.f(menuExpanded);
             Object rememberedOverflow = composer.G();
             if (changedOverflow || rememberedOverflow == empty) {
-                rememberedOverflow = new x_2(menuExpanded, 1);
+                rememberedOverflow = new StateClickLambda(menuExpanded, 1);
                 composer.Y(rememberedOverflow);
             }
             Function0 clickable9 = (Function0) rememberedOverflow;
@@ -225,12 +223,12 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                 boolean changedDialog = composer.f(overflowExpanded);
                 Object rememberedDialog = composer.G();
                 if (changedDialog || rememberedDialog == empty) {
-                    rememberedDialog = new x_2(overflowExpanded, 2);
+                    rememberedDialog = new StateClickLambda(overflowExpanded, 2);
                     composer.Y(rememberedDialog);
                 }
                 Function0 onDialogDismiss = (Function0) rememberedDialog;
                 composer.p(false);
-                X2.h_2.d(onDialogDismiss, null, this.title, this.subtitle, null, composer, 0);
+                AppIcons.aboutDialog(onDialogDismiss, null, this.title, this.subtitle, null, composer, 0);
             }
         }
         return Unit.INSTANCE;

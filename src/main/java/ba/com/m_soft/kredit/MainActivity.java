@@ -1,7 +1,5 @@
 package ba.com.m_soft.kredit;
 
-import C.x_2;
-
 import G.b0_2;
 
 import activity.BaseActivity;
@@ -11,6 +9,8 @@ import android.os.Bundle;
 import app.translation.ViewHost;
 import app.ui.compose.ComposableLambdaHolder;
 import app.ui.compose.MainScreenContent;
+import app.ui.menu.AppIcons;
+import app.ui.menu.StateClickLambda;
 import app.ui.menu.TopAppBarContent;
 
 import composables.LambdaFactory;
@@ -24,8 +24,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import surfaces.Surfaces;
-
-import X2.h_2;
 
 /** The launcher: its content is the main screen (MainScreenContent kind 2) in a Compose host view. */
 public final class MainActivity extends BaseActivity {
@@ -59,13 +57,13 @@ public final class MainActivity extends BaseActivity {
         b0_2 alertRequests = state(composer, 0);
         String title = getString(R.string.app_name);
         String subtitle = getString(R.string.about_text);
-        f_2 none = h_2.U();
-        TopAppBarContent actions = new TopAppBarContent(none, new x_2(menuExpanded, 3), false,
-                h_2.info, new x_2(dialogShown, 4), true, none, new x_2(menuExpanded, 3), false,
-                none, new x_2(menuExpanded, 3), false, this, menuExpanded, dialogShown, title, subtitle,
-                true, new x_2(alertRequests, 5), true, getString(R.string.menu_new), h_2.refresh,
-                getString(R.string.menu_share), getString(R.string.share_text), h_2.share,
-                getString(R.string.menu_about), h_2.info, h_2.more, getString(R.string.more_options));
+        f_2 none = AppIcons.placeholder();
+        TopAppBarContent actions = new TopAppBarContent(none, new StateClickLambda(menuExpanded, 3), false,
+                AppIcons.info, new StateClickLambda(dialogShown, 4), true, none, new StateClickLambda(menuExpanded, 3), false,
+                none, new StateClickLambda(menuExpanded, 3), false, this, menuExpanded, dialogShown, title, subtitle,
+                true, new StateClickLambda(alertRequests, 5), true, getString(R.string.menu_new), AppIcons.refresh,
+                getString(R.string.menu_share), getString(R.string.share_text), AppIcons.share,
+                getString(R.string.menu_about), AppIcons.info, AppIcons.more, getString(R.string.more_options));
         StoredLambda titleContent = LambdaFactory.remember(-1766329437, (Function2<Object, Object, Object>) (c, ch) -> {
             Surfaces.text(title, 20, true, S.n_2.a, (UiComposer) c);
             Surfaces.text(subtitle, 12, false, S.n_2.a, (UiComposer) c);

@@ -1,4 +1,4 @@
-package C;
+package app.ui.menu;
 
 import G.b0_2;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
  * Clicks on one state: kind 1 opens or closes the menu, 2 closes the dialog, 3 closes the menu,
  * 4 opens the dialog, 5 counts one more request.
  */
-public final class x_2 extends Lambda implements Function0 {
+public final class StateClickLambda extends Lambda implements Function0 {
     public final b0_2 state;
     public final int kind;
 
-    public x_2(b0_2 state, int kind) {
+    public StateClickLambda(b0_2 state, int kind) {
         super(0);
         this.state = state;
         this.kind = kind;

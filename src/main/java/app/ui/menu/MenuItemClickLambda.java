@@ -1,4 +1,6 @@
-package G;
+package app.ui.menu;
+
+import G.b0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * Menu item clicks. Kind 6 closes the menu (second) and runs the action (first); kind 7 closes the
  * menu (first) and opens the dialog (second).
  */
-public final class t0 extends Lambda implements Function0 {
+public final class MenuItemClickLambda extends Lambda implements Function0 {
     public final Object first;
     public final int kind;
     public final b0_2 second;
 
-    public t0(Object first, int kind, b0_2 second) {
+    public MenuItemClickLambda(Object first, int kind, b0_2 second) {
         super(0);
         this.first = first;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package n;
+package app.ui.menu;
 
 import G.b0_2;
 
@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Kind 1: the share item. Closes the menu and offers the text to the apps that can send it. */
-public final class o_2 extends Lambda implements Function0 {
+public final class ShareClickLambda extends Lambda implements Function0 {
     public final Context context;
     public final String text;
     public final b0_2 menuExpanded;
     public final int kind;
 
-    public o_2(Context context, String text, b0_2 menuExpanded, int kind) {
+    public ShareClickLambda(Context context, String text, b0_2 menuExpanded, int kind) {
         super(0);
         this.context = context;
         this.text = text;
