@@ -14,7 +14,7 @@ import model.Request;
 
 /**
  * The web popup: a dialog around a WebView that loads the alert's page (AdWebViewClient mode 1
- * marks it loaded or drops it). It is shown through AlertDialogFragment2 once loaded.
+ * marks it loaded or drops it). It is shown through WebAlertDialogFragment once loaded.
  */
 public final class AdDialog extends Dialog {
     public final Request settings;

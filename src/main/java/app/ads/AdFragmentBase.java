@@ -87,12 +87,12 @@ public abstract class AdFragmentBase {
 
     Context ctx = child.getContext();
     FrameLayout borderContainer = null;
-    int borderStyle = AdSettings2.get().style;
+    int borderStyle = BorderSettings.get().style;
 
     // Styles 0 and 1 get no border. Styles 2, 3 and 4 get 2, 4 and 8 dp borders, and any other
     // style throws.
     if (borderStyle != 0 && borderStyle != 1) {
-      int borderColor = AdSettings2.get().color;
+      int borderColor = BorderSettings.get().color;
       int borderDp;
       switch (borderStyle) {
         case 2:

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import model.Request;
 
-/** The web popup provider: hosts a loaded AdDialog in an AlertDialogFragment2 over its activity. */
+/** The web popup provider: hosts a loaded AdDialog in an WebAlertDialogFragment over its activity. */
 public final class AlertPopupController extends AppAlertService {
     public static final String TAG = "appbrain.internal.AppAlertWebViewManager";
 
@@ -21,7 +21,7 @@ public final class AlertPopupController extends AppAlertService {
         Bundle arguments = new Bundle();
         arguments.putByteArray("Alert", alert.toByteArray());
         arguments.putString("AlertProviderName", "AppAlertService");
-        AlertDialogFragment2 fragment = new AlertDialogFragment2();
+        WebAlertDialogFragment fragment = new WebAlertDialogFragment();
         fragment.setArguments(arguments);
         // The loaded dialog waits in the recycled set until the fragment takes it up.
         fragment.dialog = dialog;

@@ -15,7 +15,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        // Kind 0 marks the AdDialog cancelled, which AlertDialogFragment2.onResume checks. Kind 1
+        // Kind 0 marks the AdDialog cancelled, which WebAlertDialogFragment.onResume checks. Kind 1
         // is ignored, and any other kind cancels a DialogController.
         switch (this.kind) {
             case 0:

@@ -13,13 +13,13 @@ import proto.ProtoMessage;
  * Hosts one AdDialog for a Request parsed from the "Alert" argument bytes, with its provider named
  * by "AlertProviderName".
  */
-public final class AlertDialogFragment2 extends DialogFragment {
+public final class WebAlertDialogFragment extends DialogFragment {
     public static final int DEFAULT_KEY = 0;
     public AdDialog dialog;
     public Request alert;
     public String providerName;
 
-    public AlertDialogFragment2() {
+    public WebAlertDialogFragment() {
     }
 
     @Override
@@ -89,6 +89,6 @@ public final class AlertDialogFragment2 extends DialogFragment {
         }
     }
 
-    public AlertDialogFragment2(int i) {
+    public WebAlertDialogFragment(int i) {
     }
 }
