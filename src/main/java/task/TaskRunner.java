@@ -414,7 +414,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 21:
                 SdkInitializer setup = (SdkInitializer) this.payload;
-                setup.e.e_3();
+                setup.storageLoad.e_3();
                 EventLogger.getString("en", 0);
                 // The manifest checks are skipped for one installer package and for devices whose
                 // brand contains the given string.
@@ -444,8 +444,8 @@ public final class TaskRunner implements Runnable {
                         if (appContext.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
                             throw new IllegalStateException("Add the INTERNET permission to your Android manifest!");
                         }
-                        boolean configured = SdkInitializer.f();
-                        setup.h = configured;
+                        boolean configured = SdkInitializer.classNamesKept();
+                        setup.keepRulesApplied = configured;
                         if (!configured) {
                             Log.println(6, "AppBrain", "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
                             c2.e.b(new Z1.l_2(appContext, 1));

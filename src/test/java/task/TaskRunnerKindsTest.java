@@ -114,7 +114,7 @@ public class TaskRunnerKindsTest {
     public void manifestCheckNamesWhatIsMissing() {
         shadowOf(app).grantPermissions("android.permission.INTERNET");
         run(21, SdkInitializer.instance);
-        assertTrue(SdkInitializer.instance.h);
+        assertTrue(SdkInitializer.instance.keepRulesApplied);
         shadowOf(app).denyPermissions("android.permission.INTERNET");
         assertEquals("Add the INTERNET permission to your Android manifest!", failure());
         shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, "com.appbrain.AppBrainActivity"));

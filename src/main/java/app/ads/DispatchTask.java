@@ -65,14 +65,14 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         long delay = this.delayMillis;
-        Object emb = this.first;
-        Object emb2 = this.second;
+        Object first = this.first;
+        Object second = this.second;
         switch (this.kind) {
             case 0: {
-                PingEvent event = (PingEvent) emb;
+                PingEvent event = (PingEvent) first;
                 // Bit 8 of bitField marks an event as limited by eventLimits.
                 boolean limited = (event.bitField & 8) == 8;
-                PingManager manager = (PingManager) emb2;
+                PingManager manager = (PingManager) second;
                 // Limited events are only queued while their remaining count is positive.
                 if (limited) {
                     Integer remaining = (Integer) manager.eventLimits.get(event.key);
@@ -99,29 +99,29 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1: {
-                ConnectionWatcher watcher = (ConnectionWatcher) emb2;
+                ConnectionWatcher watcher = (ConnectionWatcher) second;
                 HashMap hashMap = (HashMap) watcher.pending;
-                PingTask pingTask = (PingTask) emb;
+                PingTask pingTask = (PingTask) first;
                 // Any report already pending for this task is cancelled. Only the newest delayed
                 // report per task stays scheduled.
                 Runnable runnable = (Runnable) hashMap.remove(pingTask);
-                Handler b = (Handler) watcher.handler;
+                Handler handler = (Handler) watcher.handler;
                 if (runnable != null)
-                    b.removeCallbacks(runnable);
-                ReportTask b2 = new ReportTask(25, watcher, pingTask, false);
-                ((HashMap) watcher.pending).put(pingTask, b2);
-                b.postDelayed(b2, delay);
+                    handler.removeCallbacks(runnable);
+                ReportTask report = new ReportTask(25, watcher, pingTask, false);
+                ((HashMap) watcher.pending).put(pingTask, report);
+                handler.postDelayed(report, delay);
                 return;
             }
             case 2: {
-                q_2 source = (q_2) emb;
+                q_2 source = (q_2) first;
                 int i = po.a;
                 pE m2 = source.b.k;
                 ZE ze = m2.A;
                 WE we = ze.l();
-                sq sq = new sq(we, emb2, delay);
+                sq sq = new sq(we, second, delay);
                 ze.i(we, 26, sq);
-                if (m2.P == emb2) {
+                if (m2.P == second) {
                     kE kEvent = new kE(3);
                     Jk jk = m2.v;
                     jk.c(26, kEvent);
@@ -130,17 +130,17 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 3: {
-                F3_2 f3 = (F3_2) emb2;
-                f3.k.a((String) emb, delay);
+                F3_2 f3 = (F3_2) second;
+                f3.k.a((String) first, delay);
                 f3.k.b(f3.toString());
                 return;
             }
             default: {
-                os session = (os) emb;
+                os session = (os) first;
                 a5 adapter = session.n;
                 if (adapter != null) {
                     AdFormat format = AdFormat.of(session.e.l);
-                    Optional optional = ((Optional) emb2).filter(new ys(0)).map(new mk(3)).map(new mk(4));
+                    Optional optional = ((Optional) second).filter(new ys(0)).map(new mk(3)).map(new mk(4));
                     Optional optional3 = Optional.empty();
                     adapter.s(format, optional3, "pano_ts", delay, optional);
                 }

@@ -18,9 +18,9 @@ public final class SdkInitializer {
     public static final SdkInitializer status = instance;
 
     /** Made sure of before the manifest check (kind 21): the main store is read. */
-    public final c2.Once e = new c2.Once(() -> common.Storage.load(AppConfig.instance.storage));
+    public final c2.Once storageLoad = new c2.Once(() -> common.Storage.load(AppConfig.instance.storage));
     /** Whether the shrinker kept the SDK's classes under their names (set by kind 21). */
-    public boolean h;
+    public boolean keepRulesApplied;
     private boolean started;
     private boolean testMode;
 
@@ -46,7 +46,7 @@ public final class SdkInitializer {
     }
 
     /** True when the SDK's own classes still carry their names, i.e. the keep rules were applied. */
-    public static boolean f() {
+    public static boolean classNamesKept() {
         try {
             return Class.forName("app.ads.SdkInitializer") == SdkInitializer.class;
         } catch (ClassNotFoundException ex) {
