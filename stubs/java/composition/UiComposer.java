@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
+import androidx.compose.runtime.Composer;
 
 public final class UiComposer {
     /** A remembered value told when its group leaves the composition. */
@@ -155,15 +156,15 @@ public final class UiComposer {
         }
     }
 
-    /** The next slot, or G.l_2.a when the group has none there yet. */
+    /** The next slot, or Composer.Companion.Empty when the group has none there yet. */
     public Object rememberedValue() {
         Group g = stack.peek();
         if (g.slotPos < g.slots.size()) {
             return g.slots.get(g.slotPos++);
         }
-        g.slots.add(G.l_2.a);
+        g.slots.add(Composer.Companion.Empty);
         g.slotPos++;
-        return G.l_2.a;
+        return Composer.Companion.Empty;
     }
 
     public void updateRememberedValue(Object value) {
@@ -177,7 +178,7 @@ public final class UiComposer {
     /** Compares value with the next slot and stores it; true when it differs. */
     public boolean hasChanged(Object value) {
         Object old = rememberedValue();
-        if (old != G.l_2.a && Objects.equals(old, value)) {
+        if (old != Composer.Companion.Empty && Objects.equals(old, value)) {
             return false;
         }
         updateRememberedValue(value);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import S.n_2;
+import androidx.compose.ui.Modifier;
 
 import composition.UiComposer;
 
@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function0;
 import surfaces.Surfaces;
 
 import theme.AppTheme;
+import androidx.compose.runtime.MutableState;
 
 public final class Dialogs {
     private Dialogs() {
@@ -31,11 +32,11 @@ public final class Dialogs {
     public static void alert(Object icon, String text, Object textStyle, boolean textSelectable, Object iconTint, Object shape, boolean dismissOnBackPress, boolean dismissOnClickOutside, String title, String confirmLabel, String neutralLabel, String dismissLabel, Object onConfirm, String cancelLabel, Object onNeutral, Object onDismiss, Object onCancel, Object containerColor, Object titleColor, Object textColor, boolean usePlatformWidth, Object buttonColors, Object properties, boolean secure, Object tonalElevation, Object minWidth, boolean scrollable, Object maxHeight, Object contentPadding, boolean decorFitsSystemWindows, Object tag, UiComposer composer, int changed, int changed1, int changed2, int changed3) {
         composer.startGroup(-1850581232);
         Object remembered = composer.rememberedValue();
-        if (!(remembered instanceof G.b0_2)) {
-            remembered = new G.b0_2(Boolean.TRUE);
+        if (!(remembered instanceof MutableState)) {
+            remembered = new MutableState(Boolean.TRUE);
             composer.updateRememberedValue(remembered);
         }
-        G.b0_2 visible = (G.b0_2) remembered;
+        MutableState visible = (MutableState) remembered;
         if ((Boolean) visible.getValue()) {
             Function0<Object> close = () -> {
                 visible.setValue(Boolean.FALSE);
@@ -80,8 +81,8 @@ public final class Dialogs {
         buttons.setOrientation(labels.length > 2 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         buttons.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         composer.inside(box, () -> {
-            Surfaces.text(title, 22, false, n_2.a, composer);
-            Surfaces.text(text, 14, false, n_2.a, composer);
+            Surfaces.text(title, 22, false, Modifier.Companion, composer);
+            Surfaces.text(text, 14, false, Modifier.Companion, composer);
             composer.emit(buttons);
         });
         for (String label : labels) {

@@ -6,12 +6,13 @@ package semantics;
 import java.util.Collections;
 
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 
 public final class UiNode {
     public final int id;
     public final NodeConfig config = new NodeConfig();
     /** The substitute text, or null to show the node's own text. */
-    public final G.b0_2 substitution = new G.b0_2(null);
+    public final MutableState substitution = new MutableState(null);
 
     public UiNode(int id) {
         this.id = id;

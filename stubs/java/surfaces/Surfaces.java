@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import S.q_2;
+import androidx.compose.ui.Modifier;
 
 import composables.StoredLambda;
 
 import composition.UiComposer;
 
-import r.N_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import scopes.ContentInsets;
 
@@ -36,7 +36,7 @@ public final class Surfaces {
         return Math.round(dp * view.getResources().getDisplayMetrics().density);
     }
 
-    public static void surface(q_2 modifier, Object shape, long color, long contentColor, float tonalElevation, float shadowElevation, Object border, StoredLambda content, UiComposer composer, int changed, int defaultMask) {
+    public static void surface(Modifier modifier, Object shape, long color, long contentColor, float tonalElevation, float shadowElevation, Object border, StoredLambda content, UiComposer composer, int changed, int defaultMask) {
         composer.startGroup(-513881741);
         FrameLayout box = new FrameLayout(composer.context);
         modifier.applyTo(box);
@@ -47,7 +47,7 @@ public final class Surfaces {
     }
 
     /** The top bar over the content; the content gets the bar's height as its top inset. */
-    public static void scaffold(q_2 modifier, StoredLambda topBar, StoredLambda content, UiComposer composer) {
+    public static void scaffold(Modifier modifier, StoredLambda topBar, StoredLambda content, UiComposer composer) {
         composer.startGroup(-1219521777);
         Object remembered = composer.rememberedValue();
         if (!(remembered instanceof Subcomposition)) {
@@ -106,13 +106,13 @@ public final class Surfaces {
             composer.emit(titleBox);
             composer.inside(titleBox, () -> title.invoke(composer, 0));
             composer.emit(row);
-            composer.inside(row, () -> actions.invoke(new N_2(row), composer, 0));
+            composer.inside(row, () -> actions.invoke(new RowScope(row), composer, 0));
         });
         composer.endGroup();
     }
 
     /** A text; its node joins the host's list under a virtual id and can show a substitute text. */
-    public static void text(String value, int sizeSp, boolean bold, q_2 modifier, UiComposer composer) {
+    public static void text(String value, int sizeSp, boolean bold, Modifier modifier, UiComposer composer) {
         composer.startGroup(-2036291436);
         Object remembered = composer.rememberedValue();
         if (!(remembered instanceof UiNode)) {

@@ -1,6 +1,6 @@
 package app;
 
-import S.q_2;
+import androidx.compose.ui.Modifier;
 
 import android.widget.LinearLayout;
 
@@ -16,17 +16,17 @@ public final class AppContent {
     private AppContent() {
     }
 
-    public static void render(q_2 modifier, String note, UiComposer composer, int changed) {
+    public static void render(Modifier modifier, String note, UiComposer composer, int changed) {
         composer.startGroup(1827455563);
         LinearLayout column = new LinearLayout(composer.context);
         column.setOrientation(LinearLayout.VERTICAL);
         modifier.applyTo(column);
         composer.emit(column);
         composer.inside(column, () -> {
-            Surfaces.text(title, 24, true, S.n_2.a, composer);
-            Surfaces.text(description, 16, false, S.n_2.a, composer);
+            Surfaces.text(title, 24, true, Modifier.Companion, composer);
+            Surfaces.text(description, 16, false, Modifier.Companion, composer);
             if (note != null) {
-                Surfaces.text(note, 14, false, S.n_2.a, composer);
+                Surfaces.text(note, 14, false, Modifier.Companion, composer);
             }
         });
         int margin = Surfaces.dp(column, 16);

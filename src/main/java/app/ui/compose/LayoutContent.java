@@ -12,6 +12,8 @@ import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
 import scopes.ContentInsets;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.PaddingKt;
 
 public final class LayoutContent extends Lambda implements Function3 {
     public static final LayoutContent INSTANCE = new LayoutContent(3);
@@ -42,7 +44,7 @@ public final class LayoutContent extends Lambda implements Function3 {
         } else {
             // Content is laid out using a modifier built from the supplied insets.
             AppContent.render(
-                    androidx.compose.foundation.layout.b_2.d(androidx.compose.foundation.layout.c_2.c, it),
+                    PaddingKt.padding(SizeKt.FillWholeMaxSize, it),
                     null,
                     composer,
                     0

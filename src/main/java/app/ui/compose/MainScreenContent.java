@@ -43,6 +43,7 @@ import resources.StringResources;
 import kotlin.Unit;
 
 import theme.AppTheme;
+import androidx.compose.foundation.layout.SizeKt;
 
 /**
  * Kind 0 renders the screen and sets the title and description. Kind 1 wraps kind 0 in a surface.
@@ -84,7 +85,7 @@ public final class MainScreenContent extends Lambda implements Function2 {
                 if ((((Number) p2).intValue() & 0xB) == 0x2 && composer.isSkipping()) {
                     composer.skipToEnd();
                 } else {
-                    Surfaces.surface(androidx.compose.foundation.layout.c_2.c, null, 0L, 0L, 0.0F, 0.0F, null, LambdaFactory.remember(2074291734, new MainScreenContent(this.activity, 0), composer), composer, 12582918, 126);
+                    Surfaces.surface(SizeKt.FillWholeMaxSize, null, 0L, 0L, 0.0F, 0.0F, null, LambdaFactory.remember(2074291734, new MainScreenContent(this.activity, 0), composer), composer, 12582918, 126);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,19 +1,21 @@
 package app.ui.menu;
 
-import D.b0_2;
+import androidx.compose.material3.IconKt;
 
 import composition.UiComposer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /** An icon button's content (kinds 1 to 4, one per button): the icon, without a description. */
 public final class ActionIconLambda extends Lambda implements Function2 {
-    public final f0.f_2 icon;
+    public final ImageVector icon;
     public final int kind;
 
-    public ActionIconLambda(f0.f_2 icon, int kind) {
+    public ActionIconLambda(ImageVector icon, int kind) {
         super(2);
         this.icon = icon;
         this.kind = kind;
@@ -25,7 +27,7 @@ public final class ActionIconLambda extends Lambda implements Function2 {
         if ((((Number) p2).intValue() & 0xb) == 2 && composer.isSkipping()) {
             composer.skipToEnd();
         } else {
-            b0_2.a(icon, null, S.n_2.a, 0L, composer, 48, 8);
+            IconKt.Icon(icon, null, Modifier.Companion, 0L, composer, 48, 8);
         }
         return Unit.INSTANCE;
     }

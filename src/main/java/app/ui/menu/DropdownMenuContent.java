@@ -1,7 +1,6 @@
 package app.ui.menu;
 
-import G.V_2;
-import G.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
@@ -16,7 +15,10 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import r.s_2;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.material3.AndroidMenu_androidKt;
 
 /**
  * Menu body with up to three items: the first only when expanded is true, the second only when
@@ -24,20 +26,20 @@ import r.s_2;
  */
 public final class DropdownMenuContent extends Lambda implements Function3 {
     public final boolean expanded;
-    public final b0_2 expandedState;
+    public final MutableState expandedState;
     public final Function0 onDismiss;
     public final boolean hasSecondary;
-    public final b0_2 secondaryExpandedState;
+    public final MutableState secondaryExpandedState;
     public final String primaryLabel;
-    public final f0.f_2 primaryIcon;
+    public final ImageVector primaryIcon;
     public final String secondaryLabel;
     public final Context context;
     public final String secondaryText;
-    public final f0.f_2 secondaryIcon;
+    public final ImageVector secondaryIcon;
     public final String tertiaryLabel;
-    public final f0.f_2 tertiaryIcon;
+    public final ImageVector tertiaryIcon;
 
-    public DropdownMenuContent(boolean expanded, b0_2 expandedState, Function0 onDismiss, boolean hasSecondary, b0_2 secondaryExpandedState, String primaryLabel, f0.f_2 primaryIcon, String secondaryLabel, Context context, String secondaryText, f0.f_2 secondaryIcon, String tertiaryLabel, f0.f_2 tertiaryIcon) {
+    public DropdownMenuContent(boolean expanded, MutableState expandedState, Function0 onDismiss, boolean hasSecondary, MutableState secondaryExpandedState, String primaryLabel, ImageVector primaryIcon, String secondaryLabel, Context context, String secondaryText, ImageVector secondaryIcon, String tertiaryLabel, ImageVector tertiaryIcon) {
         super(3);
         this.expanded = expanded;
         this.expandedState = expandedState;
@@ -56,7 +58,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
 
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        s_2 $this$DropdownMenu = (s_2) obj;
+        ColumnScope $this$DropdownMenu = (ColumnScope) obj;
         UiComposer composer = (UiComposer) obj2;
         int changedFlags = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter($this$DropdownMenu, "$this$DropdownMenu");
@@ -68,8 +70,8 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
             // Each Q call here is matched by exactly one p(false) on every path, including when
             // the guarded item is skipped. Keep the pairs together when moving a branch.
             composer.Q(-1171964030);
-            V_2 empty = G.l_2.a;
-            b0_2 expandedState = this.expandedState;
+            Object empty = Composer.Companion.Empty;
+            MutableState expandedState = this.expandedState;
             if (this.expanded) {
                 String primaryLabelValue = this.primaryLabel;
                 StoredLambda primaryText = LambdaFactory.remember(2117833616, new MenuLabelLambda(primaryLabelValue, 4), composer);
@@ -80,7 +82,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
                 boolean changed = composer.f(expandedState) | composer.f(onDismiss);
                 Object remembered = composer.G();
                 // A new MenuItemClickLambda is built only when a dependency changed or the slot still holds the
-                // empty marker G.l_2.a. Otherwise the stored one is reused.
+                // empty marker Composer.Companion.Empty. Otherwise the stored one is reused.
                 if (changed || remembered == empty) {
                     remembered = new MenuItemClickLambda(onDismiss, 6, expandedState);
                     composer.Y(remembered);
@@ -88,7 +90,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
                 Function0 onDismissAction = (Function0) remembered;
                 composer.p(false);
                 // The label string also serves as the icon description.
-                D.s_2.b(primaryText, onDismissAction, null, LambdaFactory.remember(-1923162413, new MenuIconLambda(this.primaryIcon, primaryLabelValue, 0), composer), null, false, null, null, null, composer, 3078);
+                AndroidMenu_androidKt.DropdownMenuItem(primaryText, onDismissAction, null, LambdaFactory.remember(-1923162413, new MenuIconLambda(this.primaryIcon, primaryLabelValue, 0), composer), null, false, null, null, null, composer, 3078);
             }
             composer.p(false);
             composer.Q(-1171963473);
@@ -96,13 +98,13 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
                 String secondaryLabelValue = this.secondaryLabel;
                 // This click handler is built anew on each pass rather than stored like the other
                 // two.
-                D.s_2.b(LambdaFactory.remember(-1924862329, new MenuLabelLambda(secondaryLabelValue, 5), composer), new ShareClickLambda(this.context, this.secondaryText, expandedState, 1), null, LambdaFactory.remember(1623356682, new MenuIconLambda(this.secondaryIcon, secondaryLabelValue, 1), composer), null, false, null, null, null, composer, 3078);
+                AndroidMenu_androidKt.DropdownMenuItem(LambdaFactory.remember(-1924862329, new MenuLabelLambda(secondaryLabelValue, 5), composer), new ShareClickLambda(this.context, this.secondaryText, expandedState, 1), null, LambdaFactory.remember(1623356682, new MenuIconLambda(this.secondaryIcon, secondaryLabelValue, 1), composer), null, false, null, null, null, composer, 3078);
             }
             composer.p(false);
             String tertiaryLabelValue = this.tertiaryLabel;
             StoredLambda tertiaryText = LambdaFactory.remember(-436925515, new MenuLabelLambda(tertiaryLabelValue, 6), composer);
             composer.Q(-1171962874);
-            b0_2 secondaryExpandedState = this.secondaryExpandedState;
+            MutableState secondaryExpandedState = this.secondaryExpandedState;
             boolean changed = composer.f(expandedState) | composer.f(secondaryExpandedState);
             Object remembered = composer.G();
             if (changed || remembered == empty) {
@@ -111,7 +113,7 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
             }
             Function0 onDismissAction2 = (Function0) remembered;
             composer.p(false);
-            D.s_2.b(tertiaryText, onDismissAction2, null, LambdaFactory.remember(2059271864, new MenuIconLambda(this.tertiaryIcon, tertiaryLabelValue, 2), composer), null, false, null, null, null, composer, 3078);
+            AndroidMenu_androidKt.DropdownMenuItem(tertiaryText, onDismissAction2, null, LambdaFactory.remember(2059271864, new MenuIconLambda(this.tertiaryIcon, tertiaryLabelValue, 2), composer), null, false, null, null, null, composer, 3078);
         }
         return Unit.INSTANCE;
     }

@@ -1,22 +1,25 @@
 package app.ui.menu;
 
-import D.b0_2;
+import androidx.compose.material3.IconKt;
 
 import composition.UiComposer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.foundation.layout.SizeKt;
 
 /**
- * Passes icon and description to b0_2.a; callers build it with kind 0 to 3.
+ * Passes icon and description to IconKt.Icon; callers build it with kind 0 to 3.
  */
 public final class MenuIconLambda extends Lambda implements Function2 {
     public final int kind;
-    public final f0.f_2 icon;
+    public final ImageVector icon;
     public final String description;
 
-    public MenuIconLambda(f0.f_2 icon, String description, int kind) {
+    public MenuIconLambda(ImageVector icon, String description, int kind) {
         super(2);
         this.kind = kind;
         this.icon = icon;
@@ -37,7 +40,7 @@ public final class MenuIconLambda extends Lambda implements Function2 {
                 if (((changed & 0xb) ^ 0x2) == 0 && $composer.x()) {
                     $composer.L();
                 } else {
-                    b0_2.a(this.icon, this.description, androidx.compose.foundation.layout.c_2.l(S.n_2.a, null, 3), 0L, $composer, 384, 8);
+                    IconKt.Icon(this.icon, this.description, SizeKt.wrapContentSize(Modifier.Companion, null, 3), 0L, $composer, 384, 8);
                 }
                 return Unit.INSTANCE;
             }
@@ -47,7 +50,7 @@ public final class MenuIconLambda extends Lambda implements Function2 {
                 if (((changed & 0xb) ^ 0x2) == 0 && $composer.x()) {
                     $composer.L();
                 } else {
-                    b0_2.a(this.icon, this.description, androidx.compose.foundation.layout.c_2.l(S.n_2.a, null, 3), 0L, $composer, 384, 8);
+                    IconKt.Icon(this.icon, this.description, SizeKt.wrapContentSize(Modifier.Companion, null, 3), 0L, $composer, 384, 8);
                 }
                 return Unit.INSTANCE;
             }
@@ -57,7 +60,7 @@ public final class MenuIconLambda extends Lambda implements Function2 {
                 if (((changed & 0xb) ^ 0x2) == 0 && $composer.x()) {
                     $composer.L();
                 } else {
-                    b0_2.a(this.icon, this.description, androidx.compose.foundation.layout.c_2.l(S.n_2.a, null, 3), 0L, $composer, 384, 8);
+                    IconKt.Icon(this.icon, this.description, SizeKt.wrapContentSize(Modifier.Companion, null, 3), 0L, $composer, 384, 8);
                 }
                 return Unit.INSTANCE;
             }
@@ -67,7 +70,7 @@ public final class MenuIconLambda extends Lambda implements Function2 {
                 if (((changed & 0xb) ^ 0x2) == 0 && $composer.x()) {
                     $composer.L();
                 } else {
-                    b0_2.a(this.icon, this.description, androidx.compose.foundation.layout.c_2.l(S.n_2.a, null, 3), 0L, $composer, 384, 8);
+                    IconKt.Icon(this.icon, this.description, SizeKt.wrapContentSize(Modifier.Companion, null, 3), 0L, $composer, 384, 8);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import G.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 public final class MenuItemClickLambda extends Lambda implements Function0 {
     public final Object first;
     public final int kind;
-    public final b0_2 second;
+    public final MutableState second;
 
-    public MenuItemClickLambda(Object first, int kind, b0_2 second) {
+    public MenuItemClickLambda(Object first, int kind, MutableState second) {
         super(0);
         this.first = first;
         this.kind = kind;
@@ -28,7 +28,7 @@ public final class MenuItemClickLambda extends Lambda implements Function0 {
             second.setValue(Boolean.FALSE);
             ((Function0) first).invoke();
         } else {
-            ((b0_2) first).setValue(Boolean.FALSE);
+            ((MutableState) first).setValue(Boolean.FALSE);
             second.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import surfaces.Surfaces;
+import androidx.compose.ui.Modifier;
 
 /** A menu item's text (kinds 4 to 6, one per item). */
 public final class MenuLabelLambda extends Lambda implements Function2 {
@@ -25,7 +26,7 @@ public final class MenuLabelLambda extends Lambda implements Function2 {
         if ((((Number) p2).intValue() & 0xb) == 2 && composer.isSkipping()) {
             composer.skipToEnd();
         } else {
-            Surfaces.text(label, 16, false, S.n_2.a, composer);
+            Surfaces.text(label, 16, false, Modifier.Companion, composer);
         }
         return Unit.INSTANCE;
     }

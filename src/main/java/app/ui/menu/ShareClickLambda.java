@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import G.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
 public final class ShareClickLambda extends Lambda implements Function0 {
     public final Context context;
     public final String text;
-    public final b0_2 menuExpanded;
+    public final MutableState menuExpanded;
     public final int kind;
 
-    public ShareClickLambda(Context context, String text, b0_2 menuExpanded, int kind) {
+    public ShareClickLambda(Context context, String text, MutableState menuExpanded, int kind) {
         super(0);
         this.context = context;
         this.text = text;

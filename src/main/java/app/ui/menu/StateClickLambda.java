@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import G.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * 4 opens the dialog, 5 counts one more request.
  */
 public final class StateClickLambda extends Lambda implements Function0 {
-    public final b0_2 state;
+    public final MutableState state;
     public final int kind;
 
-    public StateClickLambda(b0_2 state, int kind) {
+    public StateClickLambda(MutableState state, int kind) {
         super(0);
         this.state = state;
         this.kind = kind;

@@ -1,12 +1,11 @@
 package app.ui.menu;
 
-import D.C0_2;
-import D.s_2;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.material3.AndroidMenu_androidKt;
 
-import G.V_2;
-import G.b0_2;
+import androidx.compose.runtime.MutableState;
 
-import S.q_2;
+import androidx.compose.ui.Modifier;
 
 import android.content.Context;
 
@@ -21,44 +20,48 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import r.N_2;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.unit.DpKt;
 
 /**
  * App bar body: up to four icon buttons, a dropdown menu offset from the display width, an
  * overflow button, and a dialog shown while overflowExpanded is true.
  */
 public final class TopAppBarContent extends Lambda implements Function3 {
-    public final f0.f_2 navigationIcon;
+    public final ImageVector navigationIcon;
     public final Function0 onNavigationClick;
     public final boolean hasNavigation;
-    public final f0.f_2 actionIcon1;
+    public final ImageVector actionIcon1;
     public final Function0 onAction1;
     public final boolean hasAction1;
-    public final f0.f_2 actionIcon2;
+    public final ImageVector actionIcon2;
     public final Function0 onAction2;
     public final boolean hasAction2;
-    public final f0.f_2 actionIcon3;
+    public final ImageVector actionIcon3;
     public final Function0 onAction3;
     public final boolean hasAction3;
     public final Context context;
-    public final b0_2 menuExpanded;
-    public final b0_2 overflowExpanded;
+    public final MutableState menuExpanded;
+    public final MutableState overflowExpanded;
     public final String title;
     public final String subtitle;
     public final boolean hasMenu;
     public final Function0 onSecondaryClick;
     public final boolean hasSecondary;
     public final String secondaryLabel;
-    public final f0.f_2 secondaryIcon;
+    public final ImageVector secondaryIcon;
     public final String primaryLabel;
     public final String secondaryTag;
-    public final f0.f_2 primaryIcon;
+    public final ImageVector primaryIcon;
     public final String primaryTag;
-    public final f0.f_2 actionIcon4;
-    public final f0.f_2 overflowIcon;
+    public final ImageVector actionIcon4;
+    public final ImageVector overflowIcon;
     public final String overflowLabel;
 
-    public TopAppBarContent(f0.f_2 navigationIcon, Function0 onNavigationClick, boolean hasNavigation, f0.f_2 actionIcon1, Function0 onAction1, boolean hasAction1, f0.f_2 actionIcon2, Function0 onAction2, boolean hasAction2, f0.f_2 actionIcon3, Function0 onAction3, boolean hasAction3, Context context, b0_2 menuExpanded, b0_2 overflowExpanded, String title, String subtitle, boolean hasMenu, Function0 onSecondaryClick, boolean hasSecondary, String secondaryLabel, f0.f_2 secondaryIcon, String primaryLabel, String secondaryTag, f0.f_2 primaryIcon, String primaryTag, f0.f_2 actionIcon4, f0.f_2 overflowIcon, String overflowLabel) {
+    public TopAppBarContent(ImageVector navigationIcon, Function0 onNavigationClick, boolean hasNavigation, ImageVector actionIcon1, Function0 onAction1, boolean hasAction1, ImageVector actionIcon2, Function0 onAction2, boolean hasAction2, ImageVector actionIcon3, Function0 onAction3, boolean hasAction3, Context context, MutableState menuExpanded, MutableState overflowExpanded, String title, String subtitle, boolean hasMenu, Function0 onSecondaryClick, boolean hasSecondary, String secondaryLabel, ImageVector secondaryIcon, String primaryLabel, String secondaryTag, ImageVector primaryIcon, String primaryTag, ImageVector actionIcon4, ImageVector overflowIcon, String overflowLabel) {
         super(3);
         this.navigationIcon = navigationIcon;
         this.onNavigationClick = onNavigationClick;
@@ -93,7 +96,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
 
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        N_2 $this$TopAppBar = (N_2) obj;
+        RowScope $this$TopAppBar = (RowScope) obj;
         UiComposer composer = (UiComposer) obj2;
         int n = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter($this$TopAppBar, "$this$TopAppBar");
@@ -107,8 +110,8 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             composer.Q(-1041100845);
             // icons equal to the placeholder vector get no button
             boolean isPlaceholder = Intrinsics.areEqual(this.navigationIcon, AppIcons.placeholder());
-            V_2 empty = G.l_2.a;
-            // Visibility depends only on the icon. hasNavigation is handed to C0_2.c and never
+            Object empty = Composer.Companion.Empty;
+            // Visibility depends only on the icon. hasNavigation is handed to IconButtonKt.IconButton and never
             // hides the button.
             if (!isPlaceholder) {
                 composer.Q(-1041100743);
@@ -124,7 +127,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                 Function0 clickable = (Function0) remembered;
                 composer.p(false);
                 StoredLambda iconContent = LambdaFactory.remember(1332441586, new ActionIconLambda(this.navigationIcon, 1), composer);
-                C0_2.c(clickable, null, this.hasNavigation, null, null, iconContent, composer, 196608, 26);
+                IconButtonKt.IconButton(clickable, null, this.hasNavigation, null, null, iconContent, composer, 196608, 26);
             }
             composer.p(false);
             composer.Q(-1041100575);
@@ -142,7 +145,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                 Function0 clickable2 = (Function0) remembered;
                 composer.p(false);
                 StoredLambda iconContent = LambdaFactory.remember(-1473087333, new ActionIconLambda(this.actionIcon1, 2), composer);
-                C0_2.c(clickable2, null, this.hasAction1, null, null, iconContent, composer, 196608, 26);
+                IconButtonKt.IconButton(clickable2, null, this.hasAction1, null, null, iconContent, composer, 196608, 26);
             }
             composer.p(false);
             composer.Q(-1041100305);
@@ -158,7 +161,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                 Function0 clickable3 = (Function0) remembered;
                 composer.p(false);
                 StoredLambda iconContent = LambdaFactory.remember(-112617094, new ActionIconLambda(this.actionIcon2, 3), composer);
-                C0_2.c(clickable3, null, this.hasAction2, null, null, iconContent, composer, 196608, 26);
+                IconButtonKt.IconButton(clickable3, null, this.hasAction2, null, null, iconContent, composer, 196608, 26);
             }
             composer.p(false);
             composer.Q(-1041100035);
@@ -174,16 +177,16 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                 Function0 clickable4 = (Function0) remembered;
                 composer.p(false);
                 StoredLambda iconContent = LambdaFactory.remember(1247853145, new ActionIconLambda(this.actionIcon3, 4), composer);
-                C0_2.c(clickable4, null, this.hasAction3, null, null, iconContent, composer, 196608, 26);
+                IconButtonKt.IconButton(clickable4, null, this.hasAction3, null, null, iconContent, composer, 196608, 26);
             }
             composer.p(false);
-            b0_2 menuExpanded = this.menuExpanded;
+            MutableState menuExpanded = this.menuExpanded;
             // Read once here; the dropdown gets this value for the current pass.
             boolean expanded = (Boolean) menuExpanded.getValue();
             Context context = this.context;
             // Built from the display width in pixels and 0, read on every pass. A screen 1080
             // pixels wide gives inputs 1080 and 0.
-            long offset = j0.c_2.e(context.getResources().getDisplayMetrics().widthPixels, 0);
+            long offset = DpKt.DpOffset(context.getResources().getDisplayMetrics().widthPixels, 0);
             composer.Q(-1041099602);
             boolean changedMenu = composer.f(menuExpanded);
             Object rememberedDismiss = composer.G();
@@ -200,7 +203,7 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             // secondaryLabel and secondaryIcon fill the primary slots, and primaryLabel,
             // secondaryTag and primaryIcon fill the secondary ones. primaryTag and actionIcon4
             // fill the tertiary ones.
-            s_2.a(expanded, onDismissRequest, null, offset, null, null, null, 0L, 0.0F, 0.0F, null,
+            AndroidMenu_androidKt.DropdownMenu(expanded, onDismissRequest, null, offset, null, null, null, 0L, 0.0F, 0.0F, null,
                     LambdaFactory.remember(-1076388891, new DropdownMenuContent(this.hasMenu, this.menuExpanded, this.onSecondaryClick, this.hasSecondary, this.overflowExpanded, this.secondaryLabel, this.secondaryIcon, this.primaryLabel, this.context, this.secondaryTag, this.primaryIcon, this.primaryTag, this.actionIcon4), composer), composer, 0, 48);
             composer.Q(-1041097930);
             boolean changedOverflow = composer.f(menuExpanded);
@@ -211,11 +214,11 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             }
             Function0 clickable9 = (Function0) rememberedOverflow;
             composer.p(false);
-            q_2 modifier = androidx.compose.foundation.layout.c_2.l(S.n_2.a, null, 3);
+            Modifier modifier = SizeKt.wrapContentSize(Modifier.Companion, null, 3);
             // This button always gets false as its third argument. Its handler wraps menuExpanded,
             // not overflowExpanded.
-            C0_2.c(clickable9, modifier, false, null, null, LambdaFactory.remember(-1900233555, new MenuIconLambda(this.overflowIcon, this.overflowLabel, 3), composer), composer, 196656, 28);
-            b0_2 overflowExpanded = this.overflowExpanded;
+            IconButtonKt.IconButton(clickable9, modifier, false, null, null, LambdaFactory.remember(-1900233555, new MenuIconLambda(this.overflowIcon, this.overflowLabel, 3), composer), composer, 196656, 28);
+            MutableState overflowExpanded = this.overflowExpanded;
             // The dialog is composed only while overflowExpanded holds true, and its dismiss
             // handler wraps that same state.
             if ((Boolean) overflowExpanded.getValue()) {

@@ -1,6 +1,6 @@
 package ba.com.m_soft.kredit;
 
-import G.b0_2;
+import androidx.compose.runtime.MutableState;
 
 import activity.BaseActivity;
 
@@ -18,12 +18,14 @@ import composables.StoredLambda;
 
 import composition.UiComposer;
 
-import f0.f_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import surfaces.Surfaces;
+import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.SizeKt;
 
 /** The launcher: its content is the main screen (MainScreenContent kind 2) in a Compose host view. */
 public final class MainActivity extends BaseActivity {
@@ -52,12 +54,12 @@ public final class MainActivity extends BaseActivity {
             composer.skipToEnd();
             return;
         }
-        b0_2 menuExpanded = state(composer, Boolean.FALSE);
-        b0_2 dialogShown = state(composer, Boolean.FALSE);
-        b0_2 alertRequests = state(composer, 0);
+        MutableState menuExpanded = state(composer, Boolean.FALSE);
+        MutableState dialogShown = state(composer, Boolean.FALSE);
+        MutableState alertRequests = state(composer, 0);
         String title = getString(R.string.app_name);
         String subtitle = getString(R.string.about_text);
-        f_2 none = AppIcons.placeholder();
+        ImageVector none = AppIcons.placeholder();
         TopAppBarContent actions = new TopAppBarContent(none, new StateClickLambda(menuExpanded, 3), false,
                 AppIcons.info, new StateClickLambda(dialogShown, 4), true, none, new StateClickLambda(menuExpanded, 3), false,
                 none, new StateClickLambda(menuExpanded, 3), false, this, menuExpanded, dialogShown, title, subtitle,
@@ -65,8 +67,8 @@ public final class MainActivity extends BaseActivity {
                 getString(R.string.menu_share), getString(R.string.share_text), AppIcons.share,
                 getString(R.string.menu_about), AppIcons.info, AppIcons.more, getString(R.string.more_options));
         StoredLambda titleContent = LambdaFactory.remember(-1766329437, (Function2<Object, Object, Object>) (c, ch) -> {
-            Surfaces.text(title, 20, true, S.n_2.a, (UiComposer) c);
-            Surfaces.text(subtitle, 12, false, S.n_2.a, (UiComposer) c);
+            Surfaces.text(title, 20, true, Modifier.Companion, (UiComposer) c);
+            Surfaces.text(subtitle, 12, false, Modifier.Companion, (UiComposer) c);
             return Unit.INSTANCE;
         }, composer);
         StoredLambda actionsContent = LambdaFactory.remember(-1041101087, actions, composer);
@@ -74,7 +76,7 @@ public final class MainActivity extends BaseActivity {
             Surfaces.topAppBar(titleContent, actionsContent, (UiComposer) c);
             return Unit.INSTANCE;
         }, composer);
-        Surfaces.scaffold(androidx.compose.foundation.layout.c_2.c, topBar, ComposableLambdaHolder.boxLambda, composer);
+        Surfaces.scaffold(SizeKt.FillWholeMaxSize, topBar, ComposableLambdaHolder.boxLambda, composer);
         int requests = (Integer) alertRequests.getValue();
         composer.startGroup(-1170045962);
         if (requests > 0) {
@@ -85,12 +87,12 @@ public final class MainActivity extends BaseActivity {
         composer.endGroup();
     }
 
-    private static b0_2 state(UiComposer composer, Object initial) {
+    private static MutableState state(UiComposer composer, Object initial) {
         Object remembered = composer.rememberedValue();
-        if (!(remembered instanceof b0_2)) {
-            remembered = new b0_2(initial);
+        if (!(remembered instanceof MutableState)) {
+            remembered = new MutableState(initial);
             composer.updateRememberedValue(remembered);
         }
-        return (b0_2) remembered;
+        return (MutableState) remembered;
     }
 }

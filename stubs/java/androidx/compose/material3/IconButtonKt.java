@@ -1,12 +1,11 @@
-// Stands in for Jetpack Compose Material 3's IconButton, under the machine-made name the compiled menu
-// code uses: a 48 dp clickable box around its content.
-package D;
+// Stands in for Jetpack Compose Material 3's IconButton (IconButtonKt): a 48 dp clickable box around its content.
+package androidx.compose.material3;
 
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import S.q_2;
+import androidx.compose.ui.Modifier;
 
 import composables.StoredLambda;
 
@@ -16,12 +15,12 @@ import kotlin.jvm.functions.Function0;
 
 import surfaces.Surfaces;
 
-public final class C0_2 {
-    private C0_2() {
+public final class IconButtonKt {
+    private IconButtonKt() {
     }
 
     /** defaultMask bit 2: no modifier given; bit 4: no enabled given, the button is enabled. */
-    public static void c(Function0<?> onClick, q_2 modifier, boolean enabled, Object colors, Object interactionSource, StoredLambda content, UiComposer composer, int changed, int defaultMask) {
+    public static void IconButton(Function0<?> onClick, Modifier modifier, boolean enabled, Object colors, Object interactionSource, StoredLambda content, UiComposer composer, int changed, int defaultMask) {
         composer.startGroup(1142693312);
         FrameLayout button = new FrameLayout(composer.context);
         int size = Surfaces.dp(button, 48);

@@ -1,24 +1,23 @@
-// Stands in for Jetpack Compose Material 3's Icon, under the machine-made name the compiled menu code
-// uses: the vector drawn as a plain 24 dp shape in its colour.
-package D;
+// Stands in for Jetpack Compose Material 3's Icon (IconKt): the vector drawn as a plain 24 dp shape in its colour.
+package androidx.compose.material3;
 
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
-import S.q_2;
+import androidx.compose.ui.Modifier;
+
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import composition.UiComposer;
 
-import f0.f_2;
-
 import surfaces.Surfaces;
 
-public final class b0_2 {
-    private b0_2() {
+public final class IconKt {
+    private IconKt() {
     }
 
     /** defaultMask bit 8: no tint given, the icon's own colour is used. */
-    public static void a(f_2 icon, String contentDescription, q_2 modifier, long tint, UiComposer composer, int changed, int defaultMask) {
+    public static void Icon(ImageVector icon, String contentDescription, Modifier modifier, long tint, UiComposer composer, int changed, int defaultMask) {
         composer.startGroup(-126890956);
         ImageView view = new ImageView(composer.context);
         GradientDrawable shape = new GradientDrawable();

@@ -1,7 +1,7 @@
-// Stands in for Jetpack Compose Material 3's DropdownMenu (a) and DropdownMenuItem (b), under the
-// machine-made name the compiled menu code uses: while expanded, a column of items above the screen
-// near its top end; a touch outside it asks to dismiss.
-package D;
+// Stands in for Jetpack Compose Material 3's DropdownMenu and DropdownMenuItem (AndroidMenu_androidKt):
+// while expanded, a column of items above the screen near its top end; a touch outside it asks to
+// dismiss.
+package androidx.compose.material3;
 
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import S.q_2;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.DpKt;
 
 import composables.StoredLambda;
 
@@ -21,11 +23,11 @@ import surfaces.Surfaces;
 
 import theme.AppTheme;
 
-public final class s_2 {
-    private s_2() {
+public final class AndroidMenu_androidKt {
+    private AndroidMenu_androidKt() {
     }
 
-    public static void a(boolean expanded, Function0<?> onDismissRequest, q_2 modifier, long offset, Object scrollState, Object properties, Object shape, long containerColor, float tonalElevation, float shadowElevation, Object border, StoredLambda content, UiComposer composer, int changed, int defaultMask) {
+    public static void DropdownMenu(boolean expanded, Function0<?> onDismissRequest, Modifier modifier, long offset, Object scrollState, Object properties, Object shape, long containerColor, float tonalElevation, float shadowElevation, Object border, StoredLambda content, UiComposer composer, int changed, int defaultMask) {
         composer.startGroup(-1291950404);
         if (expanded) {
             FrameLayout scrim = new FrameLayout(composer.context);
@@ -40,20 +42,20 @@ public final class s_2 {
             column.setElevation(Surfaces.dp(column, 3));
             column.setClickable(true);
             // The offset's x (the platform's screen width) puts the menu at the end of the screen.
-            int gravity = j0.c_2.x(offset) > 0 ? Gravity.TOP | Gravity.END : Gravity.TOP | Gravity.START;
+            int gravity = DpKt.x(offset) > 0 ? Gravity.TOP | Gravity.END : Gravity.TOP | Gravity.START;
             FrameLayout.LayoutParams at = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
             at.topMargin = Surfaces.dp(column, Surfaces.BAR_HEIGHT - 8);
             at.rightMargin = Surfaces.dp(column, 8);
             column.setLayoutParams(at);
             scrim.addView(column);
             composer.emitOverlay(scrim);
-            composer.inside(column, () -> content.invoke(new r.s_2(column), composer, 0));
+            composer.inside(column, () -> content.invoke(new ColumnScope(column), composer, 0));
         }
         composer.endGroup();
     }
 
     /** One menu row: the leading icon, then the text; a click runs onClick. */
-    public static void b(StoredLambda text, Function0<?> onClick, q_2 modifier, StoredLambda leadingIcon, StoredLambda trailingIcon, boolean selected, Object colors, Object contentPadding, Object interactionSource, UiComposer composer, int changed) {
+    public static void DropdownMenuItem(StoredLambda text, Function0<?> onClick, Modifier modifier, StoredLambda leadingIcon, StoredLambda trailingIcon, boolean selected, Object colors, Object contentPadding, Object interactionSource, UiComposer composer, int changed) {
         composer.startGroup(1898388519);
         LinearLayout row = new LinearLayout(composer.context);
         row.setGravity(Gravity.CENTER_VERTICAL);

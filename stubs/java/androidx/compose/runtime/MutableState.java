@@ -1,7 +1,7 @@
-// Stands in for Jetpack Compose runtime's MutableState (mutableStateOf), under the machine-made name the
-// compiled menu code uses. A read during composition subscribes the reading scope; a write of a new
-// value invalidates those scopes, and their composer re-runs them on the next frame.
-package G;
+// Stands in for Jetpack Compose runtime's MutableState (mutableStateOf). A read during composition
+// subscribes the reading scope; a write of a new value invalidates those scopes, and their composer
+// re-runs them on the next frame.
+package androidx.compose.runtime;
 
 import composition.UiComposer;
 
@@ -9,11 +9,11 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
 
-public final class b0_2 {
+public final class MutableState {
     private Object value;
     private final Set<UiComposer.Group> readers = new LinkedHashSet<>();
 
-    public b0_2(Object value) {
+    public MutableState(Object value) {
         this.value = value;
     }
 

@@ -1,15 +1,16 @@
-// Stands in for Jetpack Compose UI's Modifier, under the machine-made name the compiled menu code uses:
-// the few layout wishes the screen makes (fill the parent, wrap the content, padding in dp).
-package S;
+// Stands in for Jetpack Compose UI's Modifier: the few layout wishes the screen makes (fill the parent,
+// wrap the content, padding in dp). Companion is the empty modifier (Modifier.Companion).
+package androidx.compose.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public class q_2 {
+public class Modifier {
+    public static final Modifier Companion = new Modifier(false, new int[4]);
     public final boolean fill;
     public final int[] paddingDp;
 
-    public q_2(boolean fill, int[] paddingDp) {
+    public Modifier(boolean fill, int[] paddingDp) {
         this.fill = fill;
         this.paddingDp = paddingDp;
     }
