@@ -41,10 +41,10 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import common.AppConfig;
 import common.AppInfo;
-import c2.E_2;
+import common.InstallSource;
 import common.PrefsEditor;
 import common.Prefs;
-import c2.O_2;
+import util.ExperimentBits;
 import common.Storage;
 
 import util.DisplayUtils;
@@ -104,7 +104,7 @@ public final class TaskRunner implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (storedTime > currentTimeMillis || storedTime < currentTimeMillis - cache.maxAge) {
                     cache.expired = true;
-                    cache.deliver(new b2.b_2(2, cache));
+                    cache.deliver(new common.SaveValueCallback(2, cache));
                 }
             }
         }
@@ -114,7 +114,7 @@ public final class TaskRunner implements Runnable {
         Storage.load(((AppConfig) this.payload).storage);
         Prefs prefs = ((AppConfig) this.payload).storage.prefs;
         String packageName = DisplayUtils.getAppContext().getPackageName();
-        CountDownLatch countDownLatch = O_2.b;
+        CountDownLatch countDownLatch = ExperimentBits.ready;
         boolean hasStoredBits;
         synchronized (prefs) {
             hasStoredBits = prefs.values.containsKey("expbits") || prefs.pending.containsKey("expbits");
@@ -122,33 +122,33 @@ public final class TaskRunner implements Runnable {
         // The bits are reused once stored. A fresh value is derived and persisted only when
         // neither map holds "expbits".
         if (hasStoredBits) {
-            O_2.a = prefs.getLong("expbits", -1L);
+            ExperimentBits.seed = prefs.getLong("expbits", -1L);
         } else {
             long bits = DisplayUtils.hash(packageName + Long.toHexString(new SecureRandom().nextLong()));
-            O_2.a = bits;
+            ExperimentBits.seed = bits;
             PrefsEditor editor = new PrefsEditor(prefs);
             editor.putLong("expbits", bits);
             editor.apply();
         }
-        // Slots whose e(8) entry is not 8 stay 0.
-        O_2.c = new long[m.j_2.e(8).length];
-        String hexString = Long.toHexString(O_2.a);
-        for (int i = 0; i < O_2.c.length; i++) {
-            if (m.j_2.e(8)[i] == 8) {
-                O_2.c[i] = DisplayUtils.hash(hexString + Integer.toString(i));
+        // Slots whose widths(8) entry is not 8 stay 0.
+        ExperimentBits.slotValues = new long[util.ExperimentSlots.widths(8).length];
+        String hexString = Long.toHexString(ExperimentBits.seed);
+        for (int i = 0; i < ExperimentBits.slotValues.length; i++) {
+            if (util.ExperimentSlots.widths(8)[i] == 8) {
+                ExperimentBits.slotValues[i] = DisplayUtils.hash(hexString + Integer.toString(i));
             }
         }
-        // Released only after O_2.a and O_2.c are filled, so threads waiting on the latch see
+        // Released only after ExperimentBits.seed and ExperimentBits.slotValues are filled, so threads waiting on the latch see
         // both.
-        O_2.b.countDown();
-        if ((O_2.c[7] & 1L) == 1L) {
-            c2.e.a = DisplayUtils.get().createAsyncHandler(Looper.getMainLooper());
+        ExperimentBits.ready.countDown();
+        if ((ExperimentBits.slotValues[7] & 1L) == 1L) {
+            util.MainThread.handler = DisplayUtils.get().createAsyncHandler(Looper.getMainLooper());
         }
         Storage.load(((AppConfig) this.payload).configPrefs);
         Storage.load(((AppConfig) this.payload).statePrefs);
         ((AppConfig) this.payload).state = 3;
-        c2.e.b(new TaskRunner(25, this));
-        for (Runnable runnable : (ArrayList<Runnable>) x.u_2.l(((AppConfig) this.payload).initListeners)) {
+        util.MainThread.post(new TaskRunner(25, this));
+        for (Runnable runnable : (ArrayList<Runnable>) util.LifecycleHelpers.copyUnderLock(((AppConfig) this.payload).initListeners)) {
             runnable.run();
         }
     }
@@ -350,7 +350,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 17:
                 if (((Bundle) this.payload) == null) {
-                    x.u_2.q();
+                    util.LifecycleHelpers.countFreshStart();
                     return;
                 }
                 return;
@@ -414,11 +414,11 @@ public final class TaskRunner implements Runnable {
                 return;
             case 21:
                 SdkInitializer setup = (SdkInitializer) this.payload;
-                setup.storageLoad.e_3();
+                setup.storageLoad.run();
                 EventLogger.getString("en", 0);
                 // The manifest checks are skipped for one installer package and for devices whose
                 // brand contains the given string.
-                if (!"com.android.vending".equals(E_2.a().d) && !Build.BRAND.contains("GeneralMobile")) {
+                if (!"com.android.vending".equals(InstallSource.get().installer) && !Build.BRAND.contains("GeneralMobile")) {
                     Context appContext = DisplayUtils.getAppContext();
                     PackageManager packageManager = AppInfo.packageManager();
                     try {
@@ -448,7 +448,7 @@ public final class TaskRunner implements Runnable {
                         setup.keepRulesApplied = configured;
                         if (!configured) {
                             Log.println(6, "AppBrain", "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
-                            c2.e.b(new Z1.l_2(appContext, 1));
+                            util.MainThread.post(new util.SetupProblemToast(appContext, 1));
                             return;
                         }
                         return;
@@ -477,7 +477,7 @@ public final class TaskRunner implements Runnable {
             case 25:
                 // The payload is the TaskRunner queued by initialize(); its payload's ready listeners
                 // run here.
-                for (Runnable runnable : (ArrayList<Runnable>) x.u_2.l(((AppConfig) ((TaskRunner) this.payload).payload).readyListeners)) {
+                for (Runnable runnable : (ArrayList<Runnable>) util.LifecycleHelpers.copyUnderLock(((AppConfig) ((TaskRunner) this.payload).payload).readyListeners)) {
                     runnable.run();
                 }
                 return;
@@ -485,11 +485,11 @@ public final class TaskRunner implements Runnable {
                 initialize();
                 return;
             case 27:
-                ((E_2) this.payload).b.e_3();
+                ((InstallSource) this.payload).saveOnce.run();
                 return;
             case 28:
                 String value = DisplayUtils.get().getUserAgent(DisplayUtils.getAppContext());
-                ((b2.b_2) this.payload).accept(value);
+                ((common.SaveValueCallback) this.payload).accept(value);
                 return;
             default:
                 // Any kind without its own case requires a TaskRunner payload.

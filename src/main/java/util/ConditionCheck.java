@@ -6,11 +6,11 @@ import events.AdEventListener;
 public final class ConditionCheck {
     public final AdEventListener listener;
     public volatile boolean satisfied;
-    private final c2.Once once;
+    private final Once once;
 
     public ConditionCheck(AdEventListener listener) {
         this.listener = listener;
-        this.once = new c2.Once(() -> {
+        this.once = new Once(() -> {
             listener.run();
             satisfied = true;
         });
@@ -18,6 +18,6 @@ public final class ConditionCheck {
 
     /** Runs the listener once, on the calling thread, then marks the check satisfied. */
     public final void await() {
-        once.e_3();
+        once.run();
     }
 }

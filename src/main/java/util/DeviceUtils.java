@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import app.ads.RemoteConfig;
 
-/** Activity, screen class and main-thread helpers; posts go through c2.e's main-thread handler. */
+/** Activity, screen class and main-thread helpers; posts go through MainThread's main-thread handler. */
 public final class DeviceUtils {
     /** Large and xlarge screens count as tablets. */
     public static boolean isTablet(Context context) {
@@ -51,15 +51,15 @@ public final class DeviceUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            c2.e.b(runnable);
+            MainThread.post(runnable);
         }
     }
 
     public static void post(Runnable runnable) {
-        c2.e.b(runnable);
+        MainThread.post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        c2.e.a.postDelayed(runnable, delayMillis);
+        MainThread.handler.postDelayed(runnable, delayMillis);
     }
 }

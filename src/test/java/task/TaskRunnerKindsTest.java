@@ -64,10 +64,10 @@ public class TaskRunnerKindsTest {
         for (int i = 0; i < 100 && !SdkInitializer.state.isReady(); i++) Thread.sleep(20);
         run(26, AppConfig.instance); // start() is a no-op when another test started the SDK first
         assertTrue(SdkInitializer.instance.isReady());
-        assertEquals(0, c2.O_2.b.getCount());
+        assertEquals(0, util.ExperimentBits.ready.getCount());
         long bits = main().getLong("expbits", -1L);
         assertNotEquals(-1L, bits);
-        assertEquals(DisplayUtils.hash(Long.toHexString(bits) + "3"), c2.O_2.c[3]);
+        assertEquals(DisplayUtils.hash(Long.toHexString(bits) + "3"), util.ExperimentBits.slotValues[3]);
         run(26, AppConfig.instance);
         assertEquals(bits, main().getLong("expbits", -1L));
         shadowOf(Looper.getMainLooper()).idle();
@@ -229,16 +229,16 @@ public class TaskRunnerKindsTest {
         assertEquals(java.util.List.of("v"), got);
         assertSame(androidx.lifecycle.B.i, live.d);
 
-        run(28, new b2.b_2(28, "ua"));
+        run(28, new common.SaveValueCallback(28, "ua"));
         assertEquals(android.webkit.WebSettings.getDefaultUserAgent(app), main().getString("ua", "none"));
 
-        // Kind 27 keeps the installer once; a fresh E_2 reads the installer set here.
-        java.lang.reflect.Field current = c2.E_2.class.getDeclaredField("current");
+        // Kind 27 keeps the installer once; a fresh InstallSource reads the installer set here.
+        java.lang.reflect.Field current = common.InstallSource.class.getDeclaredField("current");
         current.setAccessible(true);
         current.set(null, null);
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "org.example.store");
         AppConfig.commit(new PrefsEditor(main()).remove("installer"));
-        run(27, c2.E_2.a());
+        run(27, common.InstallSource.get());
         current.set(null, null);
         assertEquals("org.example.store", main().getString("installer", null));
     }
@@ -264,10 +264,10 @@ public class TaskRunnerKindsTest {
             run(19, new h2.H_2("r", m[0]));
             assertEquals(m[1], G1_2.lastMode);
         }
-        int fresh = x.u_2.freshStarts;
+        int fresh = util.LifecycleHelpers.freshStarts;
         run(17, new Bundle());
         run(17, null);
-        assertEquals(fresh + 1, x.u_2.freshStarts);
+        assertEquals(fresh + 1, util.LifecycleHelpers.freshStarts);
     }
 
     @Test

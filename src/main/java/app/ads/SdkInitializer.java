@@ -18,7 +18,7 @@ public final class SdkInitializer {
     public static final SdkInitializer status = instance;
 
     /** Made sure of before the manifest check (kind 21): the main store is read. */
-    public final c2.Once storageLoad = new c2.Once(() -> common.Storage.load(AppConfig.instance.storage));
+    public final util.Once storageLoad = new util.Once(() -> common.Storage.load(AppConfig.instance.storage));
     /** Whether the shrinker kept the SDK's classes under their names (set by kind 21). */
     public boolean keepRulesApplied;
     private boolean started;

@@ -1,4 +1,4 @@
-package Z1;
+package util;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Tells the developer about a setup problem on screen. Kind 1 is the shrinker config warning.
  */
-public final class l_2 implements Runnable {
+public final class SetupProblemToast implements Runnable {
     public final Context context;
     public final int kind;
 
-    public l_2(Context context, int kind) {
+    public SetupProblemToast(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }

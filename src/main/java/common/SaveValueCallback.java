@@ -1,12 +1,8 @@
-package b2;
+package common;
 
 import android.content.Context;
 
 import app.ads.UsageVector;
-import common.AppConfig;
-import common.LocalCache;
-import common.PrefsEditor;
-import common.Storage;
 import util.DisplayUtils;
 import util.ResultCallback;
 
@@ -16,11 +12,11 @@ import util.ResultCallback;
  * Any other kind keeps the value in the main store under the key it was made with (kind 28 hands
  * it the WebView user agent).
  */
-public final class b_2 implements ResultCallback {
+public final class SaveValueCallback implements ResultCallback {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public SaveValueCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,7 +1,7 @@
-package c2;
+package util;
 
 /**
- * Runs its job the first time e_3() is called; later calls wait for that run and return.
+ * Runs its job the first time run() is called; later calls wait for that run and return.
  */
 public final class Once {
     private final Runnable job;
@@ -11,7 +11,7 @@ public final class Once {
         this.job = job;
     }
 
-    public synchronized void e_3() {
+    public synchronized void run() {
         if (!done) {
             done = true;
             job.run();
