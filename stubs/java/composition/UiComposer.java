@@ -1,7 +1,6 @@
 // Stands in for Jetpack Compose's runtime Composer and Recomposer (androidx.compose.runtime, served only
-// as AARs). Also named G.p_2 by the compiled menu code, whose short member names (x, L, Q, p, f, G, Y)
-// are kept beside the full ones. Groups hold remembered slots; composables emit Android views into
-// the current container; a state change invalidates the scopes that read it, and the next frame
+// as AARs). Groups hold remembered slots; composables emit Android views into the current container;
+// a state change invalidates the scopes that read it, and the next frame
 // re-runs only those scopes in place. A skipped group keeps its views and recomposes invalid scopes inside.
 package composition;
 
@@ -11,13 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.runtime.Composer;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
-import androidx.compose.runtime.Composer;
 
 public final class UiComposer {
     /** A remembered value told when its group leaves the composition. */
@@ -432,35 +432,5 @@ public final class UiComposer {
         Overlay(View view) {
             this.view = view;
         }
-    }
-
-    // ---- the compiled form's member names ----
-
-    public boolean x() {
-        return isSkipping();
-    }
-
-    public void L() {
-        skipToEnd();
-    }
-
-    public void Q(int key) {
-        startGroup(key);
-    }
-
-    public void p(boolean unused) {
-        endGroup();
-    }
-
-    public boolean f(Object value) {
-        return hasChanged(value);
-    }
-
-    public Object G() {
-        return rememberedValue();
-    }
-
-    public void Y(Object value) {
-        updateRememberedValue(value);
     }
 }

@@ -37,8 +37,8 @@ public final class MenuIconLambda extends Lambda implements Function2 {
                 changed = ((Number) obj2).intValue();
                 // True only when changed & 0xb equals 2: bit 0x2 set, bits 0x1 and 0x8 clear.
                 // Changed 2 or 6 passes; 3 or 10 fails.
-                if (((changed & 0xb) ^ 0x2) == 0 && $composer.x()) {
-                    $composer.L();
+                if (((changed & 0xb) ^ 0x2) == 0 && $composer.isSkipping()) {
+                    $composer.skipToEnd();
                 } else {
                     IconKt.Icon(this.icon, this.description, SizeKt.wrapContentSize(Modifier.Companion, null, 3), 0L, $composer, 384, 8);
                 }
@@ -47,8 +47,8 @@ public final class MenuIconLambda extends Lambda implements Function2 {
             case 1: {
                 UiComposer $composer = (UiComposer) obj;
                 changed = ((Number) obj2).intValue();
-                if (((changed & 0xb) ^ 0x2) == 0 && $composer.x()) {
-                    $composer.L();
+                if (((changed & 0xb) ^ 0x2) == 0 && $composer.isSkipping()) {
+                    $composer.skipToEnd();
                 } else {
                     IconKt.Icon(this.icon, this.description, SizeKt.wrapContentSize(Modifier.Companion, null, 3), 0L, $composer, 384, 8);
                 }
@@ -57,8 +57,8 @@ public final class MenuIconLambda extends Lambda implements Function2 {
             case 2: {
                 UiComposer $composer = (UiComposer) obj;
                 changed = ((Number) obj2).intValue();
-                if (((changed & 0xb) ^ 0x2) == 0 && $composer.x()) {
-                    $composer.L();
+                if (((changed & 0xb) ^ 0x2) == 0 && $composer.isSkipping()) {
+                    $composer.skipToEnd();
                 } else {
                     IconKt.Icon(this.icon, this.description, SizeKt.wrapContentSize(Modifier.Companion, null, 3), 0L, $composer, 384, 8);
                 }
@@ -67,8 +67,8 @@ public final class MenuIconLambda extends Lambda implements Function2 {
             default: {
                 UiComposer $composer = (UiComposer) obj;
                 changed = ((Number) obj2).intValue();
-                if (((changed & 0xb) ^ 0x2) == 0 && $composer.x()) {
-                    $composer.L();
+                if (((changed & 0xb) ^ 0x2) == 0 && $composer.isSkipping()) {
+                    $composer.skipToEnd();
                 } else {
                     IconKt.Icon(this.icon, this.description, SizeKt.wrapContentSize(Modifier.Companion, null, 3), 0L, $composer, 384, 8);
                 }

@@ -102,84 +102,84 @@ public final class TopAppBarContent extends Lambda implements Function3 {
         Intrinsics.checkNotNullParameter($this$TopAppBar, "$this$TopAppBar");
         // Holds only when bit 0x10 of n is set and bits 0x01 and 0x40 are clear. For example, 0x10
         // passes and 0x11 fails.
-        if ((n & 0x51) == 16 && composer.x()) {
-            composer.L();
+        if ((n & 0x51) == 16 && composer.isSkipping()) {
+            composer.skipToEnd();
         } else {
-            // Every Q call below has exactly one p(false) on every path. The outer ones sit
+            // Every startGroup call below has exactly one endGroup() on every path. The outer ones sit
             // outside the if, so they match whether or not the button is drawn.
-            composer.Q(-1041100845);
+            composer.startGroup(-1041100845);
             // icons equal to the placeholder vector get no button
             boolean isPlaceholder = Intrinsics.areEqual(this.navigationIcon, AppIcons.placeholder());
             Object empty = Composer.Companion.Empty;
             // Visibility depends only on the icon. hasNavigation is handed to IconButtonKt.IconButton and never
             // hides the button.
             if (!isPlaceholder) {
-                composer.Q(-1041100743);
+                composer.startGroup(-1041100743);
                 Function0 onClick = this.onNavigationClick;
-                boolean changed = composer.f(onClick);
-                Object remembered = composer.G();
+                boolean changed = composer.hasChanged(onClick);
+                Object remembered = composer.rememberedValue();
                 // The handler is rebuilt only when onClick changed or the slot holds the empty
                 // marker. Otherwise the stored ActionClickLambda is reused.
                 if (changed || remembered == empty) {
                     remembered = new ActionClickLambda(onClick, 3);
-                    composer.Y(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 Function0 clickable = (Function0) remembered;
-                composer.p(false);
+                composer.endGroup();
                 StoredLambda iconContent = LambdaFactory.remember(1332441586, new ActionIconLambda(this.navigationIcon, 1), composer);
                 IconButtonKt.IconButton(clickable, null, this.hasNavigation, null, null, iconContent, composer, 196608, 26);
             }
-            composer.p(false);
-            composer.Q(-1041100575);
+            composer.endGroup();
+            composer.startGroup(-1041100575);
             // Actions 1 to 3 follow the same rule: the icon decides visibility, and the hasAction
             // flag is only passed on.
             if (!Intrinsics.areEqual(this.actionIcon1, AppIcons.placeholder())) {
-                composer.Q(-1041100473);
+                composer.startGroup(-1041100473);
                 Function0 onAction1 = this.onAction1;
-                boolean changed = composer.f(onAction1);
-                Object remembered = composer.G();
+                boolean changed = composer.hasChanged(onAction1);
+                Object remembered = composer.rememberedValue();
                 if (changed || remembered == empty) {
                     remembered = new ActionClickLambda(onAction1, 4);
-                    composer.Y(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 Function0 clickable2 = (Function0) remembered;
-                composer.p(false);
+                composer.endGroup();
                 StoredLambda iconContent = LambdaFactory.remember(-1473087333, new ActionIconLambda(this.actionIcon1, 2), composer);
                 IconButtonKt.IconButton(clickable2, null, this.hasAction1, null, null, iconContent, composer, 196608, 26);
             }
-            composer.p(false);
-            composer.Q(-1041100305);
+            composer.endGroup();
+            composer.startGroup(-1041100305);
             if (!Intrinsics.areEqual(this.actionIcon2, AppIcons.placeholder())) {
-                composer.Q(-1041100203);
+                composer.startGroup(-1041100203);
                 Function0 onAction2 = this.onAction2;
-                boolean changed = composer.f(onAction2);
-                Object remembered = composer.G();
+                boolean changed = composer.hasChanged(onAction2);
+                Object remembered = composer.rememberedValue();
                 if (changed || remembered == empty) {
                     remembered = new ActionClickLambda(onAction2, 5);
-                    composer.Y(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 Function0 clickable3 = (Function0) remembered;
-                composer.p(false);
+                composer.endGroup();
                 StoredLambda iconContent = LambdaFactory.remember(-112617094, new ActionIconLambda(this.actionIcon2, 3), composer);
                 IconButtonKt.IconButton(clickable3, null, this.hasAction2, null, null, iconContent, composer, 196608, 26);
             }
-            composer.p(false);
-            composer.Q(-1041100035);
+            composer.endGroup();
+            composer.startGroup(-1041100035);
             if (!Intrinsics.areEqual(this.actionIcon3, AppIcons.placeholder())) {
-                composer.Q(-1041099933);
+                composer.startGroup(-1041099933);
                 Function0 onAction3 = this.onAction3;
-                boolean changed = composer.f(onAction3);
-                Object remembered = composer.G();
+                boolean changed = composer.hasChanged(onAction3);
+                Object remembered = composer.rememberedValue();
                 if (changed || remembered == empty) {
                     remembered = new ActionClickLambda(onAction3, 6);
-                    composer.Y(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 Function0 clickable4 = (Function0) remembered;
-                composer.p(false);
+                composer.endGroup();
                 StoredLambda iconContent = LambdaFactory.remember(1247853145, new ActionIconLambda(this.actionIcon3, 4), composer);
                 IconButtonKt.IconButton(clickable4, null, this.hasAction3, null, null, iconContent, composer, 196608, 26);
             }
-            composer.p(false);
+            composer.endGroup();
             MutableState menuExpanded = this.menuExpanded;
             // Read once here; the dropdown gets this value for the current pass.
             boolean expanded = (Boolean) menuExpanded.getValue();
@@ -187,17 +187,17 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             // Built from the display width in pixels and 0, read on every pass. A screen 1080
             // pixels wide gives inputs 1080 and 0.
             long offset = DpKt.DpOffset(context.getResources().getDisplayMetrics().widthPixels, 0);
-            composer.Q(-1041099602);
-            boolean changedMenu = composer.f(menuExpanded);
-            Object rememberedDismiss = composer.G();
+            composer.startGroup(-1041099602);
+            boolean changedMenu = composer.hasChanged(menuExpanded);
+            Object rememberedDismiss = composer.rememberedValue();
             if (changedMenu || rememberedDismiss == empty) {
                 // Kind 3 here and kind 1 for the overflow button both wrap menuExpanded, so each
                 // is rebuilt when that state object changes.
                 rememberedDismiss = new StateClickLambda(menuExpanded, 3);
-                composer.Y(rememberedDismiss);
+                composer.updateRememberedValue(rememberedDismiss);
             }
             Function0 onDismissRequest = (Function0) rememberedDismiss;
-            composer.p(false);
+            composer.endGroup();
             // Arguments map by position and the names differ. hasMenu fills expanded, and
             // onSecondaryClick fills onDismiss. overflowExpanded fills secondaryExpandedState.
             // secondaryLabel and secondaryIcon fill the primary slots, and primaryLabel,
@@ -205,15 +205,15 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             // fill the tertiary ones.
             AndroidMenu_androidKt.DropdownMenu(expanded, onDismissRequest, null, offset, null, null, null, 0L, 0.0F, 0.0F, null,
                     LambdaFactory.remember(-1076388891, new DropdownMenuContent(this.hasMenu, this.menuExpanded, this.onSecondaryClick, this.hasSecondary, this.overflowExpanded, this.secondaryLabel, this.secondaryIcon, this.primaryLabel, this.context, this.secondaryTag, this.primaryIcon, this.primaryTag, this.actionIcon4), composer), composer, 0, 48);
-            composer.Q(-1041097930);
-            boolean changedOverflow = composer.f(menuExpanded);
-            Object rememberedOverflow = composer.G();
+            composer.startGroup(-1041097930);
+            boolean changedOverflow = composer.hasChanged(menuExpanded);
+            Object rememberedOverflow = composer.rememberedValue();
             if (changedOverflow || rememberedOverflow == empty) {
                 rememberedOverflow = new StateClickLambda(menuExpanded, 1);
-                composer.Y(rememberedOverflow);
+                composer.updateRememberedValue(rememberedOverflow);
             }
             Function0 clickable9 = (Function0) rememberedOverflow;
-            composer.p(false);
+            composer.endGroup();
             Modifier modifier = SizeKt.wrapContentSize(Modifier.Companion, null, 3);
             // This button always gets false as its third argument. Its handler wraps menuExpanded,
             // not overflowExpanded.
@@ -222,15 +222,15 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             // The dialog is composed only while overflowExpanded holds true, and its dismiss
             // handler wraps that same state.
             if ((Boolean) overflowExpanded.getValue()) {
-                composer.Q(-1041097456);
-                boolean changedDialog = composer.f(overflowExpanded);
-                Object rememberedDialog = composer.G();
+                composer.startGroup(-1041097456);
+                boolean changedDialog = composer.hasChanged(overflowExpanded);
+                Object rememberedDialog = composer.rememberedValue();
                 if (changedDialog || rememberedDialog == empty) {
                     rememberedDialog = new StateClickLambda(overflowExpanded, 2);
-                    composer.Y(rememberedDialog);
+                    composer.updateRememberedValue(rememberedDialog);
                 }
                 Function0 onDialogDismiss = (Function0) rememberedDialog;
-                composer.p(false);
+                composer.endGroup();
                 AppIcons.aboutDialog(onDialogDismiss, null, this.title, this.subtitle, null, composer, 0);
             }
         }
