@@ -103,12 +103,12 @@ public final class InterstitialBuilder {
           // Replaces the listener and cancels the old task before the new task captures the fresh
           // listener.
           resetTask();
-          Activity h = activity;
-          AdEventListener i = listener;
-          String s = MediationManager.getInstance().createKey(adId, 1);
-          MediationTask j = new MediationTask(h, adId, s, i);
-          activeTask = j;
-          AppConfig.executor.execute(new MediationStartTask(j, 0));
+          Activity hostActivity = activity;
+          AdEventListener taskListener = listener;
+          String mediationKey = MediationManager.getInstance().createKey(adId, 1);
+          MediationTask task = new MediationTask(hostActivity, adId, mediationKey, taskListener);
+          activeTask = task;
+          AppConfig.executor.execute(new MediationStartTask(task, 0));
           break;
         }
         tryPreload(null);
@@ -194,12 +194,12 @@ public final class InterstitialBuilder {
         // difference.
         setState(preloaded ? 5 : 6);
         boolean hasCallListener = settings != null;
-        Activity h = activity;
+        Activity hostActivity = activity;
         // Captured under the lock so the UI task gets one consistent set.
         InterstitialOptions options = this.options;
-        AdEventListener l = listener;
+        AdEventListener showListener = listener;
         MediationTask task = activeTask;
-        DeviceUtils.runOnUi(new InterstitialShowTask(h, hasCallListener, options, l, task,
+        DeviceUtils.runOnUi(new InterstitialShowTask(hostActivity, hasCallListener, options, showListener, task,
             probability, skipReason));
         return true;
     }
@@ -211,16 +211,16 @@ public final class InterstitialBuilder {
    *
    * @return Whether the interstitial is now preloaded.
    */
-  public boolean tryPreload(String interstitialId) {
+  public boolean tryPreload(String reason) {
     // Failure returns to idle and records a failure, which feeds the preload delay, then posts
     // onFailed.
     boolean success = PrefsHelper.getBoolean("last_intload_time", request);
-    final api.AdListener l = closeListener;
+    final api.AdListener adListener = closeListener;
     if (!success) {
       setState(1);
       resetTask();
       preloadDelay.recordFailure(options.adId);
-      if (l != null) {
+      if (adListener != null) {
         DeviceUtils.runOnUi(new PreloadTask(this, 2));
       }
       return false;
@@ -229,19 +229,19 @@ public final class InterstitialBuilder {
       resetTask();
       // An analytics value of "a=1" and reason "not_preloaded" give "a=1&not_preloaded". The
       // substring check keeps a reason from being added twice.
-      if (!TextUtils.isEmpty(interstitialId)
-          && (options.customAnalytics == null || !options.customAnalytics.contains(interstitialId))) {
+      if (!TextUtils.isEmpty(reason)
+          && (options.customAnalytics == null || !options.customAnalytics.contains(reason))) {
         // Append the reason to the custom analytics, unless it's already contained.
         String customAnalytics;
         if (!TextUtils.isEmpty(options.customAnalytics)) {
-          customAnalytics = this.options.customAnalytics + "&" + interstitialId;
+          customAnalytics = this.options.customAnalytics + "&" + reason;
         } else {
-          customAnalytics = interstitialId;
+          customAnalytics = reason;
         }
         options = new InterstitialOptions(options, customAnalytics);
       }
       preloadDelay.recordSuccess(options.adId);
-      if (l != null) {
+      if (adListener != null) {
         DeviceUtils.runOnUi(new PreloadTask(this, 1));
       }
       return true;
@@ -255,9 +255,9 @@ public final class InterstitialBuilder {
         || state == 7;
   }
 
-  public synchronized boolean onDismissed(AdEventListener d) {
+  public synchronized boolean onDismissed(AdEventListener dismissedListener) {
     // Dismissals from a listener replaced by resetTask are ignored.
-    if (d != this.listener) {
+    if (dismissedListener != this.listener) {
       return false;
     }
     if (!isShowing()) {
