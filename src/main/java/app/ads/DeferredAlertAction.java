@@ -63,8 +63,8 @@ public final class DeferredAlertAction implements Runnable {
                 }
 
                 // The activity is added before the refresh, so the refresh already includes it.
-                HashSet icc = (HashSet) ((AdResult)target).activities;
-                icc.add((Activity)context);
+                HashSet activities = (HashSet) ((AdResult)target).activities;
+                activities.add((Activity)context);
                 AdResult.refresh();
 
                 // Elapsed time is reported only when flag is false.
@@ -97,7 +97,7 @@ public final class DeferredAlertAction implements Runnable {
                     }
                     if (fl != null && !found) {
                         Request req = (Request)target;
-                        boolean idc = flag;
+                        boolean animate = flag;
 
                         int backgroundColor = 0;
                         int pressedColor = 0;
@@ -118,9 +118,9 @@ public final class DeferredAlertAction implements Runnable {
                                 break;
                             }
                         }
-                        int buttonSize = (int) DisplayUtils.dpToPx(50);
+                        int buttonSize = DisplayUtils.dpToPx(50);
                         android.widget.TextView tv = new android.widget.TextView(act);
-                        tv.setPadding((int) DisplayUtils.dpToPx(16), (int) DisplayUtils.dpToPx(4), (int) DisplayUtils.dpToPx(16), (int) DisplayUtils.dpToPx(4));
+                        tv.setPadding(DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(4));
                         tv.setText(req.text);
                         tv.setTextColor(textColor);
                         android.widget.TextView close = new android.widget.TextView(act);
@@ -160,7 +160,7 @@ public final class DeferredAlertAction implements Runnable {
                         // Held weakly so the list never keeps a destroyed activity's views alive.
                         SliderManager.sliders.add(new WeakReference<>(layout));
 
-                        if (idc) {
+                        if (animate) {
                             // Slides in from one full slider height below its resting place to 0
                             // over 200 ms.
                             TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
@@ -174,10 +174,10 @@ public final class DeferredAlertAction implements Runnable {
             case 2:
                 // The ping check runs only when flag is set; the alert path below runs either way.
                 if (flag) {
-                    final SdkInitializer hasInited = (SdkInitializer) target;
+                    final SdkInitializer initializer = (SdkInitializer) target;
                     RemoteConfig.record("init_called2");
 
-                    boolean testMode = hasInited.isTestMode();
+                    boolean testMode = initializer.isTestMode();
                     String intervalKey = testMode ? "test_ping_interval" : "ping_interval";
                     // Interval is in seconds: 30 in test mode, otherwise 86,400, one day.
                     int intervalDef = testMode ? 30 : 24 * 3600;
@@ -185,14 +185,14 @@ public final class DeferredAlertAction implements Runnable {
 
                     long now = System.currentTimeMillis();
                     AppConfig config = AppConfig.instance;
-                    long nextpingts = Storage.prefsOf(config.storage).getLong("last_check_ping", 0L);
+                    long lastPing = Storage.prefsOf(config.storage).getLong("last_check_ping", 0L);
                     // A stored ping time later than now is reset to 0 and no ping is sent on this
                     // run.
-                    if (nextpingts > now) {
+                    if (lastPing > now) {
                         PrefsEditor editor = new PrefsEditor(Storage.prefsOf(config.storage));
                         editor.putLong("last_check_ping", 0L);
                         AppConfig.apply(editor);
-                    } else if (nextpingts < now - interval * 1000) {
+                    } else if (lastPing < now - interval * 1000) {
                         PingManager scheduler = PingManager.get();
                         scheduler.queue.post(new PingTask(scheduler, 0));
                         PrefsEditor editor = new PrefsEditor(Storage.prefsOf(config.storage));
@@ -285,10 +285,10 @@ public final class DeferredAlertAction implements Runnable {
                             DeviceUtils.runOnUi(new ReportTask(activity, 20, alert));
                             break;
                         case 2:
-                            boolean idc = SliderManager.animate;
+                            boolean animate = SliderManager.animate;
                             // While animating, showing the slider waits 200 ms, the same length as
                             // the slide-in.
-                            SliderManager.handler.postDelayed(new DeferredAlertAction(activity, alert, idc), idc ? 200 : 0);
+                            SliderManager.handler.postDelayed(new DeferredAlertAction(activity, alert, animate), animate ? 200 : 0);
                             break;
                         case 3:
                             android.app.PendingIntent pi = null;
@@ -303,7 +303,7 @@ public final class DeferredAlertAction implements Runnable {
 
                             // The ticker falls back to the alert text and the title to the app
                             // label when the alert has no title.
-                            final String title = !TextUtils.isEmpty(alert.title) ? alert.title : alert.text;
+                            final String tickerText = !TextUtils.isEmpty(alert.title) ? alert.title : alert.text;
                             final String contentTitle = !TextUtils.isEmpty(alert.title) ? alert.title : AppInfo.packageManager().getApplicationLabel(activity.getApplicationInfo()).toString();
                             String language = LocaleInfo.current().language;
                             // The channel is made sure to exist before the notification is built,
@@ -312,7 +312,7 @@ public final class DeferredAlertAction implements Runnable {
 
                             Notification notification = DisplayUtils.get().notificationBuilder(activity).setContentTitle(contentTitle).setContentText(alert.text).setContentIntent(pi).build();
                             if (notification != null) {
-                                notification.tickerText = title;
+                                notification.tickerText = tickerText;
                                 notification.icon = activity.getApplicationInfo().icon;
                                 // Assignment replaces every other flag, so the notification is
                                 // only auto-cancel.
@@ -344,17 +344,17 @@ public final class DeferredAlertAction implements Runnable {
         }
     }
 
-    public DeferredAlertAction(final Activity a, final Request r, boolean b) {
+    public DeferredAlertAction(final Activity activity, final Request alert, boolean b) {
         mode = 1;
-        context = a;
-        this.target = r;
+        context = activity;
+        this.target = alert;
         flag = b;
     }
 
-    public DeferredAlertAction(AdResult whoop, final Activity a, boolean b) {
+    public DeferredAlertAction(AdResult result, final Activity activity, boolean b) {
         mode = 0;
-        this.target = whoop;
-        this.context = a;
+        this.target = result;
+        this.context = activity;
         flag = b;
     }
 
