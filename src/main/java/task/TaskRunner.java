@@ -71,9 +71,9 @@ public final class TaskRunner implements Runnable {
      * The payload must have the type that the chosen kind's case casts it to. Otherwise run()
      * fails with a ClassCastException.
      */
-    public TaskRunner(int i, Object obj) {
-        this.kind = i;
-        this.payload = obj;
+    public TaskRunner(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**

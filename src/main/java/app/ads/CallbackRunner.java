@@ -7,9 +7,9 @@ public final class CallbackRunner implements Runnable {
   public final int mode;
   public final com.appbrain.a.c_2 owner;
 
-  public CallbackRunner(com.appbrain.a.c_2 c2, int i) {
-    this.mode = i;
-    this.owner = c2;
+  public CallbackRunner(com.appbrain.a.c_2 owner, int mode) {
+    this.mode = mode;
+    this.owner = owner;
   }
 
   @Override

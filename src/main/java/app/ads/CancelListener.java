@@ -8,9 +8,9 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
     public final Object target;
 
-    public CancelListener(int id, Object obj) {
-        this.kind = id;
-        this.target = obj;
+    public CancelListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

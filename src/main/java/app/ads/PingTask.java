@@ -29,13 +29,13 @@ public final class PingTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ProtoBuilder b = PingManager.pingBuilder();
+                ProtoBuilder builder = PingManager.pingBuilder();
                 // The builder is made writable before its instance is changed in place.
-                b.copyOnWrite();
-                PingRequest request = (PingRequest) b.instance;
+                builder.copyOnWrite();
+                PingRequest request = (PingRequest) builder.instance;
                 request.bitField |= 4;
                 request.countPing = true;
-                PingManager.savePing((PingRequest) b.build());
+                PingManager.savePing((PingRequest) builder.build());
                 // The counted ping is sent after 10 seconds.
                 this.owner.scheduleSend(10000L);
                 return;

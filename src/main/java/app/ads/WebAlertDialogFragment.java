@@ -25,13 +25,13 @@ public final class WebAlertDialogFragment extends DialogFragment {
     @Override
     public final void onCancel(DialogInterface di) {
         super.onCancel(di);
-        Request r = this.alert;
+        Request request = this.alert;
         String provider = this.providerName;
         // Validation runs only while the provider is still registered; the flag is true only when
         // lastKey equals this request's id. lastKey is cleared so a later cancel cannot match it.
         if (AdDialogRegistry.providers.get(provider) != null) {
-            Integer k = AdDialogRegistry.lastKey;
-            RequestValidator.markShown(r, k != null && k.intValue() == r.id);
+            Integer lastKey = AdDialogRegistry.lastKey;
+            RequestValidator.markShown(request, lastKey != null && lastKey.intValue() == request.id);
             AdDialogRegistry.lastKey = null;
         }
     }
@@ -78,11 +78,11 @@ public final class WebAlertDialogFragment extends DialogFragment {
     public final void onResume() {
         super.onResume();
         AdDialog d = (AdDialog) getDialog();
-        Request r = this.alert;
-        String p = this.providerName;
+        Request request = this.alert;
+        String provider = this.providerName;
         // The dialog stays only when it is still open, its provider is still registered and
         // RequestValidator.current is this request.
-        if (d.cancelled || d.dismissed || AdDialogRegistry.providers.get(p) == null || RequestValidator.current == null || RequestValidator.current.id != r.id) {
+        if (d.cancelled || d.dismissed || AdDialogRegistry.providers.get(provider) == null || RequestValidator.current == null || RequestValidator.current.id != request.id) {
             dismiss();
         } else {
             d.webView.onResume();
