@@ -15,7 +15,7 @@ import app.ads.AdTemplates;
 import app.ads.BannerController;
 import app.ads.BannerDelegate;
 import app.translation.TaskRunner;
-import client.ClientWrapper;
+import client.MediatedBannerListener;
 import events.AdEventListener;
 import util.DeviceUtils;
 
@@ -69,7 +69,7 @@ public class BannerView extends FrameLayout {
                 AdBannerHolder holder = new AdBannerHolder();
                 holder.host = host;
                 holder.controller = adSettings;
-                holder.extra = new ClientWrapper(this, adSettings);
+                holder.extra = new MediatedBannerListener(this, adSettings);
                 delegate = holder;
             } else {
                 delegate = new BannerController(host, adSettings);

@@ -11,7 +11,7 @@ import java.util.UUID;
 
 import adapter.AdapterHolder;
 import api.AdResponse;
-import client.ClientWrapper;
+import client.MediatedBannerListener;
 import mediation.ListenerHolder;
 import mediation.MediationManager;
 import util.DisplayUtils;
@@ -28,14 +28,14 @@ public final class BannerLoader extends EventBus implements AppBrainBannerAdapte
     public final AdResponse adId;
     public final String cacheKey;
     public final String registryKey = UUID.randomUUID().toString();
-    public final ClientWrapper client;
+    public final MediatedBannerListener client;
     public ListenerHolder api;
     public boolean destroyed;
     public List<String[]> networks = Collections.emptyList();
     private int next;
     private AppBrainBannerAdapter trying;
 
-    public BannerLoader(Context context, AdResponse adId, String cacheKey, ClientWrapper client) {
+    public BannerLoader(Context context, AdResponse adId, String cacheKey, MediatedBannerListener client) {
         this.context = context;
         this.adId = adId;
         this.cacheKey = cacheKey;

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.UUID;
 
 import banners.BannerView;
-import client.ClientWrapper;
+import client.MediatedBannerListener;
 import consent.GdprAction;
 import events.AdEventListener;
 import loader.BannerLoader;
@@ -342,7 +342,7 @@ public final class AdBannerHolder implements BannerDelegate {
                 CacheManager cacheManager = CacheManager.getInstance();
                 api.AdResponse adId = settings.adId;
                 String cacheKey = cacheManager.buildKey(adId, 2);
-                BannerLoader loader = new BannerLoader(context, adId, cacheKey, (ClientWrapper) this.extra);
+                BannerLoader loader = new BannerLoader(context, adId, cacheKey, (MediatedBannerListener) this.extra);
                 // The registry is created on first use and shared from then on.
                 if (LoaderRegistry.instance == null) {
                     LoaderRegistry.instance = new LoaderRegistry();

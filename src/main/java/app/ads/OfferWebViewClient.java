@@ -30,9 +30,9 @@ public final class OfferWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String url) {
-        com.appbrain.a.c_2 bridge = screen.jsInterface;
+        com.appbrain.OfferwallJsBridge bridge = screen.jsInterface;
         if (bridge != null) {
-            ProtoBuilder status = com.appbrain.a.c_2.a(bridge);
+            ProtoBuilder status = com.appbrain.OfferwallJsBridge.statusOf(bridge);
             status.copyOnWrite();
             StatusMessage message = (StatusMessage) status.instance;
             // Bit 4 marks loadTime as set: milliseconds from the bridge's creation to the page's end.

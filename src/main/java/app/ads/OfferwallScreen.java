@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
-import callback.ClientWrapper;
+import callback.BridgeCallback;
 import events.AdEventListener;
 import proto.ProtoBuilder;
 import model.AdSource;
@@ -53,7 +53,7 @@ public final class OfferwallScreen extends AdFragmentBase {
     public static final Set closeEventTypes = Collections.unmodifiableSet(new HashSet(Arrays.asList(AdSource.SKIPPED_INTERSTITIAL, AdSource.DIRECT, AdSource.USER_COMEBACK_INTERSTITIAL_EVENT, AdSource.ACTIVITY_STARTED_INTERSTITIAL_EVENT)));
     public final RequestBuilder pageTracker = new RequestBuilder(2);
     public final ConditionCheck loadCheck = new ConditionCheck(new AdEventListener(17, this));
-    public com.appbrain.a.c_2 jsInterface;
+    public com.appbrain.OfferwallJsBridge jsInterface;
     public LinearLayout container;
     public WebView webView;
     public InterstitialOptions options;
@@ -109,7 +109,7 @@ public final class OfferwallScreen extends AdFragmentBase {
         if (this.webView == null) {
             return null;
         }
-        com.appbrain.a.c_2 client = new com.appbrain.a.c_2(((ScreenHost) this.host).getActivity(), true, new ClientWrapper(21, this), this.options.adId);
+        com.appbrain.OfferwallJsBridge client = new com.appbrain.OfferwallJsBridge(((ScreenHost) this.host).getActivity(), true, new BridgeCallback(21, this), this.options.adId);
         this.jsInterface = client;
         if (this.adType == AdSource.NO_PLAY_STORE) {
             // Tracking is turned off for the NO_PLAY_STORE source.
@@ -203,9 +203,9 @@ public final class OfferwallScreen extends AdFragmentBase {
         WebView webView = this.webView;
         ((ModernDisplayUtils) displayUtils).getClass();
         webView.onPause();
-        com.appbrain.a.c_2 client = this.jsInterface;
+        com.appbrain.OfferwallJsBridge client = this.jsInterface;
         if (client != null) {
-            client.a();
+            client.sendStatus();
         }
     }
 

@@ -45,7 +45,7 @@ public final class SheetHolder implements Runnable {
             address.appendQueryParameter(param.getKey(), param.getValue());
         }
         this.url = address.build().toString();
-        ProtoBuilder status = com.appbrain.a.c_2.a(screen.jsInterface);
+        ProtoBuilder status = com.appbrain.OfferwallJsBridge.statusOf(screen.jsInterface);
         status.copyOnWrite();
         messages.StatusMessage message = (messages.StatusMessage) status.instance;
         // Bit 2 marks url as set; an empty message would not pass the request schema.

@@ -1,25 +1,25 @@
-package com.appbrain.a;
+package com.appbrain;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.webkit.JavascriptInterface;
 
 import app.ads.CallbackRunner;
-import callback.ClientWrapper;
+import callback.BridgeCallback;
 import messages.StatusMessage;
 import proto.ProtoBuilder;
 import util.DeviceUtils;
 
 /**
  * The offerwall page's JavaScript bridge, window.adApi. It keeps the page's status (ad id, address,
- * load time, completed, closed) and reports it through its ClientWrapper. The page's calls arrive on
+ * load time, completed, closed) and reports it through its BridgeCallback. The page's calls arrive on
  * the WebView's JavaScript thread and are passed to the main thread as CallbackRunners.
  */
-public final class c_2 {
+public final class OfferwallJsBridge {
     public final Activity activity;
     /** Whether the page may close its screen (adApi.close()). */
     public final boolean closable;
-    public final ClientWrapper client;
+    public final BridgeCallback client;
     /** The page's status; call copyOnWrite() before changing it. */
     public final ProtoBuilder status = new ProtoBuilder(StatusMessage.defaultInstance);
     /** When the bridge was made (elapsed realtime), the start of the page's load time. */
@@ -27,7 +27,7 @@ public final class c_2 {
     /** False when tracking is off: no status is sent. */
     public boolean tracking = true;
 
-    public c_2(Activity activity, boolean closable, ClientWrapper client, api.AdResponse adId) {
+    public OfferwallJsBridge(Activity activity, boolean closable, BridgeCallback client, api.AdResponse adId) {
         this.activity = activity;
         this.closable = closable;
         this.client = client;
@@ -39,11 +39,11 @@ public final class c_2 {
         }
     }
 
-    public static ProtoBuilder a(c_2 bridge) {
+    public static ProtoBuilder statusOf(OfferwallJsBridge bridge) {
         return bridge.status;
     }
 
-    public static ClientWrapper c(c_2 bridge) {
+    public static BridgeCallback clientOf(OfferwallJsBridge bridge) {
         return bridge.client;
     }
 
@@ -53,8 +53,8 @@ public final class c_2 {
     }
 
     /** Sends the page's status as it is now (when the screen pauses, or when the page asks). */
-    public final void a() {
-        c(this).send();
+    public final void sendStatus() {
+        clientOf(this).send();
     }
 
     /** adApi.report(): the page asks for its status to be sent. */

@@ -10,11 +10,11 @@ import banners.BannerView;
  * Puts what a mediated banner loaded into its banner view and tells the app's listener; when no
  * network loads, the banner view takes the SDK's own ads instead.
  */
-public final class ClientWrapper {
+public final class MediatedBannerListener {
     public final BannerView view;
     public final AdSettings settings;
 
-    public ClientWrapper(BannerView view, AdSettings settings) {
+    public MediatedBannerListener(BannerView view, AdSettings settings) {
         this.view = view;
         this.settings = settings;
     }

@@ -13,11 +13,11 @@ import util.EventBus;
  * A JavaScript bridge's way back to its screen, chosen by kind: 21 an offerwall screen (target).
  * send() reports the bridge's status to the screen's server, close() closes the screen.
  */
-public final class ClientWrapper {
+public final class BridgeCallback {
     public final int kind;
     public final Object target;
 
-    public ClientWrapper(int kind, Object target) {
+    public BridgeCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -28,11 +28,11 @@ public final class ClientWrapper {
      */
     public final void send() {
         OfferwallScreen screen = (OfferwallScreen) target;
-        com.appbrain.a.c_2 bridge = screen.jsInterface;
+        com.appbrain.OfferwallJsBridge bridge = screen.jsInterface;
         if (bridge == null || !bridge.tracking || screen.baseUrl == null) {
             return;
         }
-        ProtoMessage status = com.appbrain.a.c_2.a(bridge).build();
+        ProtoMessage status = com.appbrain.OfferwallJsBridge.statusOf(bridge).build();
         Call call = screen.pageTracker.build(status, "status", screen.pageTracker.settings.read(false));
         String base = screen.baseUrl;
         EventBus.submit(() -> {
