@@ -32,7 +32,7 @@ import model.Request;
 import proto.InvalidMessageException;
 import proto.ProtoMessage;
 import tasks.ReportTask;
-import ui.AdResult;
+import ui.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -63,9 +63,9 @@ public final class DeferredAlertAction implements Runnable {
                 }
 
                 // The activity is added before the refresh, so the refresh already includes it.
-                HashSet activities = (HashSet) ((AdResult)target).activities;
+                HashSet activities = (HashSet) ((ActivityTracker)target).activities;
                 activities.add((Activity)context);
-                AdResult.refresh();
+                ActivityTracker.refresh();
 
                 // Elapsed time is reported only when flag is false.
                 if (!flag) {
@@ -351,7 +351,7 @@ public final class DeferredAlertAction implements Runnable {
         flag = b;
     }
 
-    public DeferredAlertAction(AdResult result, final Activity activity, boolean b) {
+    public DeferredAlertAction(ActivityTracker result, final Activity activity, boolean b) {
         mode = 0;
         this.target = result;
         this.context = activity;

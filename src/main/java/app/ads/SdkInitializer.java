@@ -40,7 +40,7 @@ public final class SdkInitializer {
         instance.testMode = (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         new TaskRunner(21, instance).run();
         AppConfig.instance.state = 1;
-        ui.AdResult.register(appContext);
+        ui.ActivityTracker.register(appContext);
         AppConfig.instance.initListeners.add(new DeferredInitTask(0));
         AppConfig.executor.execute(new TaskRunner(26, AppConfig.instance));
     }

@@ -36,7 +36,7 @@ import common.PrefsEditor;
 import common.Storage;
 import model.Request;
 import proto.ProtoBuilder;
-import ui.AdResult;
+import ui.ActivityTracker;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -324,7 +324,7 @@ public class AppAlertTest {
 
     @Test
     public void startedActivityIsTrackedAndTimeSinceLastReturnReported() {
-        AdResult tracker = AdResult.instance;
+        ActivityTracker tracker = ActivityTracker.instance;
         tracker.activities.clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         lastReturn(System.currentTimeMillis() - 60_000L);

@@ -15,8 +15,8 @@ import java.util.HashSet;
  * time since the user's last return reported) by DeferredAlertAction mode 0, and each resumed one
  * gets DeferredAlertAction mode 2 (the ping check and the pending alert).
  */
-public final class AdResult implements Application.ActivityLifecycleCallbacks {
-    public static final AdResult instance = new AdResult();
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+    public static final ActivityTracker instance = new ActivityTracker();
     private static boolean registered;
 
     public final HashSet<Activity> activities = new HashSet<>();
