@@ -1,8 +1,6 @@
 package task;
 
 import app.ads.A0_2;
-import app.ads.SessionClockHolder;
-import app.ads.SessionClock;
 import app.ads.F1_2;
 import app.ads.FinishedSession;
 import app.ads.G1_2;
@@ -114,7 +112,6 @@ public final class TaskRunner implements Runnable {
         Storage.load(((AppConfig) this.payload).storage);
         Prefs prefs = ((AppConfig) this.payload).storage.prefs;
         String packageName = DisplayUtils.getAppContext().getPackageName();
-        CountDownLatch countDownLatch = ExperimentBits.ready;
         boolean hasStoredBits;
         synchronized (prefs) {
             hasStoredBits = prefs.values.containsKey("expbits") || prefs.pending.containsKey("expbits");
@@ -210,10 +207,10 @@ public final class TaskRunner implements Runnable {
                         l3.a_2 startWork = constraintTrackingWorker.t.startWork();
                         startWork.a(new E2.e(10, constraintTrackingWorker, startWork, false), constraintTrackingWorker.getBackgroundExecutor());
                         return;
-                    } catch (Throwable th2) {
+                    } catch (Throwable startError) {
                         n_2 logger = n_2.h();
                         String tag = ConstraintTrackingWorker.u;
-                        logger.c(tag, p1.a_2.o("Delegated worker ", delegateClassName, " threw exception in startWork."), th2);
+                        logger.c(tag, p1.a_2.o("Delegated worker ", delegateClassName, " threw exception in startWork."), startError);
                         // If flag r was set while startWork threw, the worker asks for a retry;
                         // otherwise it reports failure.
                         synchronized (constraintTrackingWorker.q) {
@@ -319,30 +316,28 @@ public final class TaskRunner implements Runnable {
             case 13:
                 OfferwallScreen firstView = ((OfferWebViewClient) this.payload).screen;
                 // Hides the view (GONE) only when the host is not dismissed and it is not already hidden.
-                if (!((ScreenHost) firstView.host).isDismissed() && firstView.container.getVisibility() != 8) {
-                    firstView.container.setVisibility(8);
+                if (!((ScreenHost) firstView.host).isDismissed() && firstView.container.getVisibility() != View.GONE) {
+                    firstView.container.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 14:
                 OfferwallScreen secondView = ((OfferChromeClient) this.payload).screen;
                 // Same rule as the previous case, applied to the view held by OfferChromeClient.
-                if (!((ScreenHost) secondView.host).isDismissed() && secondView.container.getVisibility() != 8) {
-                    secondView.container.setVisibility(8);
+                if (!((ScreenHost) secondView.host).isDismissed() && secondView.container.getVisibility() != View.GONE) {
+                    secondView.container.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 15:
                 ((A0_2) this.payload).n();
                 ((A0_2) this.payload).k = true;
-                // Visibility 0 is VISIBLE.
                 if (!F1_2.i()) {
-                    ((A0_2) this.payload).h.setVisibility(0);
+                    ((A0_2) this.payload).h.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 16:
-                SessionClock instance = SessionClockHolder.clock;
                 Prefs sessionPrefs = Storage.prefsOf(AppConfig.instance.storage);
                 PrefsEditor sessionEditor = new PrefsEditor(sessionPrefs);
                 sessionEditor.putLong("sest_totta", ((FinishedSession) this.payload).totalMillis);
@@ -385,7 +380,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 idLoader.info = info;
-                ((CountDownLatch) idLoader.latch).countDown();
+                idLoader.latch.countDown();
                 return;
             case 19:
                 h2.H_2 request = (h2.H_2) this.payload;
@@ -440,21 +435,20 @@ public final class TaskRunner implements Runnable {
                         } catch (PackageManager.NameNotFoundException e) {
                             throw new IllegalStateException("No AppBrainJobService defined in the manifest!");
                         }
-                        // A result other than 0 means the permission is not granted.
-                        if (appContext.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+                        if (appContext.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
                             throw new IllegalStateException("Add the INTERNET permission to your Android manifest!");
                         }
                         boolean configured = SdkInitializer.classNamesKept();
                         setup.keepRulesApplied = configured;
                         if (!configured) {
-                            Log.println(6, "AppBrain", "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
+                            Log.println(Log.ERROR, "AppBrain", "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
                             util.MainThread.post(new util.SetupProblemToast(appContext, 1));
                             return;
                         }
                         return;
-                    } catch (RuntimeException e6) {
-                        Log.println(6, "AppBrain", "Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
-                        throw e6;
+                    } catch (RuntimeException e) {
+                        Log.println(Log.ERROR, "AppBrain", "Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
+                        throw e;
                     }
                 }
                 return;

@@ -13,7 +13,7 @@ import util.DisplayUtils;
  */
 public final class AdvertisingIdLoader {
     public volatile Q2.H_2 info;
-    public final Object latch = new CountDownLatch(1);
+    public final CountDownLatch latch = new CountDownLatch(1);
 
     /** Fallback when Play services does not answer: the id some devices keep in secure settings. */
     public static Q2.H_2 fromSecureSettings() {
