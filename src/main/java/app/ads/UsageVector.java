@@ -5,22 +5,23 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * How the device's apps are used: ola the earliest install time of an app from a store, ac the
- * count of store installs, ac7 and ac30 those of the last 7 and 30 days, features extra counts
- * (at most two are kept). -1 marks a count that is not known.
+ * How the device's apps are used: earliestInstall the earliest install time of an app from a
+ * store, installCount the count of store installs, weekInstallCount and monthInstallCount those of
+ * the last 7 and 30 days, features extra counts (at most two are kept). -1 marks a count that is
+ * not known. The stored keys keep their short names (pref_ola, pref_ac, pref_ac7, pref_ac30).
  */
 public final class UsageVector {
-    public final long ola;
-    public final int ac;
-    public final int ac7;
-    public final int ac30;
+    public final long earliestInstall;
+    public final int installCount;
+    public final int weekInstallCount;
+    public final int monthInstallCount;
     public final int[] features;
 
-    public UsageVector(long ola, int ac, int ac7, int ac30, int[] features) {
-        this.ola = ola;
-        this.ac = ac;
-        this.ac7 = ac7;
-        this.ac30 = ac30;
+    public UsageVector(long earliestInstall, int installCount, int weekInstallCount, int monthInstallCount, int[] features) {
+        this.earliestInstall = earliestInstall;
+        this.installCount = installCount;
+        this.weekInstallCount = weekInstallCount;
+        this.monthInstallCount = monthInstallCount;
         this.features = features;
     }
 
