@@ -15,17 +15,17 @@ import util.DeviceUtils;
 
 /**
  * Mode 0 drives a BannerHolder with a ProgressBar. Any other mode drives an AdDialog, with
- * progressView holding its Activity.
+ * progressOrActivity holding its Activity.
  */
 public final class AdWebViewClient extends WebViewClient {
 	public final Object owner;
-	public final KeyEvent.Callback progressView;
+	public final KeyEvent.Callback progressOrActivity;
 	public final int mode;
 
-	public AdWebViewClient(Object owner, KeyEvent.Callback progressView, int mode) {
+	public AdWebViewClient(Object owner, KeyEvent.Callback progressOrActivity, int mode) {
 		this.mode = mode;
 		this.owner = owner;
-		this.progressView = progressView;
+		this.progressOrActivity = progressOrActivity;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public final class AdWebViewClient extends WebViewClient {
 				// Progress and error views are reset only for URLs the holder does not handle
 				// itself.
 				if (!BannerHolder.handleUrl((BannerHolder) owner, url)) {
-					((ProgressBar) progressView).setVisibility(View.VISIBLE);
+					((ProgressBar) progressOrActivity).setVisibility(View.VISIBLE);
 					((BannerHolder) owner).errorView.setVisibility(View.GONE);
 				}
 
@@ -73,7 +73,7 @@ public final class AdWebViewClient extends WebViewClient {
 		default:
 			// The dialog counts as loaded only if no error arrived, the URL is non-empty and the
 			// activity is valid. Otherwise it is dropped from the registry.
-			if (!((AdDialog) owner).errored && !TextUtils.isEmpty(url) && !DeviceUtils.isInvalid((Activity) progressView)) {
+			if (!((AdDialog) owner).errored && !TextUtils.isEmpty(url) && !DeviceUtils.isInvalid((Activity) progressOrActivity)) {
 				((AdDialog) owner).loaded = true;
 				if (((AdDialog) owner).onLoadAction != null) {
 					((AdDialog) owner).onLoadAction.run();
