@@ -94,7 +94,7 @@ public class BannerViewTest {
         assertTrue(controller.factory instanceof AdResultFactory);
         assertEquals(DisplayUtils.dpToPx(320), banner.getMeasuredWidth());
         assertEquals(DisplayUtils.dpToPx(50), banner.getMeasuredHeight());
-        assertTrue(((String) controller.bannerView.sampleId).startsWith("&bt="));
+        assertTrue(((String) controller.adResult.sampleId).startsWith("&bt="));
         assertEquals(Boolean.TRUE, listener.visible.get(listener.visible.size() - 1));
 
         banner.getChildAt(0).performClick();
@@ -120,7 +120,7 @@ public class BannerViewTest {
             waitFor(() -> banner.getChildCount() == 1 && clickable(banner.getChildAt(0)) != null);
 
             assertTrue(controller.factory instanceof AdViewFactory);
-            String url = (String) controller.bannerView.sampleId;
+            String url = (String) controller.adResult.sampleId;
             assertTrue(url, url.startsWith(server.baseUrl + "/click?app="));
             assertTrue(url, url.endsWith("&bt=" + (layout * 1000 + 4096 + 1) + "&id=11&tag=home"));
             clickable(banner.getChildAt(0)).performClick();
@@ -148,7 +148,7 @@ public class BannerViewTest {
             waitFor(() -> banner.getChildCount() == 1 && clickable(banner.getChildAt(0)) != null);
 
             assertEquals(layouts[i], ((AdViewFactory) controller.factory).source);
-            String url = (String) controller.bannerView.sampleId;
+            String url = (String) controller.adResult.sampleId;
             assertTrue(url, url.endsWith(tags[i]));
         }
     }
@@ -252,7 +252,7 @@ public class BannerViewTest {
                 }
             }
         }
-        assertEquals(List.of(controller.bannerView.sampleId), samples);
+        assertEquals(List.of(controller.adResult.sampleId), samples);
     }
 
     @Test

@@ -33,16 +33,16 @@ public final class AdLoadCallback implements ResultCallback {
         AdViewProvider view = (AdViewProvider) node;
         // A null provider falls back to a local factory.
         owner.factory = view != null ? view :
-            new AdResultFactory(((BannerView) owner.host.view).getContext(), owner.controller);
+            new AdResultFactory(((BannerView) owner.host.view).getContext(), owner.settings);
         // Each branch ends the same way: rebuild, send the sample, set visibility, clear started.
         owner.rebuildView();
         owner.sendSample();
-        owner.controller.setVisible(owner.factory != null);
+        owner.settings.setVisible(owner.factory != null);
         owner.started = false;
         return;
       case 0:
         if ((boolean) node) {
-          AdSettings settings = owner.controller;
+          AdSettings settings = owner.settings;
           boolean showMediatingOnce = !((BannerView) owner.host.view).isInEditMode()
                   && Math.random() < RemoteConfig.getDouble("nbp", 0.05);
           Context themedContext = new ContextThemeWrapper(
@@ -94,7 +94,7 @@ public final class AdLoadCallback implements ResultCallback {
           owner.factory = null;
           owner.rebuildView();
           owner.sendSample();
-          owner.controller.setVisible(owner.factory != null);
+          owner.settings.setVisible(owner.factory != null);
           owner.started = false;
         }
     }

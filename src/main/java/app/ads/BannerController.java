@@ -19,22 +19,22 @@ public final class BannerController implements BannerDelegate {
     public final TaskRunner layoutRunnable = new TaskRunner(8, this);
     public final AdLoadCallback loadCallback = new AdLoadCallback(this, 1);
     public final AdEventListener host;
-    public final AdSettings controller;
+    public final AdSettings settings;
     public AdViewProvider factory;
-    public AdResult bannerView;
+    public AdResult adResult;
     public int width;
     public int height;
     public boolean sampleSent;
     public boolean started;
     public boolean loadStarted;
 
-    public BannerController(AdEventListener bannerView, AdSettings bannerSettings) {
-        this.host = bannerView;
-        this.controller = bannerSettings;
+    public BannerController(AdEventListener host, AdSettings settings) {
+        this.host = host;
+        this.settings = settings;
         // In edit mode, DisplayUtils.density is taken from the view's own resources before any
         // measuring.
-        if (((BannerView) bannerView.view).isInEditMode()) {
-            Resources resources = ((BannerView) bannerView.view).getContext().getResources();
+        if (((BannerView) host.view).isInEditMode()) {
+            Resources resources = ((BannerView) host.view).getContext().getResources();
             if (resources != null) {
                 DisplayUtils.density = resources.getDisplayMetrics().density;
             }
@@ -43,14 +43,14 @@ public final class BannerController implements BannerDelegate {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AdSettings controller = this.controller;
+        AdSettings settings = this.settings;
         AdEventListener host = this.host;
         Context context = ((BannerView) host.view).getContext();
         int[] sizeCases = BannerSizeMap.SIZE_CASES;
         BannerSize responsive = BannerSize.RESPONSIVE;
         BannerSize standard = BannerSize.STANDARD;
         BannerSize large = BannerSize.LARGE;
-        BannerSize widthSize = controller.widthSize;
+        BannerSize widthSize = settings.widthSize;
         int bannerWidth;
         // RESPONSIVE resolves to LARGE on tablets and STANDARD otherwise. Cases give 320dp, 480dp
         // and ten times 480dp; an unmapped size is reported and falls through to 320dp.
@@ -80,7 +80,7 @@ public final class BannerController implements BannerDelegate {
         }
         BannerView view = (BannerView) host.view;
         Context viewContext = view.getContext();
-        BannerSize heightSize = controller.heightSize;
+        BannerSize heightSize = settings.heightSize;
         BannerSize resolvedHeightSize = standard;
         if (heightSize == responsive) {
             if (DeviceUtils.isTablet(viewContext)) {
@@ -134,7 +134,7 @@ public final class BannerController implements BannerDelegate {
             if (this.loadStarted) {
                 sendSample();
                 boolean visible = this.factory == null ? false : true;
-                this.controller.setVisible(visible);
+                this.settings.setVisible(visible);
                 this.started = false;
                 return;
             }
@@ -154,7 +154,7 @@ public final class BannerController implements BannerDelegate {
 
     @Override
     public final void onPause() {
-        AdResult adResult = this.bannerView;
+        AdResult adResult = this.adResult;
         if (adResult != null) {
             adResult.pause();
         }
@@ -183,7 +183,7 @@ public final class BannerController implements BannerDelegate {
 
     @Override
     public final void onResume() {
-        AdResult adResult = this.bannerView;
+        AdResult adResult = this.adResult;
         if (adResult != null) {
             adResult.resume();
         }
@@ -191,8 +191,8 @@ public final class BannerController implements BannerDelegate {
 
     public final void rebuildView() {
         AdViewProvider adViewProvider = this.factory;
-        this.bannerView = adViewProvider == null ? null : adViewProvider.createView(this.width, this.height);
-        AdResult adResult = this.bannerView;
+        this.adResult = adViewProvider == null ? null : adViewProvider.createView(this.width, this.height);
+        AdResult adResult = this.adResult;
         // With no factory or no result the children are cleared; a result with no view also leaves
         // the banner empty.
         if (adResult == null) {
@@ -211,9 +211,9 @@ public final class BannerController implements BannerDelegate {
     public final void sendSample() {
         // The sample is reported at most once per controller, and only for an attached view that
         // is not in edit mode.
-        if (!this.sampleSent && this.factory != null && this.bannerView != null && this.host.isAttached() && !((BannerView) this.host.view).isInEditMode()) {
+        if (!this.sampleSent && this.factory != null && this.adResult != null && this.host.isAttached() && !((BannerView) this.host.view).isInEditMode()) {
             this.sampleSent = true;
-            SampleReporter.INSTANCE.report((String) this.bannerView.sampleId, "bcsample");
+            SampleReporter.INSTANCE.report((String) this.adResult.sampleId, "bcsample");
         }
     }
 }

@@ -27,7 +27,7 @@ public final class SamplingTask extends EventBus {
     if (sample) {
       double sampleRate = Math.random();
       // Different rate keys for enabled and disabled banners.
-      String rateKey = owner.controller.enabled ? "bmedsample" : "bsample";
+      String rateKey = owner.settings.enabled ? "bmedsample" : "bsample";
       // Make sure the rate is between 0 and 1.
       double maxSampleRate =
           Math.max(0.0, Math.min(1.0, RemoteConfig.getDouble(rateKey, 1.0)));

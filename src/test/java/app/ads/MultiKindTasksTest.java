@@ -145,7 +145,7 @@ public class MultiKindTasksTest {
         BannerController controller = new BannerController(new events.AdEventListener(18, banner), new AdSettings(banner.settings));
         WebView shown = new WebView(RuntimeEnvironment.getApplication());
         WebView icon = new WebView(RuntimeEnvironment.getApplication());
-        controller.bannerView = new WebViewLifecycle(shown, "pkg", icon);
+        controller.adResult = new WebViewLifecycle(shown, "pkg", icon);
         controller.onPause();
         assertTrue(shadowOf(icon).wasOnPauseCalled());
         controller.onResume();
