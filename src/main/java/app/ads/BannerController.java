@@ -71,8 +71,8 @@ public final class BannerController implements BannerDelegate {
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         // EXACTLY takes the parent size, AT_MOST (Integer.MIN_VALUE) caps at it, and UNSPECIFIED
         // keeps the banner width. For example, AT_MOST 300px against 640px gives 300.
-        if (mode != 1073741824) {
-            if (mode == Integer.MIN_VALUE) {
+        if (mode != View.MeasureSpec.EXACTLY) {
+            if (mode == View.MeasureSpec.AT_MOST) {
                 bannerWidth = Math.min(size, bannerWidth);
             }
         } else {
@@ -106,14 +106,14 @@ public final class BannerController implements BannerDelegate {
         }
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSizeValue = View.MeasureSpec.getSize(heightMeasureSpec);
-        if (heightMode != 1073741824) {
-            if (heightMode == Integer.MIN_VALUE) {
+        if (heightMode != View.MeasureSpec.EXACTLY) {
+            if (heightMode == View.MeasureSpec.AT_MOST) {
                 bannerHeight = Math.min(heightSizeValue, bannerHeight);
             }
         } else {
             bannerHeight = heightSizeValue;
         }
-        BannerView.measureDefault(view, View.MeasureSpec.makeMeasureSpec(bannerWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(bannerHeight, 1073741824));
+        BannerView.measureDefault(view, View.MeasureSpec.makeMeasureSpec(bannerWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(bannerHeight, View.MeasureSpec.EXACTLY));
         if (view.isInEditMode()) {
             updateSize();
             return;
