@@ -3,8 +3,6 @@
 // coroutine failure would crash the app.
 package coroutines;
 
-import androidx.lifecycle.N_2;
-
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -16,7 +14,7 @@ public final class Launcher {
     }
 
     /** context and start are the defaults here (defaultMask 3): the scope's own, started at once. */
-    public static Object launch(N_2 scope, Object context, Object start, Function2 block, int defaultMask) {
+    public static Object launch(LifecycleScope scope, Object context, Object start, Function2 block, int defaultMask) {
         Continuation<Object> completion = new Continuation<Object>() {
             @Override
             public CoroutineContext getContext() {

@@ -33,7 +33,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import androidx.lifecycle.B;
+import androidx.lifecycle.LiveData;
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -454,13 +454,13 @@ public final class TaskRunner implements Runnable {
                 return;
             case 22:
                 Object pendingValue;
-                // The pending value is taken and reset to the B.i marker under the lock, so each
+                // The pending value is taken and reset to the LiveData.NOT_SET marker under the lock, so each
                 // value is delivered once. Delivery happens outside the lock.
-                synchronized (((B) this.payload).a) {
-                    pendingValue = ((B) this.payload).d;
-                    ((B) this.payload).d = B.i;
+                synchronized (((LiveData) this.payload).mDataLock) {
+                    pendingValue = ((LiveData) this.payload).mPendingData;
+                    ((LiveData) this.payload).mPendingData = LiveData.NOT_SET;
                 }
-                ((B) this.payload).b(pendingValue);
+                ((LiveData) this.payload).setValue(pendingValue);
                 return;
             case 23:
                 ((P2.o_2) this.payload).c();

@@ -221,13 +221,13 @@ public class TaskRunnerKindsTest {
     @Test
     public void handOnKinds() throws Exception {
         java.util.List<Object> got = new java.util.ArrayList<>();
-        androidx.lifecycle.B live = new androidx.lifecycle.B() {
-            @Override public void b(Object v) { got.add(v); }
+        androidx.lifecycle.LiveData live = new androidx.lifecycle.LiveData() {
+            @Override public void setValue(Object v) { got.add(v); }
         };
-        live.d = "v";
+        live.mPendingData = "v";
         run(22, live);
         assertEquals(java.util.List.of("v"), got);
-        assertSame(androidx.lifecycle.B.i, live.d);
+        assertSame(androidx.lifecycle.LiveData.NOT_SET, live.mPendingData);
 
         run(28, new common.SaveValueCallback(28, "ua"));
         assertEquals(android.webkit.WebSettings.getDefaultUserAgent(app), main().getString("ua", "none"));

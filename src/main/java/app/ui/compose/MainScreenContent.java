@@ -23,7 +23,7 @@ import logging.Logger;
 
 import android.util.Log;
 
-import androidx.lifecycle.N_2;
+import coroutines.LifecycleScope;
 
 import ba.com.m_soft.kredit.MainActivity;
 
@@ -104,7 +104,7 @@ public final class MainScreenContent extends Lambda implements Function2 {
                     if (!initialized.get()) {
                         initialized.set(true);
                         Log.d("TAG, will init ads", initialized.toString());
-                        Launcher.launch(N_2.g(mainActivity), null, null, new AdsInitTask(mainActivity, null), 3);
+                        Launcher.launch(LifecycleScope.of(mainActivity), null, null, new AdsInitTask(mainActivity, null), 3);
                     }
 
                     ConsentRequest request = new ConsentRequest();

@@ -1,30 +1,34 @@
-// Stands in for androidx.lifecycle:lifecycle-runtime-ktx's lifecycle scope (LifecycleOwner's
-// lifecycleScope, served only as an AAR and resting on kotlinx-coroutines) under the machine-made
-// name MainScreenContent uses: work launched on it runs on the main thread until the lifecycle
+// Stands in for AndroidX Lifecycle's lifecycle scope (LifecycleOwner's lifecycleScope,
+// LifecycleCoroutineScopeImpl; the served lifecycle-common has it, but it rests on kotlinx-coroutines,
+// which is not on the class path): work launched on it runs on the main thread until the lifecycle
 // is destroyed.
-package androidx.lifecycle;
+package coroutines;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** g(owner) is the owner's one scope; dispatch runs work on the main thread while it is active. */
-public final class N_2 implements LifecycleEventObserver {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+/** of(owner) is the owner's one scope (lifecycleScope); dispatch runs work on the main thread while it is active. */
+public final class LifecycleScope implements LifecycleEventObserver {
     public final Lifecycle lifecycle;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean active = true;
 
-    private N_2(Lifecycle lifecycle) {
+    private LifecycleScope(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 
-    public static N_2 g(LifecycleOwner owner) {
+    public static LifecycleScope of(LifecycleOwner owner) {
         Lifecycle lifecycle = owner.getLifecycle();
         while (true) {
-            N_2 existing = (N_2) lifecycle.getInternalScopeRef().get();
+            LifecycleScope existing = (LifecycleScope) lifecycle.getInternalScopeRef().get();
             if (existing != null) {
                 return existing;
             }
-            N_2 scope = new N_2(lifecycle);
+            LifecycleScope scope = new LifecycleScope(lifecycle);
             if (lifecycle.getInternalScopeRef().compareAndSet(null, scope)) {
                 scope.register();
                 return scope;
