@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -8,6 +9,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.PathShape;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -213,8 +215,7 @@ public final class AdViewFactory extends AdViewProvider {
                 ShapeDrawable icon = new ShapeDrawable(pathShape);
                 icon.setIntrinsicHeight(scaleFactor.toPixels(48.0f));
                 icon.setIntrinsicWidth(scaleFactor.toPixels(48.0f));
-                // -1 as an ARGB int is opaque white.
-                icon.getPaint().setColor(-1);
+                icon.getPaint().setColor(Color.WHITE);
                 int buttonColor = -14653729;
                 ButtonDrawable buttonBackground = Drawables.createButtonBackground(
                         buttonColor,
@@ -249,7 +250,7 @@ public final class AdViewFactory extends AdViewProvider {
                 int paddingHorizontal = scaleFactor.toPixels(12.0f);
                 // The button's background uses shader factory 0 wrapped in a pressable drawable.
                 // The banner background uses shader factory 1.
-                ShapeDrawable icon = AdTemplates.createIcon(-1, scaleFactor);
+                ShapeDrawable icon = AdTemplates.createIcon(Color.WHITE, scaleFactor);
                 RectShape buttonShape = new RectShape();
                 ShapeDrawable buttonShapeDrawable = new ShapeDrawable(buttonShape);
                 int shaderKind = 0;
@@ -363,10 +364,8 @@ public final class AdViewFactory extends AdViewProvider {
                 textView.setTextSize(16.0f * scaleFactor.scale);
                 ColorScheme colors = elements.colors;
                 textView.setTextColor(colors.textColor);
-                // 17 is Gravity.CENTER.
-                textView.setGravity(17);
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+                textView.setGravity(Gravity.CENTER);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textParams.leftMargin = margin;
                 textParams.rightMargin = margin;
                 textParams.bottomMargin = textGap;
@@ -392,24 +391,23 @@ public final class AdViewFactory extends AdViewProvider {
                 button.setBackground(buttonBackground);
                 AdClickListener buttonListener = (AdClickListener) cardContent.clickListener;
                 button.setOnClickListener(buttonListener);
-                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-                // 80 is Gravity.BOTTOM, which keeps the button at the bottom of its frame.
-                frameLayoutParams.gravity = 80;
+                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                // Keeps the button at the bottom of its frame.
+                frameLayoutParams.gravity = Gravity.BOTTOM;
                 frameLayoutParams.setMargins(margin, textGap, margin, margin);
                 FrameLayout buttonFrame = new FrameLayout(themeWrapper);
                 buttonFrame.addView(button, frameLayoutParams);
                 int buttonRowHeight = scaleFactor.toPixels(60.0f);
-                LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, buttonRowHeight);
-                buttonRowParams.gravity = 80;
+                LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonRowHeight);
+                buttonRowParams.gravity = Gravity.BOTTOM;
                 GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
                 int backgroundTop = colors.backgroundTop;
                 int backgroundBottom = colors.backgroundBottom;
                 GradientDrawable background = new GradientDrawable(orientation, new int[]{backgroundTop, backgroundBottom});
                 LinearLayout card = new LinearLayout(themeWrapper);
                 adLayout = card;
-                // 1 is LinearLayout.VERTICAL.
-                card.setOrientation(1);
-                card.setGravity(17);
+                card.setOrientation(LinearLayout.VERTICAL);
+                card.setGravity(Gravity.CENTER);
                 DisplayUtils.get();
                 card.setBackground(background);
                 card.addView(imageView, imageParams);

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -173,14 +174,13 @@ public final class OfferwallScreen extends AdFragmentBase {
         textView.setTextColor(-3355444);
         textView.setPadding(0, padding, 0, 0);
         // Vertical layout with centred content: a spinner above a localized loading message.
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         ((AdSentinel) DisplayUtils.get()).getClass();
         linearLayout.setBackground(gradientDrawable);
         linearLayout.setPadding(padding, padding, padding, padding);
-        // -2 is WRAP_CONTENT for both width and height.
-        linearLayout.addView(progressBar, -2, -2);
-        linearLayout.addView(textView, -2, -2);
+        linearLayout.addView(progressBar, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        linearLayout.addView(textView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout layout = AdUtils.createLayout(this.webView, this.container);
         loadPage(true);
         return layout;

@@ -48,9 +48,9 @@ public final class RedirectScreen extends AdFragmentBase {
 
     FrameLayout layout = new FrameLayout(themedContext);
     layout.setBackgroundColor(Color.WHITE);
-    layout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-    layout.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-    layout.addView(errorView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+    layout.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    layout.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    layout.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     webView.loadUrl(url);
     return layout;
   }

@@ -48,8 +48,8 @@ public final class ReparentClickListener implements View.OnClickListener {
             height += viewGroup2.getHeight() - viewGroup.getBottom();
             viewGroup = viewGroup2;
         }
-        // -1 is MATCH_PARENT, so the margins alone set the label's bounds.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT both ways, so the margins alone set the label's bounds.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = left;
         layoutParams.topMargin = top;
         layoutParams.rightMargin = width;
