@@ -34,8 +34,15 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import androidx.lifecycle.LiveData;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.Logger;
 import androidx.work.Worker;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.impl.workers.DelegateResultListener;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import common.AppConfig;
 import common.AppInfo;
@@ -154,15 +161,15 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // The worker's result, or whatever it throws, always goes to worker.p. Nothing
+                // The worker's result, or whatever it throws, always goes to worker.mFuture. Nothing
                 // escapes run().
                 Worker worker = (Worker) this.payload;
                 try {
-                    m_2 result = worker.doWork();
-                    worker.p.j(result);
+                    Result result = worker.doWork();
+                    worker.mFuture.set(result);
                     return;
                 } catch (Throwable th) {
-                    worker.p.k(th);
+                    worker.mFuture.setException(th);
                     return;
                 }
             case 1:
@@ -179,54 +186,54 @@ public final class TaskRunner implements Runnable {
                 throw null;
             case 5:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.payload;
-                String delegateClassName = constraintTrackingWorker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                String delegateClassName = constraintTrackingWorker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 // An empty or missing delegate class name falls through to the failure result
                 // below.
                 if (!TextUtils.isEmpty(delegateClassName)) {
-                    if ((constraintTrackingWorker.t = constraintTrackingWorker.getWorkerFactory().a(constraintTrackingWorker.getApplicationContext(), delegateClassName, constraintTrackingWorker.p)) == null) {
-                        n_2.h().c(ConstraintTrackingWorker.u, "No worker to delegate to.");
-                        constraintTrackingWorker.s.j(new j_2());
+                    if ((constraintTrackingWorker.mDelegate = constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), delegateClassName, constraintTrackingWorker.mWorkerParameters)) == null) {
+                        Logger.get().debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
+                        constraintTrackingWorker.mFuture.set(new Result.Failure());
                         return;
                     }
-                    P1.i_2 workSpec = H1.l_2.b0(constraintTrackingWorker.getApplicationContext()).f.n().h(constraintTrackingWorker.getId().toString());
+                    WorkSpec workSpec = WorkManagerImpl.getInstance(constraintTrackingWorker.getApplicationContext()).mWorkDatabase.workSpecDao().getWorkSpec(constraintTrackingWorker.getId().toString());
                     if (workSpec == null) {
-                        constraintTrackingWorker.s.j(new j_2());
+                        constraintTrackingWorker.mFuture.set(new Result.Failure());
                         return;
                     }
-                    L1.c_2 tracker = new L1.c_2(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
-                    tracker.c(Collections.singletonList(workSpec));
+                    WorkConstraintsTracker tracker = new WorkConstraintsTracker(constraintTrackingWorker.getApplicationContext(), constraintTrackingWorker.getTaskExecutor(), constraintTrackingWorker);
+                    tracker.replace(Collections.singletonList(workSpec));
                     // The log below reports unmet constraints as a retry request rather than a
                     // failure.
-                    if (!tracker.a(constraintTrackingWorker.getId().toString())) {
-                        n_2.h().c(ConstraintTrackingWorker.u, p1.a_2.o("Constraints not met for delegate ", delegateClassName, ". Requesting retry."));
-                        constraintTrackingWorker.s.j(new k_2());
+                    if (!tracker.areAllConstraintsMet(constraintTrackingWorker.getId().toString())) {
+                        Logger.get().debug(ConstraintTrackingWorker.TAG, p1.a_2.o("Constraints not met for delegate ", delegateClassName, ". Requesting retry."));
+                        constraintTrackingWorker.mFuture.set(new Result.Retry());
                         return;
                     }
-                    n_2.h().c(ConstraintTrackingWorker.u, j2.d_2.r("Constraints met for delegate ", delegateClassName));
+                    Logger.get().debug(ConstraintTrackingWorker.TAG, j2.d_2.r("Constraints met for delegate ", delegateClassName));
                     try {
-                        l3.a_2 startWork = constraintTrackingWorker.t.startWork();
-                        startWork.a(new E2.e(10, constraintTrackingWorker, startWork, false), constraintTrackingWorker.getBackgroundExecutor());
+                        ListenableFuture startWork = constraintTrackingWorker.mDelegate.startWork();
+                        startWork.addListener(new DelegateResultListener(10, constraintTrackingWorker, startWork, false), constraintTrackingWorker.getBackgroundExecutor());
                         return;
                     } catch (Throwable startError) {
-                        n_2 logger = n_2.h();
-                        String tag = ConstraintTrackingWorker.u;
-                        logger.c(tag, p1.a_2.o("Delegated worker ", delegateClassName, " threw exception in startWork."), startError);
+                        Logger logger = Logger.get();
+                        String tag = ConstraintTrackingWorker.TAG;
+                        logger.debug(tag, p1.a_2.o("Delegated worker ", delegateClassName, " threw exception in startWork."), startError);
                         // If flag r was set while startWork threw, the worker asks for a retry;
                         // otherwise it reports failure.
-                        synchronized (constraintTrackingWorker.q) {
-                            if (constraintTrackingWorker.r) {
-                                n_2.h().c(tag, "Constraints were unmet, Retrying.");
-                                constraintTrackingWorker.s.j(new k_2());
+                        synchronized (constraintTrackingWorker.mLock) {
+                            if (constraintTrackingWorker.mAreConstraintsUnmet) {
+                                Logger.get().debug(tag, "Constraints were unmet, Retrying.");
+                                constraintTrackingWorker.mFuture.set(new Result.Retry());
                                 return;
                             } else {
-                                constraintTrackingWorker.s.j(new j_2());
+                                constraintTrackingWorker.mFuture.set(new Result.Failure());
                                 return;
                             }
                         }
                     }
                 }
-                n_2.h().g(ConstraintTrackingWorker.u, "No worker to delegate to.");
-                constraintTrackingWorker.s.j(new j_2());
+                Logger.get().error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
+                constraintTrackingWorker.mFuture.set(new Result.Failure());
                 return;
             case 6:
                 ((CountDownLatch) this.payload).countDown();

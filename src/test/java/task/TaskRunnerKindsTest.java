@@ -19,6 +19,9 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import util.DisplayUtils;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.WorkManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerKindsTest {
@@ -26,9 +29,9 @@ public class TaskRunnerKindsTest {
 
     public static class Job extends Worker {
         public Job(Context c, ListenableWorker.Params p) { super(c, p); }
-        @Override public m_2 doWork() {
-            if (getInputData().b("fail") != null) throw new IllegalStateException("boom");
-            return new m_2();
+        @Override public Result doWork() {
+            if (getInputData().getString("fail") != null) throw new IllegalStateException("boom");
+            return new Result();
         }
     }
 
@@ -129,26 +132,26 @@ public class TaskRunnerKindsTest {
     public void workerKinds() throws Exception {
         Job job = new Job(app, new ListenableWorker.Params());
         run(0, job);
-        assertEquals(m_2.class, job.p.get().getClass());
+        assertEquals(Result.class, job.mFuture.get().getClass());
         job = new Job(app, new ListenableWorker.Params());
         job.getInputData().values.put("fail", "1");
         run(0, job);
-        try { job.p.get(); fail(); } catch (ExecutionException e) { assertEquals("boom", e.getCause().getMessage()); }
+        try { job.mFuture.get(); fail(); } catch (ExecutionException e) { assertEquals("boom", e.getCause().getMessage()); }
 
         ConstraintTrackingWorker w = new ConstraintTrackingWorker(app, new ListenableWorker.Params());
         run(5, w);
-        assertTrue(w.s.get() instanceof j_2); // no class name
+        assertTrue(w.mFuture.get() instanceof Result.Failure); // no class name
         String id = w.getId().toString();
-        P1.i_2 spec = new P1.i_2(id, false);
-        H1.l_2.b0(app).f.n().specs.put(id, spec);
+        WorkSpec spec = new WorkSpec(id, false);
+        WorkManagerImpl.getInstance(app).mWorkDatabase.workSpecDao().specs.put(id, spec);
         w.getInputData().values.put("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", Job.class.getName());
-        w = new ConstraintTrackingWorker(app, w.p);
+        w = new ConstraintTrackingWorker(app, w.mWorkerParameters);
         run(5, w);
-        assertTrue(w.s.get() instanceof k_2);
+        assertTrue(w.mFuture.get() instanceof Result.Retry);
         spec.constraintsMet = true;
-        w = new ConstraintTrackingWorker(app, w.p);
+        w = new ConstraintTrackingWorker(app, w.mWorkerParameters);
         run(5, w);
-        assertEquals(m_2.class, w.s.get().getClass());
+        assertEquals(Result.class, w.mFuture.get().getClass());
 
         CountDownLatch latch = new CountDownLatch(2);
         run(6, latch);

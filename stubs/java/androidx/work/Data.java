@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Data (androidx.work.Data): b() is getString().
+// Stand-in for WorkManager's Data (androidx.work.Data): getString().
 package androidx.work;
 
 import java.util.HashMap;
@@ -7,7 +7,7 @@ import java.util.Map;
 public final class Data {
     public final Map<String, Object> values = new HashMap<>();
 
-    public String b(String key) {
+    public String getString(String key) {
         Object v = values.get(key);
         return v instanceof String ? (String) v : null;
     }

@@ -1,13 +1,24 @@
 // Stand-in for WorkManager's ListenableWorker (androidx.work): the members task.TaskRunner's kinds
-// 0 and 5 use. Parameters are a plain holder (id, input data, factory, executors).
+// 0 and 5 use. Parameters are a plain holder (id, input data, factory, executors). Result is the
+// worker's result: Result itself success, Result.Failure failure(), Result.Retry retry().
 package androidx.work;
 
 import android.content.Context;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
 public abstract class ListenableWorker {
+    public static class Result {
+        public static final class Failure extends Result {
+        }
+
+        public static final class Retry extends Result {
+        }
+    }
+
     /** WorkerParameters: id, input, worker factory, executors. */
     public static final class Params {
         public final UUID id = UUID.randomUUID();
@@ -49,5 +60,5 @@ public abstract class ListenableWorker {
         return params.background;
     }
 
-    public abstract l3.a_2 startWork();
+    public abstract ListenableFuture startWork();
 }

@@ -1,25 +1,27 @@
 // Stand-in for WorkManager's Worker (androidx.work.Worker): startWork() runs task.TaskRunner kind 0
-// on the background executor; p is the result future.
+// on the background executor; mFuture is the result future.
 package androidx.work;
 
 import android.content.Context;
 
 import androidx.work.impl.utils.futures.SettableFuture;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import task.TaskRunner;
 
 public abstract class Worker extends ListenableWorker {
-    public final SettableFuture p = new SettableFuture();
+    public final SettableFuture mFuture = new SettableFuture();
 
     public Worker(Context context, ListenableWorker.Params params) {
         super(context, params);
     }
 
-    public abstract task.m_2 doWork();
+    public abstract Result doWork();
 
     @Override
-    public final l3.a_2 startWork() {
+    public final ListenableFuture startWork() {
         getBackgroundExecutor().execute(new TaskRunner(0, this));
-        return new l3.a_2(p);
+        return mFuture;
     }
 }

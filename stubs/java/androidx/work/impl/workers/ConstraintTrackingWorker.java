@@ -1,5 +1,5 @@
-// Stand-in for WorkManager's ConstraintTrackingWorker (androidx.work.impl.workers): fields under
-// task.TaskRunner's machine-made names: t delegate, q lock, r "constraints changed", s result, u tag.
+// Stand-in for WorkManager's ConstraintTrackingWorker (androidx.work.impl.workers): its delegate,
+// parameters, lock, "constraints unmet" flag, result future and log tag.
 package androidx.work.impl.workers;
 
 import android.content.Context;
@@ -7,24 +7,26 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.utils.futures.SettableFuture;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import task.TaskRunner;
 
 public class ConstraintTrackingWorker extends ListenableWorker {
-    public static final String u = "ConstraintTrkngWrkr";
-    public ListenableWorker t;
-    public final ListenableWorker.Params p;
-    public final Object q = new Object();
-    public volatile boolean r;
-    public final SettableFuture s = new SettableFuture();
+    public static final String TAG = "ConstraintTrkngWrkr";
+    public ListenableWorker mDelegate;
+    public final ListenableWorker.Params mWorkerParameters;
+    public final Object mLock = new Object();
+    public volatile boolean mAreConstraintsUnmet;
+    public final SettableFuture mFuture = new SettableFuture();
 
     public ConstraintTrackingWorker(Context context, ListenableWorker.Params params) {
         super(context, params);
-        this.p = params;
+        this.mWorkerParameters = params;
     }
 
     @Override
-    public l3.a_2 startWork() {
+    public ListenableFuture startWork() {
         getBackgroundExecutor().execute(new TaskRunner(5, this));
-        return new l3.a_2(s);
+        return mFuture;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for WorkManager's WorkSpec: the work id and whether its constraints are met now.
-package P1;
+package androidx.work.impl.model;
 
-public final class i_2 {
+public final class WorkSpec {
     public final String id;
     public boolean constraintsMet;
 
-    public i_2(String id, boolean constraintsMet) {
+    public WorkSpec(String id, boolean constraintsMet) {
         this.id = id;
         this.constraintsMet = constraintsMet;
     }

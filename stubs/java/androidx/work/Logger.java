@@ -1,0 +1,25 @@
+// Stand-in for WorkManager's Logger (androidx.work.Logger): get(), debug, error. Lines go to
+// android.util.Log.
+package androidx.work;
+
+import android.util.Log;
+
+public final class Logger {
+    private static final Logger INSTANCE = new Logger();
+
+    public static Logger get() {
+        return INSTANCE;
+    }
+
+    public void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public void debug(String tag, String message, Throwable t) {
+        Log.d(tag, message, t);
+    }
+
+    public void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
