@@ -19,7 +19,7 @@ import coroutines.Launcher;
 
 import composables.LambdaFactory;
 
-import logging.Logger;
+import consentinfo.ConsentUpdateTask;
 
 import android.util.Log;
 
@@ -123,7 +123,7 @@ public final class MainScreenContent extends Lambda implements Function2 {
                     components.getClass();
                     // The consent request is handed to the components' executor together with this
                     // activity, the callback and the error handler.
-                    Logger task = new Logger(components, mainActivity, request, callback, errorHandler, 1, false);
+                    ConsentUpdateTask task = new ConsentUpdateTask(components, mainActivity, request, callback, errorHandler, 1, false);
                     TaskExecutor executor = (TaskExecutor) components.executor;
                     executor.execute(task);
                     // isReady is read right after the task is handed to the executor. AdsState

@@ -1,4 +1,4 @@
-package logging;
+package consentinfo;
 
 import ads.ConsentCallback;
 
@@ -8,9 +8,6 @@ import android.os.Looper;
 import android.util.JsonReader;
 
 import app.ads.AdBannerHolder;
-
-import consentinfo.ConsentComponents;
-import consentinfo.ConsentInfo;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -32,7 +29,7 @@ import text.ConsentErrorHandler;
  * information, then tells the callback (or the error handler) on the main thread. It tries up to
  * attempts times; test marks the request as coming from a test device.
  */
-public final class Logger implements Runnable {
+public final class ConsentUpdateTask implements Runnable {
     public final ConsentComponents components;
     public final Activity activity;
     public final ConsentRequest request;
@@ -41,7 +38,7 @@ public final class Logger implements Runnable {
     public final int attempts;
     public final boolean test;
 
-    public Logger(ConsentComponents components, Activity activity, ConsentRequest request, ConsentCallback callback, ConsentErrorHandler errorHandler, int attempts, boolean test) {
+    public ConsentUpdateTask(ConsentComponents components, Activity activity, ConsentRequest request, ConsentCallback callback, ConsentErrorHandler errorHandler, int attempts, boolean test) {
         this.components = components;
         this.activity = activity;
         this.request = request;
