@@ -4,5 +4,5 @@ package api;
 public class InterstitialOptionsBuilder {
   public String customAnalytics;
   public ScreenType screenType;
-  public AdResponse adId;
+  public AdId adId;
 }

@@ -89,7 +89,7 @@ public class BannerView extends FrameLayout {
         new TaskRunner(this, 1, listener).run();
     }
 
-    public void setAdId(api.AdResponse adId) {
+    public void setAdId(api.AdId adId) {
         new TaskRunner(this, 3, adId).run();
     }
 

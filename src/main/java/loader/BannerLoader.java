@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.UUID;
 
 import adapter.AdapterHolder;
-import api.AdResponse;
+import api.AdId;
 import client.MediatedBannerListener;
 import mediation.ListenerHolder;
 import mediation.MediationManager;
@@ -25,7 +25,7 @@ import util.EventBus;
  */
 public final class BannerLoader extends EventBus implements AppBrainBannerAdapter.Callback {
     public final Context context;
-    public final AdResponse adId;
+    public final AdId adId;
     public final String cacheKey;
     public final String registryKey = UUID.randomUUID().toString();
     public final MediatedBannerListener client;
@@ -35,7 +35,7 @@ public final class BannerLoader extends EventBus implements AppBrainBannerAdapte
     private int next;
     private AppBrainBannerAdapter trying;
 
-    public BannerLoader(Context context, AdResponse adId, String cacheKey, MediatedBannerListener client) {
+    public BannerLoader(Context context, AdId adId, String cacheKey, MediatedBannerListener client) {
         this.context = context;
         this.adId = adId;
         this.cacheKey = cacheKey;

@@ -18,7 +18,7 @@ public final class CacheManager {
     }
 
     /** Kind 1 is an interstitial, 2 a banner; a null ad id has its own key. */
-    public String buildKey(api.AdResponse adId, int kind) {
+    public String buildKey(api.AdId adId, int kind) {
         return kind + ":" + (adId == null ? "none" : adId.toString());
     }
 

@@ -20,7 +20,7 @@ public final class MediationManager {
   }
 
   /** A key per request: "int:12:3" is the third request, for ad id 12 as an interstitial (type 1). */
-  public synchronized String createKey(api.AdResponse adId, int type) {
+  public synchronized String createKey(api.AdId adId, int type) {
     requests++;
     return (type == 1 ? "int:" : "ban:") + (adId == null ? "-" : adId.id) + ":" + requests;
   }

@@ -19,7 +19,7 @@ import selection.AdSelection;
  */
 public final class MediationTask {
   public final Activity activity;
-  public final api.AdResponse adId;
+  public final api.AdId adId;
   public final String key;
   /** The builder's listener (kind 16) at the time the task was made. */
   public final AdEventListener listener;
@@ -29,7 +29,7 @@ public final class MediationTask {
   public int pending;
   public boolean finished;
 
-  public MediationTask(Activity activity, api.AdResponse adId, String key,
+  public MediationTask(Activity activity, api.AdId adId, String key,
       AdEventListener listener) {
     this.activity = activity;
     this.adId = adId;

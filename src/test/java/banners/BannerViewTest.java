@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 import api.AdInstance;
-import api.AdResponse;
+import api.AdId;
 import app.ads.AdBannerHolder;
 import app.ads.AdClickListener;
 import app.ads.AdResultFactory;
@@ -110,7 +110,7 @@ public class BannerViewTest {
             BannerView banner = new BannerView(activity);
             banner.settings.offsetY = layout;
             banner.settings.offsetX = 1;
-            banner.setAdId(new AdResponse(11, true, false));
+            banner.setAdId(new AdId(11, true, false));
             banner.setAdLabel("home");
             activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
             // A banner id is mediated first; the server names no network, so the own ads follow.
@@ -141,7 +141,7 @@ public class BannerViewTest {
             BannerView banner = new BannerView(activity);
             banner.settings.offsetY = 4;
             banner.settings.offsetX = 2;
-            banner.setAdId(new AdResponse(3 + i, true, false));
+            banner.setAdId(new AdId(3 + i, true, false));
             activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
             waitFor(() -> banner.delegate instanceof BannerController);
             BannerController controller = (BannerController) banner.delegate;
@@ -160,7 +160,7 @@ public class BannerViewTest {
         BannerView banner = new BannerView(activity);
         Listener listener = new Listener();
         banner.setBannerListener(listener);
-        banner.setAdId(new AdResponse(5, true, false));
+        banner.setAdId(new AdId(5, true, false));
         activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
         AdBannerHolder holder = (AdBannerHolder) banner.getDelegate();
         waitFor(() -> banner.getChildCount() == 1);

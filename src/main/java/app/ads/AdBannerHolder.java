@@ -340,7 +340,7 @@ public final class AdBannerHolder implements BannerDelegate {
                 Context context = view.getContext();
                 AdSettings settings = (AdSettings) this.controller;
                 CacheManager cacheManager = CacheManager.getInstance();
-                api.AdResponse adId = settings.adId;
+                api.AdId adId = settings.adId;
                 String cacheKey = cacheManager.buildKey(adId, 2);
                 BannerLoader loader = new BannerLoader(context, adId, cacheKey, (MediatedBannerListener) this.extra);
                 // The registry is created on first use and shared from then on.

@@ -3,7 +3,7 @@ package app.ads;
 import android.view.View;
 
 import model.AdSource;
-import api.AdResponse;
+import api.AdId;
 import api.InterstitialOptionsBuilder;
 import util.DeviceUtils;
 
@@ -11,13 +11,13 @@ import util.DeviceUtils;
  * Opens the clicked ad as a full screen, then dismisses the owning ad.
  */
 public final class AdClickListener implements View.OnClickListener {
-    public final AdResponse ad;
+    public final AdId ad;
     public final AdResultFactory owner;
     public final int placement;
     public AdViewFactory itemFactory;
     public String url;
 
-    public AdClickListener(AdResultFactory adResultFactory, AdResponse adResponse, int placement) {
+    public AdClickListener(AdResultFactory adResultFactory, AdId adResponse, int placement) {
         this.owner = adResultFactory;
         this.ad = adResponse;
         this.placement = placement;

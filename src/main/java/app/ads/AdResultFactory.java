@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import app.common.EventCodes;
-import api.AdResponse;
+import api.AdId;
 import app.result.AdResult;
 
 public final class AdResultFactory extends AdViewProvider {
@@ -42,7 +42,7 @@ public final class AdResultFactory extends AdViewProvider {
 
     // Packs template, scheme and text indexes into one value
     int packedConfig = adConfig.height * 1024 + (adConfig.width * 128 + (templateIndex * 16 + adConfig.offsetX));
-    AdResponse ad = adConfig.adId;
+    AdId ad = adConfig.adId;
     AdClickListener clickListener = new AdClickListener(this, ad, packedConfig);
     ColorScheme scheme = AdTemplates.schemes[adConfig.offsetX];
     String language = context.getResources().getConfiguration().locale.getLanguage();

@@ -10,7 +10,7 @@ public final class AdSettings {
   public final int offsetX;
   public final int offsetY;
   public final int padding;
-  public final api.AdResponse adId;
+  public final api.AdId adId;
   public final api.AdSource primaryAd;
   public final api.AdSource secondaryAd;
   public final boolean enabled;

@@ -13,7 +13,7 @@ public final class AdSettingsBuilder {
   public int offsetX;
   public int offsetY;
   public int padding;
-  public api.AdResponse adId;
+  public api.AdId adId;
   public api.AdSource primaryAd;
   public api.AdSource secondaryAd;
   public boolean enabled;

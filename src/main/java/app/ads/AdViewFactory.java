@@ -25,7 +25,7 @@ import content.ContentHolder;
 import drawables.ButtonDrawable;
 import graphics.Drawables;
 import util.DisplayUtils;
-import api.AdResponse;
+import api.AdId;
 import app.result.AdResult;
 
 import java.net.URI;
@@ -97,7 +97,7 @@ public final class AdViewFactory extends AdViewProvider {
         tagParams.append("=");
         tagParams.append(btValue);
         AdSettings adSettings = this.template;
-        AdResponse adAnswerInfo = adSettings.adId;
+        AdId adAnswerInfo = adSettings.adId;
         // The id and tag parameters are only added when a response is attached. A null result from
         // toTag leaves the tag out.
         if (adAnswerInfo != null) {

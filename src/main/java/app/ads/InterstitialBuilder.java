@@ -92,7 +92,7 @@ public final class InterstitialBuilder {
           break;
         }
         lastLoadTime = System.currentTimeMillis();
-        api.AdResponse adId = InterstitialOptions.checkAdId(options.adId);
+        api.AdId adId = InterstitialOptions.checkAdId(options.adId);
         // Drops any reason appended by an earlier tryPreload. The ad id read above is unaffected,
         // since copies keep it.
         options = initialOptions;

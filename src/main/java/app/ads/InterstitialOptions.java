@@ -18,7 +18,7 @@ public final class InterstitialOptions implements Serializable {
   // 1: SMART, 2: LIGHT, 3: DARK
   public final int theme;
   public final api.ScreenType screenType;
-  public final api.AdResponse adId;
+  public final api.AdId adId;
 
   public InterstitialOptions(api.InterstitialOptionsBuilder builder) {
     // A null builder gives default options.
@@ -34,7 +34,7 @@ public final class InterstitialOptions implements Serializable {
   }
 
   /** Returns the given ad id, or null if it was not an interstitial id. */
-  public static api.AdResponse checkAdId(api.AdResponse adId) {
+  public static api.AdId checkAdId(api.AdId adId) {
     // Null passes through unchanged. A non-interstitial id is reported on screen and in the log,
     // then dropped.
     if (adId == null || adId.interstitial) {

@@ -2,7 +2,7 @@ package app.translation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import api.AdResponse;
+import api.AdId;
 import banners.BannerView;
 import api.AdInstance;
 
@@ -87,7 +87,7 @@ public final class TaskRunner implements Runnable {
             }
             case 3: {
                 AdSettingsBuilder adSettingsBuilder = ((BannerView) this.target).settings;
-                AdResponse adResponse = (AdResponse) this.payload;
+                AdId adResponse = (AdId) this.payload;
                 String message;
                 if (adResponse != null) {
                     adSettingsBuilder.getClass();

@@ -27,7 +27,7 @@ public final class OfferwallJsBridge {
     /** False when tracking is off: no status is sent. */
     public boolean tracking = true;
 
-    public OfferwallJsBridge(Activity activity, boolean closable, BridgeCallback client, api.AdResponse adId) {
+    public OfferwallJsBridge(Activity activity, boolean closable, BridgeCallback client, api.AdId adId) {
         this.activity = activity;
         this.closable = closable;
         this.client = client;

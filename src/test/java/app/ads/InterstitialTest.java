@@ -181,7 +181,7 @@ public class InterstitialTest {
   /** An interstitial with an ad id, attached: it asks the mediation server and loads what it names. */
   InterstitialBuilder mediated() {
     api.InterstitialOptionsBuilder withId = new api.InterstitialOptionsBuilder();
-    withId.adId = api.AdResponse.interstitial(5);
+    withId.adId = api.AdId.interstitial(5);
     setting(AppConfig.instance.statePrefs, "last_intload_time", null);
     InterstitialBuilder mediated = new InterstitialBuilder(new InterstitialOptions(withId), null, listener, true);
     mediated.attach(activity);

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.os.Looper;
 import activity.*;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-import api.AdResponse;
+import api.AdId;
 import com.google.android.gms.internal.ads.*;
 import common.*;
 import java.time.Duration;
@@ -32,7 +32,7 @@ public class MultiKindTasksTest {
         banners.BannerView banner = new banners.BannerView(RuntimeEnvironment.getApplication());
         new app.translation.TaskRunner(banner, 2, "abcdefghijklmnopqrstuvwxyz").run();
         assertEquals("abcdefghijklmnopqrst", banner.settings.analyticsLabel);
-        new app.translation.TaskRunner(banner, 3, AdResponse.interstitial(7)).run();
+        new app.translation.TaskRunner(banner, 3, AdId.interstitial(7)).run();
         assertNull(banner.settings.adId);
         BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
         BackDispatcher dispatcher = new BackDispatcher(() -> { });
