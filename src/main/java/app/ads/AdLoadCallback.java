@@ -19,20 +19,20 @@ public final class AdLoadCallback implements ResultCallback {
   /**
    * Mode 0 receives whether to sample. Other modes receive an ad view provider, possibly null.
    */
-  public AdLoadCallback(BannerController owner, int i) {
-    this.mode = i;
+  public AdLoadCallback(BannerController owner, int mode) {
+    this.mode = mode;
     this.owner = owner;
   }
 
   @Override
-  public void accept(Object node) {
+  public void accept(Object value) {
     int mode = this.mode;
     BannerController owner = this.owner;
     switch (mode) {
       default:
-        AdViewProvider view = (AdViewProvider) node;
+        AdViewProvider provider = (AdViewProvider) value;
         // A null provider falls back to a local factory.
-        owner.factory = view != null ? view :
+        owner.factory = provider != null ? provider :
             new AdResultFactory(((BannerView) owner.host.view).getContext(), owner.settings);
         // Each branch ends the same way: rebuild, send the sample, set visibility, clear started.
         owner.rebuildView();
@@ -41,7 +41,7 @@ public final class AdLoadCallback implements ResultCallback {
         owner.started = false;
         return;
       case 0:
-        if ((boolean) node) {
+        if ((boolean) value) {
           AdSettings settings = owner.settings;
           boolean showMediatingOnce = !((BannerView) owner.host.view).isInEditMode()
                   && Math.random() < RemoteConfig.getDouble("nbp", 0.05);
