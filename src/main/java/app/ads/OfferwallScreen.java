@@ -51,7 +51,7 @@ public final class OfferwallScreen extends AdFragmentBase {
     /**
      * Used by isInterstitial; only these four sources count.
      */
-    public static final Set closeEventTypes = Collections.unmodifiableSet(new HashSet(Arrays.asList(AdSource.SKIPPED_INTERSTITIAL, AdSource.DIRECT, AdSource.USER_COMEBACK_INTERSTITIAL_EVENT, AdSource.ACTIVITY_STARTED_INTERSTITIAL_EVENT)));
+    public static final Set interstitialSources = Collections.unmodifiableSet(new HashSet(Arrays.asList(AdSource.SKIPPED_INTERSTITIAL, AdSource.DIRECT, AdSource.USER_COMEBACK_INTERSTITIAL_EVENT, AdSource.ACTIVITY_STARTED_INTERSTITIAL_EVENT)));
     public final RequestBuilder pageTracker = new RequestBuilder(2);
     public final ConditionCheck loadCheck = new ConditionCheck(new AdEventListener(17, this));
     public com.appbrain.OfferwallJsBridge jsInterface;
@@ -91,9 +91,9 @@ public final class OfferwallScreen extends AdFragmentBase {
     }
 
     @Override // app.ads.AdFragmentBase
-    public final View createView(Bundle bundle, Bundle bundle2) {
-        this.arguments = bundle;
-        InterstitialOptions interstitialOptions = (InterstitialOptions) bundle.getSerializable("intlop");
+    public final View createView(Bundle args, Bundle savedState) {
+        this.arguments = args;
+        InterstitialOptions interstitialOptions = (InterstitialOptions) args.getSerializable("intlop");
         this.options = interstitialOptions;
         // Options are required; without them no view is created, and ScreenManager shows an empty
         // view instead.
@@ -101,7 +101,7 @@ public final class OfferwallScreen extends AdFragmentBase {
             DisplayUtils.logError("Can't show offerwall without options");
             return null;
         }
-        AdSource source = AdSource.fromValue(bundle.getInt("src", -1));
+        AdSource source = AdSource.fromValue(args.getInt("src", -1));
         this.adType = source;
         // NO_PLAY_STORE sources use a separate server list.
         this.baseUrl = (source == AdSource.NO_PLAY_STORE ? ServerConfigs.noGooglePlayServers : ServerConfigs.offerwallServers).toString();
@@ -188,7 +188,7 @@ public final class OfferwallScreen extends AdFragmentBase {
 
     @Override // app.ads.AdFragmentBase
     public final boolean isInterstitial() {
-        return closeEventTypes.contains(this.adType);
+        return interstitialSources.contains(this.adType);
     }
 
     @Override // app.ads.AdFragmentBase
