@@ -25,10 +25,10 @@ public abstract class AdFragmentBase {
 
   public abstract View createView(Bundle args, Bundle savedState);
 
-  public AdFragmentBase(ScreenHost activity) {
-    this.host = activity;
+  public AdFragmentBase(ScreenHost host) {
+    this.host = host;
     // Ad views are built against a light device-default theme wrapped around the host activity.
-    this.themedContext = new ContextThemeWrapper(activity.getActivity(), android.R.style.Theme_DeviceDefault_Light);
+    this.themedContext = new ContextThemeWrapper(host.getActivity(), android.R.style.Theme_DeviceDefault_Light);
   }
 
   public void closeIfNotReady() {
