@@ -19,14 +19,14 @@ public final class AdResultFactory extends AdViewProvider {
   }
 
   @Override
-  public final AdResult createView(int arrowLength, int requestedWidth) {
-    int previewType = sizeCategory(arrowLength, requestedWidth);
+  public final AdResult createView(int width, int height) {
+    int category = sizeCategory(width, height);
     AdSettings adConfig = this.adConfig;
     int templateIndex;
     AdTemplateType template;
 
     // Code 3 yields no view. Code 2 forces the fixed template and packs template index 7.
-    switch (ResultCodeMap.codes[EventCodes.ordinal(previewType)]) {
+    switch (ResultCodeMap.codes[EventCodes.ordinal(category)]) {
       case 2:
         template = AdTemplates.fixed;
         templateIndex = 7;
@@ -50,8 +50,8 @@ public final class AdResultFactory extends AdViewProvider {
     String title = EventLogger.getString(language, languageIndexes[adConfig.width]);
     String subtitle = EventLogger.getString(language, styleIndexes[adConfig.height]);
     RelativeLayout adView = template.create(context, new ArrowSpec(title, subtitle, scheme,
-        arrowLength,
-        requestedWidth,
+        width,
+        height,
         clickListener));
 
     // Example for bt: height 1, width 2, template 7 and offsetX 3 give 1024 + 256 + 112 + 3 =

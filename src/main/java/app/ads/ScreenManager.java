@@ -17,7 +17,7 @@ public class ScreenManager {
      * Every failure path returns an empty View and leaves screen null. onResume then closes the
      * host.
      */
-    public View createView(ScreenHost screenHost, Bundle bundle) {
+    public View createView(ScreenHost screenHost, Bundle savedState) {
         this.host = screenHost;
 
         if (!SdkInitializer.instance.isEnabled()) {
@@ -54,7 +54,7 @@ public class ScreenManager {
         }
         View view = null;
         try {
-            view = screen.createView(screenHost.getArguments(), bundle);
+            view = screen.createView(screenHost.getArguments(), savedState);
         } catch (Exception e) {
             DisplayUtils.logException("Creating AppBrainScreen", e);
         }
@@ -65,11 +65,11 @@ public class ScreenManager {
         }
         // Code 1 is reported only on a fresh creation. A restored instance keeps its saved
         // "StartTime" and reports nothing.
-        if (bundle == null) {
+        if (savedState == null) {
             this.startTime = SystemClock.elapsedRealtime();
             EventRegistry.report(screenHost.getArguments().getInt("aid", -1), 1);
         } else {
-            this.startTime = bundle.getLong("StartTime");
+            this.startTime = savedState.getLong("StartTime");
         }
         return view;
     }
