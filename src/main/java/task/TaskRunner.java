@@ -4,7 +4,6 @@ import app.ads.A0_2;
 import app.ads.F1_2;
 import app.ads.FinishedSession;
 import app.ads.G1_2;
-import app.ads.H1_2;
 import app.ads.I1_2;
 import app.ads.RequestBuilder;
 import app.ads.PdnReportTask;
@@ -42,6 +41,16 @@ import androidx.work.impl.constraints.WorkConstraintsTracker;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 import androidx.work.impl.workers.DelegateResultListener;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.appset.AppSetIdStore;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ApiCallArgs;
+import com.google.android.gms.common.api.internal.ApiCallHolder;
+import com.google.android.gms.common.api.internal.ApiConnection;
+import com.google.android.gms.common.api.internal.SignInCallback;
+import com.google.android.gms.common.api.internal.SignOutNotice;
+import com.google.android.gms.common.api.internal.TaskCallback;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import common.AppConfig;
@@ -84,7 +93,7 @@ public final class TaskRunner implements Runnable {
     /**
      * Only holder is kept; args is not stored.
      */
-    public TaskRunner(P2.j_2 args, L.n_2 holder) {
+    public TaskRunner(ApiCallArgs args, ApiCallHolder holder) {
         this.kind = 4;
         this.payload = holder;
     }
@@ -173,14 +182,14 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 1:
-                ((P2.m_2) this.payload).e();
+                ((ApiConnection) this.payload).connect();
                 return;
             case 2:
-                O2.c_2 client = ((P2.m_2) ((F1.j_2) this.payload).l).l;
-                client.d(client.getClass().getName().concat(" disconnecting because it was signed out."));
+                Api.Client client = ((ApiConnection) ((SignOutNotice) this.payload).connection).client;
+                client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
             case 3:
-                ((P2.v_2) this.payload).r.d(new N2.b_2(4));
+                ((SignInCallback) this.payload).connection.onConnectionFailed(new ConnectionResult(4));
                 return;
             case 4:
                 throw null;
@@ -239,10 +248,10 @@ public final class TaskRunner implements Runnable {
                 ((CountDownLatch) this.payload).countDown();
                 return;
             case 7:
-                Z2.e appSetStore = (Z2.e) this.payload;
+                AppSetIdStore appSetStore = (AppSetIdStore) this.payload;
                 // Entries last 33696000000 ms (390 days) after their last use. A stored time of -1
                 // means no expiry is ever applied.
-                SharedPreferences idPrefs = Z2.e.R((Context) appSetStore.l);
+                SharedPreferences idPrefs = AppSetIdStore.preferences((Context) appSetStore.context);
                 long validityMillis = 33696000000L;
                 long lastUsed = idPrefs.getLong("app_set_id_last_used_time", -1L);
                 long expiry = -1;
@@ -262,8 +271,8 @@ public final class TaskRunner implements Runnable {
                 // The ID and its timestamp are cleared independently. A failed commit is only
                 // logged, so the other removal is still attempted.
                 if (expired) {
-                    Context context = (Context) appSetStore.l;
-                    if (!Z2.e.R(context).edit().remove("app_set_id").commit()) {
+                    Context context = (Context) appSetStore.context;
+                    if (!AppSetIdStore.preferences(context).edit().remove("app_set_id").commit()) {
                         String appPackage = String.valueOf(context.getPackageName());
                         String message;
                         if (appPackage.length() != 0) {
@@ -358,7 +367,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 18:
                 AdvertisingIdLoader idLoader = (AdvertisingIdLoader) this.payload;
-                Q2.H_2 info = null;
+                AdvertisingIdClient.Info info = null;
                 // Up to three attempts, skipped while a debugger is attached.
                 if (!Debug.isDebuggerConnected()) {
                     int attempt = 0;
@@ -368,7 +377,7 @@ public final class TaskRunner implements Runnable {
                     while (attempt < 3) {
                         try {
                             try {
-                                info = H1_2.a(DisplayUtils.getAppContext());
+                                info = AdvertisingIdClient.getAdvertisingIdInfo(DisplayUtils.getAppContext());
                                 break;
                             } catch (IOException e) {
                                 Thread.sleep(500L);
@@ -470,7 +479,7 @@ public final class TaskRunner implements Runnable {
                 ((LiveData) this.payload).setValue(pendingValue);
                 return;
             case 23:
-                ((P2.o_2) this.payload).c();
+                ((TaskCallback) this.payload).deliver();
                 return;
             case 24:
                 checkExpiry();

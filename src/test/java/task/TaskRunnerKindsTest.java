@@ -22,6 +22,12 @@ import util.DisplayUtils;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.WorkManagerImpl;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ApiConnection;
+import com.google.android.gms.common.api.internal.SignInCallback;
+import com.google.android.gms.common.api.internal.TaskCallback;
+import com.google.android.gms.common.api.internal.SignOutNotice;
+import com.google.android.gms.appset.AppSetIdStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerKindsTest {
@@ -161,23 +167,23 @@ public class TaskRunnerKindsTest {
 
     @Test
     public void playServicesKinds() {
-        P2.m_2 conn = new P2.m_2(new O2.c_2());
-        run(2, new F1.j_2(conn));
-        assertEquals("O2.c_2 disconnecting because it was signed out.", conn.l.disconnectReason);
+        ApiConnection conn = new ApiConnection(new Api.Client());
+        run(2, new SignOutNotice(conn));
+        assertEquals("com.google.android.gms.common.api.Api$Client disconnecting because it was signed out.", conn.client.disconnectReason);
         run(1, conn);
-        run(3, new P2.v_2(conn));
+        run(3, new SignInCallback(conn));
         assertEquals(1, conn.connects);
         assertEquals(4, conn.failure.code); // sign-in required
-        P2.o_2 result = new P2.o_2();
+        TaskCallback result = new TaskCallback();
         run(23, result);
         assertEquals(1, result.delivered);
-        SharedPreferences ids = Z2.e.R(app);
+        SharedPreferences ids = AppSetIdStore.preferences(app);
         long day = 86400000L, now = System.currentTimeMillis();
         ids.edit().putString("app_set_id", "a").putLong("app_set_id_last_used_time", now - 389 * day).commit();
-        run(7, new Z2.e(app));
+        run(7, new AppSetIdStore(app));
         assertTrue(ids.contains("app_set_id"));
         ids.edit().putLong("app_set_id_last_used_time", now - 391 * day).commit();
-        run(7, new Z2.e(app));
+        run(7, new AppSetIdStore(app));
         assertFalse(ids.contains("app_set_id") || ids.contains("app_set_id_last_used_time"));
     }
 

@@ -15,10 +15,10 @@ public final class AdvertisingIdService {
     public static volatile int calls;
     private static String id;
 
-    public static synchronized Q2.H_2 query(Context context) throws IOException {
+    public static synchronized AdvertisingIdClient.Info query(Context context) throws IOException {
         calls++;
         if (unavailable) throw new IOException("advertising id service not available");
         if (id == null) id = UUID.randomUUID().toString();
-        return new Q2.H_2(id, limitAdTracking);
+        return new AdvertisingIdClient.Info(id, limitAdTracking);
     }
 }
