@@ -194,17 +194,17 @@ public final class AdBannerHolder implements BannerDelegate {
                         action.type = 1;
                         jsonReader.beginObject();
                         while (jsonReader.hasNext()) {
-                            String name2 = jsonReader.nextName();
+                            String actionKey = jsonReader.nextName();
                             int keyIndex = -1;
-                            switch (name2.hashCode()) {
+                            switch (actionKey.hashCode()) {
                                 case -2105551094:
-                                    if (name2.equals("args_json")) {
+                                    if (actionKey.equals("args_json")) {
                                         keyIndex = 1;
                                         break;
                                     }
                                     break;
                                 case 1583758243:
-                                    if (name2.equals("action_type")) {
+                                    if (actionKey.equals("action_type")) {
                                         keyIndex = 0;
                                         break;
                                     }

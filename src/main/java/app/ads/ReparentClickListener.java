@@ -36,24 +36,24 @@ public final class ReparentClickListener implements View.OnClickListener {
         int top = anchorView.getTop();
         // Right and bottom margins are distances from the anchor's edges to the parent's right and
         // bottom edges.
-        int width = viewGroup.getWidth() - anchorView.getRight();
-        int height = viewGroup.getHeight() - anchorView.getBottom();
+        int right = viewGroup.getWidth() - anchorView.getRight();
+        int bottom = viewGroup.getHeight() - anchorView.getBottom();
         RelativeLayout relativeLayout = this.container;
         // Accumulate the anchor's offsets relative to the container
         while (viewGroup != relativeLayout) {
-            ViewGroup viewGroup2 = (ViewGroup) viewGroup.getParent();
+            ViewGroup parent = (ViewGroup) viewGroup.getParent();
             left += viewGroup.getLeft();
             top += viewGroup.getTop();
-            width += viewGroup2.getWidth() - viewGroup.getRight();
-            height += viewGroup2.getHeight() - viewGroup.getBottom();
-            viewGroup = viewGroup2;
+            right += parent.getWidth() - viewGroup.getRight();
+            bottom += parent.getHeight() - viewGroup.getBottom();
+            viewGroup = parent;
         }
         // MATCH_PARENT both ways, so the margins alone set the label's bounds.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = left;
         layoutParams.topMargin = top;
-        layoutParams.rightMargin = width;
-        layoutParams.bottomMargin = height;
+        layoutParams.rightMargin = right;
+        layoutParams.bottomMargin = bottom;
         TextView textView = this.label;
         textView.setLayoutParams(layoutParams);
         relativeLayout.addView(textView);
