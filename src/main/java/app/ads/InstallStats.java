@@ -22,8 +22,8 @@ public final class InstallStats {
     public int totalCount, weekCount, monthCount;
     public final ArrayList packages = new ArrayList<>();
 
-    public InstallStats(long interceptTs) {
-        earliestInstall = interceptTs;
+    public InstallStats(long initialEarliest) {
+        earliestInstall = initialEarliest;
         // 30 days is 2,592,000,000 ms and 7 days is 604,800,000 ms, both measured back from
         // construction time.
         monthCutoff = System.currentTimeMillis() - 1000L * 3600 * 24 * 30;

@@ -14,11 +14,11 @@ import java.net.InetAddress;
  */
 public final class PrefetchTask implements Runnable {
     public final int kind;
-    public final String hosts;
+    public final String value;
 
-    public PrefetchTask(String hosts, int kind) {
+    public PrefetchTask(String value, int kind) {
         this.kind = kind;
-        this.hosts = hosts;
+        this.value = value;
     }
 
     @Override
@@ -27,20 +27,20 @@ public final class PrefetchTask implements Runnable {
             case 0: {
                 // Each comma-separated host is resolved once. The resulting addresses are
                 // discarded.
-                String[] arr = this.hosts.split(",");
-                for (String str : arr) {
+                String[] hostNames = this.value.split(",");
+                for (String host : hostNames) {
                     try {
-                        InetAddress.getByName(str);
+                        InetAddress.getByName(host);
                     } catch (Throwable ignored) {
                         // Resolution failures are ignored.
                     }
                 }
                 break;
             } case 1: {
-                AppInfo.update(this.hosts);
+                AppInfo.update(this.value);
                 break;
             } default: {
-                String prefix = this.hosts;
+                String prefix = this.value;
                 Prefs prefs = Storage.prefsOf(AppConfig.instance.storage);
                 PrefsEditor prefsEditor = new PrefsEditor(prefs);
                 // The prefix is persisted under "prefixed_instance_id_key" and committed right
