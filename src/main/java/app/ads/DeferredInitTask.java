@@ -30,7 +30,7 @@ public final class DeferredInitTask implements Runnable {
                 boolean useAlarm = true;
                 // From API 24 on, a JobScheduler job is used unless remote key "forcealm" equals
                 // 1.
-                if (sdkInt >= 24) {
+                if (sdkInt >= Build.VERSION_CODES.N) {
                     RemoteConfig remoteConfig = ConfigHolder.remoteConfig;
                     if (RemoteConfig.getInt("forcealm", 0) != 1) {
                         useAlarm = false;
