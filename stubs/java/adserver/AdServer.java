@@ -5,7 +5,7 @@
  *
  * Endpoints (BASE = baseUrl, e.g. http://127.0.0.1:PORT):
  *   POST /api/pb?action=up        body protocol.PingRequest -> protocol.PingResponse whose settings are the
- *                                 file's setting.* + "app_alert" (alert.*, Base64 model.Request) + the
+ *                                 file's setting.* + "app_alert" (alert.*, Base64 model.AppAlert) + the
  *                                 server keys pserver/adserver/owserver/medserver = BASE
  *   POST /api/pb?action=OTHER     -> 200, empty body (recorded only)
  *   GET  /image/PACKAGE.png       -> solid 64x64 PNG in the app's color
@@ -50,7 +50,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 import app.ads.StatsHolder;
-import model.Request;
+import model.AppAlert;
 import protocol.PingRequest;
 import protocol.PingResponse;
 import protocol.ServerSettings;
@@ -116,8 +116,8 @@ public final class AdServer {
     }
 
     /** The app alert of the alert.* lines. */
-    public Request alert() {
-        Request alert = new Request();
+    public AppAlert alert() {
+        AppAlert alert = new AppAlert();
         alert.id = Integer.parseInt(inventory.getProperty("alert.id", "0"));
         alert.displayType = Integer.parseInt(inventory.getProperty("alert.displayType", "0"));
         alert.theme = Integer.parseInt(inventory.getProperty("alert.theme", "0"));
@@ -214,7 +214,7 @@ public final class AdServer {
                 }
                 html(exchange, list.toString());
             } else if (path.equals("/alert")) {
-                Request alert = alert();
+                AppAlert alert = alert();
                 html(exchange, "<h1>" + alert.title + "</h1><p>" + alert.message + "</p><a href=\"close://\">" + alert.okText + "</a>");
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

@@ -6,17 +6,17 @@ import app.ads.AdDialog;
 import app.ads.AdDialogRegistry;
 import app.ads.AppAlertService;
 
-import model.Request;
+import model.AppAlert;
 
 /** Kind 5 runs when a web popup's page has loaded: its provider shows it over the activity. */
 public final class ActionRunnable implements Runnable {
     public final Activity activity;
-    public final Request alert;
+    public final AppAlert alert;
     public final AppAlertService service;
     public final AdDialog dialog;
     public final int kind;
 
-    public ActionRunnable(Activity activity, Request alert, AppAlertService service, AdDialog dialog, int kind) {
+    public ActionRunnable(Activity activity, AppAlert alert, AppAlertService service, AdDialog dialog, int kind) {
         this.activity = activity;
         this.alert = alert;
         this.service = service;

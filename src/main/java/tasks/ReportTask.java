@@ -7,7 +7,7 @@ import java.util.HashMap;
 import app.ads.BannerHolder;
 import app.ads.PingTask;
 import app.ads.RequestValidator;
-import model.Request;
+import model.AppAlert;
 import util.ResultCallback;
 import watchers.ConnectionWatcher;
 
@@ -46,7 +46,7 @@ public final class ReportTask implements Runnable {
                 ((ResultCallback) target).accept(value);
                 return;
             case 20:
-                RequestValidator.showDialog((Activity) target, (Request) value);
+                RequestValidator.showDialog((Activity) target, (AppAlert) value);
                 return;
             case 25: {
                 ConnectionWatcher watcher = (ConnectionWatcher) target;

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import model.Badge;
 import model.ItemBatch;
-import model.Request;
+import model.AppAlert;
 import protocol.PingEvent;
 import protocol.PingRequest;
 
@@ -57,13 +57,13 @@ public class MessageRoundTripTest {
 
     @Test
     public void alertAndBatchRoundTripAndBadBytesThrow() throws Exception {
-        Request alert = new Request();
+        AppAlert alert = new AppAlert();
         alert.id = 7;
         alert.cancelText = "Later";
         alert.bitField |= 128;
         alert.discardInterval = 3600;
         alert.bitField |= 0x100;
-        Request alertBack = (Request) ProtoMessage.parseFrom(Request.defaultInstance, alert.toByteArray());
+        AppAlert alertBack = (AppAlert) ProtoMessage.parseFrom(AppAlert.defaultInstance, alert.toByteArray());
         assertEquals(7, alertBack.id);
         assertTrue(alertBack.hasNegativeButton());
         assertFalse(alertBack.hasAction());
@@ -87,7 +87,7 @@ public class MessageRoundTripTest {
         assertEquals(0, back.tags.size());
 
         try {
-            ProtoMessage.parseFrom(Request.defaultInstance, new byte[] {8, (byte) 0x80});
+            ProtoMessage.parseFrom(AppAlert.defaultInstance, new byte[] {8, (byte) 0x80});
             fail("truncated bytes parsed");
         } catch (InvalidMessageException expected) {
         }

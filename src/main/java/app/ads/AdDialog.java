@@ -10,20 +10,20 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import model.Request;
+import model.AppAlert;
 
 /**
  * The web popup: a dialog around a WebView that loads the alert's page (AdWebViewClient mode 1
  * marks it loaded or drops it). It is shown through WebAlertDialogFragment once loaded.
  */
 public final class AdDialog extends Dialog {
-    public final Request settings;
+    public final AppAlert settings;
     public final WebView webView;
     public final View view;
     public Runnable onLoadAction;
     public boolean loaded, errored, cancelled, dismissed, started;
 
-    public AdDialog(Activity activity, Request alert) {
+    public AdDialog(Activity activity, AppAlert alert) {
         super(activity);
         setOwnerActivity(activity);
         this.settings = alert;

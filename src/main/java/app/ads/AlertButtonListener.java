@@ -2,14 +2,14 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import model.Request;
+import model.AppAlert;
 
 /** The alert dialog's Cancel (code 0) or single OK (code 1): the alert is closed without a click. */
 public final class AlertButtonListener implements DialogInterface.OnClickListener {
-    public final Request alert;
+    public final AppAlert alert;
     public final int code;
 
-    public AlertButtonListener(Request alert, int code) {
+    public AlertButtonListener(AppAlert alert, int code) {
         this.alert = alert;
         this.code = code;
     }

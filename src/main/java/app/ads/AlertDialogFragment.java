@@ -10,18 +10,18 @@ import android.text.TextUtils;
 
 /** The wrapper fragment for the alert dialog */
 public final class AlertDialogFragment extends DialogFragment {
-  public model.Request alertData;
+  public model.AppAlert alertData;
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     try {
       byte[] bytes = getArguments().getByteArray("Alert");
-      alertData = (model.Request) proto.ProtoMessage.parseFrom(model.Request.defaultInstance, bytes);
+      alertData = (model.AppAlert) proto.ProtoMessage.parseFrom(model.AppAlert.defaultInstance, bytes);
     } catch (proto.InvalidMessageException e) {
       // The alert stays unset if the arguments can't be parsed.
     }
     Context activity = getActivity();
-    model.Request alert = alertData;
+    model.AppAlert alert = alertData;
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setMessage(alert.message);
     // With a negative button the dialog gets a cancel button (code 0) and a confirm button.
@@ -50,7 +50,7 @@ public final class AlertDialogFragment extends DialogFragment {
   public void onResume() {
     super.onResume();
     // If a different alert is current, dismiss this dialog.
-    model.Request currentData = RequestValidator.current;
+    model.AppAlert currentData = RequestValidator.current;
     // A null current alert also dismisses this dialog, so it never stays up once no alert is
     // current.
     if (currentData == null || currentData.id != alertData.id) {

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
-import model.Request;
+import model.AppAlert;
 
 /** The web popup provider: hosts a loaded AdDialog in an WebAlertDialogFragment over its activity. */
 public final class AlertPopupController extends AppAlertService {
     public static final String TAG = "appbrain.internal.AppAlertWebViewManager";
 
     @Override
-    public final void showPopup(Activity activity, Request alert, AdDialog dialog) {
+    public final void showPopup(Activity activity, AppAlert alert, AdDialog dialog) {
         FragmentManager fragments = activity.getFragmentManager();
         // A closing activity or one that already hosts a popup gets none; the dialog is dropped.
         if (activity.isFinishing() || activity.isDestroyed() || fragments.findFragmentByTag(TAG) != null) {

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import model.Request;
+import model.AppAlert;
 
 /**
  * Carries out app alerts: open() follows an alert's link (slider, dialog OK, notification through
@@ -12,10 +12,10 @@ import model.Request;
 public abstract class AppAlertService {
 
     /** Shows the web popup whose page has loaded in the dialog, over the activity. */
-    public abstract void showPopup(Activity activity, Request alert, AdDialog dialog);
+    public abstract void showPopup(Activity activity, AppAlert alert, AdDialog dialog);
 
     /** Opens the alert's link, when it has one, outside the app and marks the alert clicked. */
-    public static void open(Context context, Request alert) {
+    public static void open(Context context, AppAlert alert) {
         if (alert.hasAction()) {
             ExternalLinkOpener.open(context, alert.action, 0);
         }

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.View;
 
-import model.Request;
+import model.AppAlert;
 
 /** Kind 3 is the slider's ×: it removes every alert slider and marks the alert as closed. */
 public final class ClickAction implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class ClickAction implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 3) {
             SliderManager.removeAll();
-            RequestValidator.markShown((Request) target, false);
+            RequestValidator.markShown((AppAlert) target, false);
         }
     }
 }

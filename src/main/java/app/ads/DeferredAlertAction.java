@@ -28,7 +28,7 @@ import common.LocaleInfo;
 import common.PrefsEditor;
 import common.Storage;
 import app.common.EventCodes;
-import model.Request;
+import model.AppAlert;
 import proto.InvalidMessageException;
 import proto.ProtoMessage;
 import tasks.ReportTask;
@@ -96,7 +96,7 @@ public final class DeferredAlertAction implements Runnable {
                         }
                     }
                     if (fl != null && !found) {
-                        Request req = (Request)target;
+                        AppAlert req = (AppAlert)target;
                         boolean animate = flag;
 
                         int backgroundColor = 0;
@@ -222,12 +222,12 @@ public final class DeferredAlertAction implements Runnable {
                 if (RequestValidator.pendingAlert == null) {
                     String encoded = RemoteConfig.getString("app_alert", null);
                     if (encoded != null) {
-                        Request loaded = null;
+                        AppAlert loaded = null;
                         try {
                             // Bad Base64 throws IllegalArgumentException and bad bytes throw
                             // InvalidMessageException; either leaves loaded null.
                             byte[] bytes = Base64.decode(encoded, 0);
-                            loaded = (Request) ProtoMessage.parseFrom(Request.defaultInstance, bytes);
+                            loaded = (AppAlert) ProtoMessage.parseFrom(AppAlert.defaultInstance, bytes);
                         } catch (InvalidMessageException | IllegalArgumentException e) {
                             // an unreadable stored alert is skipped
                         }
@@ -253,7 +253,7 @@ public final class DeferredAlertAction implements Runnable {
                     }
                 }
 
-                Request alert = RequestValidator.pendingAlert;
+                AppAlert alert = RequestValidator.pendingAlert;
                 if (alert != null) {
                 // A launcher-only alert is skipped unless this activity is one of the package's
                 // own launcher activities.
@@ -344,7 +344,7 @@ public final class DeferredAlertAction implements Runnable {
         }
     }
 
-    public DeferredAlertAction(final Activity activity, final Request alert, boolean b) {
+    public DeferredAlertAction(final Activity activity, final AppAlert alert, boolean b) {
         mode = 1;
         context = activity;
         this.target = alert;

@@ -8,7 +8,7 @@ import common.AppConfig;
 import common.PrefsEditor;
 import common.Storage;
 
-import model.Request;
+import model.AppAlert;
 
 import java.util.HashSet;
 
@@ -19,8 +19,8 @@ import java.util.HashSet;
 public abstract class RequestValidator {
     public static final String DIALOG_TAG = "appbrain.internal.AppAlertDialogManager";
 
-    public static Request pendingAlert;
-    public static Request current;
+    public static AppAlert pendingAlert;
+    public static AppAlert current;
     public static HashSet<Integer> dismissedIds;
     public static AlertPopupController popupController;
 
@@ -47,7 +47,7 @@ public abstract class RequestValidator {
      * The user is done with the alert (closed, answered or notified): it is no longer pending or
      * current, its id joins the dismissed ids, and unless it was clicked the discard time is kept.
      */
-    public static void markShown(Request alert, boolean clicked) {
+    public static void markShown(AppAlert alert, boolean clicked) {
         if (alert == null) {
             return;
         }
@@ -68,7 +68,7 @@ public abstract class RequestValidator {
     }
 
     /** ReportTask kind 20: shows the alert as a dialog over the activity, once per activity. */
-    public static void showDialog(Activity activity, Request alert) {
+    public static void showDialog(Activity activity, AppAlert alert) {
         if (activity.isFinishing() || activity.getFragmentManager().findFragmentByTag(DIALOG_TAG) != null) {
             return;
         }

@@ -5,18 +5,18 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import model.Request;
+import model.AppAlert;
 import proto.InvalidMessageException;
 import proto.ProtoMessage;
 
 /**
- * Hosts one AdDialog for a Request parsed from the "Alert" argument bytes, with its provider named
+ * Hosts one AdDialog for an AppAlert parsed from the "Alert" argument bytes, with its provider named
  * by "AlertProviderName".
  */
 public final class WebAlertDialogFragment extends DialogFragment {
     public static final int DEFAULT_KEY = 0;
     public AdDialog dialog;
-    public Request alert;
+    public AppAlert alert;
     public String providerName;
 
     public WebAlertDialogFragment() {
@@ -25,7 +25,7 @@ public final class WebAlertDialogFragment extends DialogFragment {
     @Override
     public final void onCancel(DialogInterface di) {
         super.onCancel(di);
-        Request request = this.alert;
+        AppAlert request = this.alert;
         String provider = this.providerName;
         // Validation runs only while the provider is still registered; the flag is true only when
         // lastKey equals this request's id. lastKey is cleared so a later cancel cannot match it.
@@ -42,7 +42,7 @@ public final class WebAlertDialogFragment extends DialogFragment {
             byte[] bytes = getArguments().getByteArray("Alert");
             // A parse failure becomes an IllegalStateException, because no dialog can be built
             // without its request.
-            this.alert = (Request) ProtoMessage.parseFrom(Request.defaultInstance, bytes);
+            this.alert = (AppAlert) ProtoMessage.parseFrom(AppAlert.defaultInstance, bytes);
             this.providerName = getArguments().getString("AlertProviderName");
             AdDialog d = this.dialog;
             if (d == null) {
@@ -78,7 +78,7 @@ public final class WebAlertDialogFragment extends DialogFragment {
     public final void onResume() {
         super.onResume();
         AdDialog d = (AdDialog) getDialog();
-        Request request = this.alert;
+        AppAlert request = this.alert;
         String provider = this.providerName;
         // The dialog stays only when it is still open, its provider is still registered and
         // RequestValidator.current is this request.

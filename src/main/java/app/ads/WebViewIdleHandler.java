@@ -11,10 +11,10 @@ import java.util.HashSet;
 /** Adds the alert dialog when the activity is idle */
 public final class WebViewIdleHandler implements MessageQueue.IdleHandler {
   public final Activity activity;
-  public final model.Request alertData;
+  public final model.AppAlert alertData;
   public final AppAlertService service;
 
-  public WebViewIdleHandler(Activity activity, model.Request alertData, AppAlertService service) {
+  public WebViewIdleHandler(Activity activity, model.AppAlert alertData, AppAlertService service) {
     this.activity = activity;
     this.alertData = alertData;
     this.service = service;
@@ -37,7 +37,7 @@ public final class WebViewIdleHandler implements MessageQueue.IdleHandler {
     // Only continue if the alert fragment was not added to the activity yet.
     if (activity.getFragmentManager().findFragmentByTag("appbrain.internal.AppAlertWebViewManager")
         == null) {
-      model.Request alertData = this.alertData;
+      model.AppAlert alertData = this.alertData;
       AdDialog dialog = new AdDialog(activity, alertData);
       // Register the dialog before initializing it.
       dialogs.add(dialog);

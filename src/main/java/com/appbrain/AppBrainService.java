@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import app.ads.AppAlertService;
 
-import model.Request;
+import model.AppAlert;
 
 import proto.InvalidMessageException;
 import proto.ProtoMessage;
@@ -20,7 +20,7 @@ public class AppBrainService extends Service {
             byte[] bytes = intent.getByteArrayExtra("appbrain.internal.AppAlertNotificationManager.Alert");
             if (bytes != null) {
                 try {
-                    AppAlertService.open(this, (Request) ProtoMessage.parseFrom(Request.defaultInstance, bytes));
+                    AppAlertService.open(this, (AppAlert) ProtoMessage.parseFrom(AppAlert.defaultInstance, bytes));
                 } catch (InvalidMessageException e) {
                     // an unreadable alert opens nothing
                 }

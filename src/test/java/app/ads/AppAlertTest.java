@@ -34,7 +34,7 @@ import adserver.AdServer;
 import common.AppConfig;
 import common.PrefsEditor;
 import common.Storage;
-import model.Request;
+import model.AppAlert;
 import proto.ProtoBuilder;
 import ui.ActivityTracker;
 
@@ -92,9 +92,9 @@ public class AppAlertTest {
     }
 
     /** An alert with a title, text and link, plus the extra has-bits given. */
-    private static Request alert(int id, int displayType, int extraBits) {
-        ProtoBuilder builder = Request.defaultInstance.toBuilder();
-        Request r = (Request) builder.instance;
+    private static AppAlert alert(int id, int displayType, int extraBits) {
+        ProtoBuilder builder = AppAlert.defaultInstance.toBuilder();
+        AppAlert r = (AppAlert) builder.instance;
         r.id = id;
         r.displayType = displayType;
         r.title = "News";
@@ -102,10 +102,10 @@ public class AppAlertTest {
         r.message = "A new version is out";
         r.action = "https://example.com/update";
         r.bitField = 1 | 2 | 8 | 16 | 32 | 1024 | extraBits;
-        return (Request) builder.build();
+        return (AppAlert) builder.build();
     }
 
-    private static void offer(Request alert) {
+    private static void offer(AppAlert alert) {
         setting("app_alert", Base64.encodeToString(alert.toByteArray(), Base64.NO_WRAP));
     }
 
@@ -121,8 +121,8 @@ public class AppAlertTest {
 
     @Test
     public void dialogShowsOkAndCancelAndCancellingMarksTheAlert() {
-        Request r = alert(11, 0, 64 | 128);
-        r = (Request) r.toBuilder().instance;
+        AppAlert r = alert(11, 0, 64 | 128);
+        r = (AppAlert) r.toBuilder().instance;
         r.okText = "Update";
         r.cancelText = "";
         offer(r);
@@ -234,7 +234,7 @@ public class AppAlertTest {
 
     @Test
     public void webPopupShowsOnceLoadedAndCloseCancelsIt() {
-        Request r = (Request) alert(41, 4, 2048).toBuilder().instance;
+        AppAlert r = (AppAlert) alert(41, 4, 2048).toBuilder().instance;
         r.url = "data:text/html,<a href='close://'>Close</a>";
         offer(r);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -279,7 +279,7 @@ public class AppAlertTest {
         assertNull(RequestValidator.pendingAlert);
 
         // Bit 0x100: it waits discardInterval seconds after the last discard.
-        Request waiting = (Request) alert(52, 1, 0x100).toBuilder().instance;
+        AppAlert waiting = (AppAlert) alert(52, 1, 0x100).toBuilder().instance;
         waiting.discardInterval = 3600;
         offer(waiting);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
@@ -292,7 +292,7 @@ public class AppAlertTest {
         RequestValidator.pendingAlert = null;
 
         // A launcher-only alert shows only over one of the package's launcher activities.
-        Request launcher = (Request) alert(53, 1, 512).toBuilder().instance;
+        AppAlert launcher = (AppAlert) alert(53, 1, 512).toBuilder().instance;
         launcher.launcherOnly = true;
         offer(launcher);
         resumed(activity);

@@ -6,8 +6,8 @@ import proto.ProtoMessage;
  * An app alert sent in the "app_alert" setting: shown as a dialog (displayType 0), slider (1),
  * notification (3) or web popup (4).
  */
-public final class Request extends ProtoMessage {
-    public static final Request defaultInstance = new Request();
+public final class AppAlert extends ProtoMessage {
+    public static final AppAlert defaultInstance = new AppAlert();
     public int id;
     public int displayType;
     public int theme;
