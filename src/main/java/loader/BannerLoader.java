@@ -12,7 +12,7 @@ import java.util.UUID;
 import adapter.AdapterHolder;
 import api.AdId;
 import client.MediatedBannerListener;
-import mediation.ListenerHolder;
+import mediation.MediatedBanner;
 import mediation.MediationManager;
 import util.DisplayUtils;
 import util.EventBus;
@@ -20,7 +20,7 @@ import util.EventBus;
 /**
  * Loads one mediated banner: asks the mediation server which networks to try ("banner" action,
  * "adapter class[ config]" one a line; banners take no config), then tries them in order until
- * one loads. That adapter becomes api and is kept in CacheManager; when none loads, the banner is
+ * one loads. That adapter becomes loadedBanner and is kept in CacheManager; when none loads, the banner is
  * told it failed.
  */
 public final class BannerLoader extends EventBus implements AppBrainBannerAdapter.Callback {
@@ -29,7 +29,7 @@ public final class BannerLoader extends EventBus implements AppBrainBannerAdapte
     public final String cacheKey;
     public final String registryKey = UUID.randomUUID().toString();
     public final MediatedBannerListener client;
-    public ListenerHolder api;
+    public MediatedBanner loadedBanner;
     public boolean destroyed;
     public List<String[]> networks = Collections.emptyList();
     private int next;
@@ -85,15 +85,15 @@ public final class BannerLoader extends EventBus implements AppBrainBannerAdapte
     @Override
     public void onAdLoaded(View view) {
         if (!destroyed && trying != null) {
-            api = new ListenerHolder(trying, trying.getClass().getName());
-            CacheManager.getInstance().put(cacheKey, api);
+            loadedBanner = new MediatedBanner(trying, trying.getClass().getName());
+            CacheManager.getInstance().put(cacheKey, loadedBanner);
             client.onLoaded(view);
         }
     }
 
     @Override
     public void onAdFailedToLoad() {
-        if (api == null && trying != null) {
+        if (loadedBanner == null && trying != null) {
             tryNext();
         }
     }
@@ -108,7 +108,7 @@ public final class BannerLoader extends EventBus implements AppBrainBannerAdapte
         if (LoaderRegistry.instance != null) {
             LoaderRegistry.instance.unregister(registryKey);
         }
-        if (api == null && trying != null) {
+        if (loadedBanner == null && trying != null) {
             trying.onDestroy();
             trying = null;
         }

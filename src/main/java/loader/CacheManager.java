@@ -2,13 +2,13 @@ package loader;
 
 import java.util.HashMap;
 
-import mediation.ListenerHolder;
+import mediation.MediatedBanner;
 
 /** The mediated banners now shown, by cache key ("kind:adId"). */
 public final class CacheManager {
     private static CacheManager instance;
 
-    public final HashMap<String, ListenerHolder> entries = new HashMap<>();
+    public final HashMap<String, MediatedBanner> entries = new HashMap<>();
 
     public static synchronized CacheManager getInstance() {
         if (instance == null) {
@@ -22,7 +22,7 @@ public final class CacheManager {
         return kind + ":" + (adId == null ? "none" : adId.toString());
     }
 
-    public synchronized void put(String key, ListenerHolder holder) {
+    public synchronized void put(String key, MediatedBanner holder) {
         entries.put(key, holder);
     }
 

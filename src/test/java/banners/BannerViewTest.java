@@ -166,7 +166,7 @@ public class BannerViewTest {
         waitFor(() -> banner.getChildCount() == 1);
 
         BannerLoader loader = (BannerLoader) holder.banner;
-        assertSame(loader.api, CacheManager.getInstance().entries.get(loader.cacheKey));
+        assertSame(loader.loadedBanner, CacheManager.getInstance().entries.get(loader.cacheKey));
         assertEquals(List.of(true), listener.visible);
 
         OtherNetworkBannerAdapter.broken = true;

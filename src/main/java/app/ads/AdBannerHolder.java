@@ -33,7 +33,7 @@ import loader.CacheManager;
 import loader.LoaderCallback;
 import loader.LoaderRegistry;
 import logging.OmidLogger;
-import mediation.ListenerHolder;
+import mediation.MediatedBanner;
 
 /**
  * Holds either a parsed consent response, the state of a mediated banner or the
@@ -305,7 +305,7 @@ public final class AdBannerHolder implements BannerDelegate {
         // without one leaves visibility as it is.
         if (loader == null) {
             settings.setVisible(false);
-        } else if (loader.api != null) {
+        } else if (loader.loadedBanner != null) {
             settings.setVisible(true);
         }
     }
@@ -313,14 +313,14 @@ public final class AdBannerHolder implements BannerDelegate {
     @Override
     public void onPause() {
         BannerLoader loader = (BannerLoader) this.banner;
-        if (!(loader == null || loader.api == null)) {
-            ListenerHolder api = loader.api;
+        if (!(loader == null || loader.loadedBanner == null)) {
+            MediatedBanner api = loader.loadedBanner;
             // Adapter errors are logged at priority 4 (Log.INFO) and swallowed, so pausing never
             // throws.
             try {
                 ((AppBrainBannerAdapter) api.adapter).onPause();
             } catch (Throwable e) {
-                Log.println(4, "AppBrain", "Error pausing banner: " + AdUtils.describe(api.adInfo) + ", " + e);
+                Log.println(4, "AppBrain", "Error pausing banner: " + AdUtils.describe(api.network) + ", " + e);
             }
         }
     }
@@ -367,12 +367,12 @@ public final class AdBannerHolder implements BannerDelegate {
         // Runs first so a banner torn down while detached is rebuilt before resuming.
         createBanner();
         BannerLoader loader = (BannerLoader) this.banner;
-        if (!(loader == null || loader.api == null)) {
-            ListenerHolder api = loader.api;
+        if (!(loader == null || loader.loadedBanner == null)) {
+            MediatedBanner api = loader.loadedBanner;
             try {
                 ((AppBrainBannerAdapter) api.adapter).onResume();
             } catch (Throwable e) {
-                Log.println(4, "AppBrain", "Error resuming banner: " + AdUtils.describe(api.adInfo) + ", " + e);
+                Log.println(4, "AppBrain", "Error resuming banner: " + AdUtils.describe(api.network) + ", " + e);
             }
         }
     }
@@ -384,7 +384,7 @@ public final class AdBannerHolder implements BannerDelegate {
     public void destroyBanner() {
         BannerLoader loader = (BannerLoader) this.banner;
         if (loader != null) {
-            ListenerHolder api = loader.api;
+            MediatedBanner api = loader.loadedBanner;
             if (api != null) {
                 api.destroy();
                 CacheManager.getInstance().evict(loader.cacheKey);

@@ -5,13 +5,13 @@ import android.util.Log;
 import com.appbrain.mediation.AppBrainBannerAdapter;
 
 /** The adapter that served a mediated banner and the network it belongs to. */
-public final class ListenerHolder {
+public final class MediatedBanner {
     public final Object adapter;
-    public final Object adInfo;
+    public final Object network;
 
-    public ListenerHolder(AppBrainBannerAdapter adapter, String network) {
+    public MediatedBanner(AppBrainBannerAdapter adapter, String network) {
         this.adapter = adapter;
-        this.adInfo = network;
+        this.network = network;
     }
 
     /** Destroys the adapter's banner; its errors are only logged. */
@@ -19,7 +19,7 @@ public final class ListenerHolder {
         try {
             ((AppBrainBannerAdapter) adapter).onDestroy();
         } catch (Throwable e) {
-            Log.println(Log.INFO, "AppBrain", "Error destroying banner: " + adInfo + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error destroying banner: " + network + ", " + e);
         }
     }
 }
