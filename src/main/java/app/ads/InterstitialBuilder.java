@@ -12,7 +12,7 @@ import mediation.MediationManager;
 import mediation.MediationPolicy;
 import mediation.MediationStartTask;
 import mediation.MediationTask;
-import prefs.PrefsHelper;
+import prefs.LoadRateLimit;
 import common.AppConfig;
 import util.DeviceUtils;
 import util.DisplayUtils;
@@ -214,7 +214,7 @@ public final class InterstitialBuilder {
   public boolean tryPreload(String reason) {
     // Failure returns to idle and records a failure, which feeds the preload delay, then posts
     // onFailed.
-    boolean success = PrefsHelper.getBoolean("last_intload_time", request);
+    boolean success = LoadRateLimit.allowLoad("last_intload_time", request);
     final api.AdListener adListener = closeListener;
     if (!success) {
       setState(1);

@@ -6,15 +6,15 @@ import common.PrefsEditor;
 import common.Storage;
 
 /** Rate limits kept in the SDK's state preferences. */
-public final class PrefsHelper {
-  private PrefsHelper() {
+public final class LoadRateLimit {
+  private LoadRateLimit() {
   }
 
   /**
    * Whether a load may happen now: at least the settings' minLoadIntervalMs since the time stored
    * under key. A load that may happen stores the current time there.
    */
-  public static synchronized boolean getBoolean(String key, model.Settings settings) {
+  public static synchronized boolean allowLoad(String key, model.Settings settings) {
     Prefs prefs = Storage.prefsOf(AppConfig.instance.statePrefs);
     long now = System.currentTimeMillis();
     long last = prefs.getLong(key, 0);
