@@ -9,11 +9,11 @@ import app.ads.PingTask;
 import app.ads.RequestValidator;
 import model.AppAlert;
 import util.ResultCallback;
-import watchers.ConnectionWatcher;
+import watchers.PingReportScheduler;
 
 /**
  * One delayed step, chosen by kind: 15 a redirect page timed out (BannerHolder.timeout), 18 hands a
- * value to a callback, 20 shows an app alert dialog, 25 sends the ping that a ConnectionWatcher
+ * value to a callback, 20 shows an app alert dialog, 25 sends the ping that a PingReportScheduler
  * held back. A cancelled task does nothing.
  */
 public final class ReportTask implements Runnable {
@@ -49,7 +49,7 @@ public final class ReportTask implements Runnable {
                 RequestValidator.showDialog((Activity) target, (AppAlert) value);
                 return;
             case 25: {
-                ConnectionWatcher watcher = (ConnectionWatcher) target;
+                PingReportScheduler watcher = (PingReportScheduler) target;
                 ((HashMap) watcher.pending).remove(value);
                 ((PingTask) value).run();
                 return;

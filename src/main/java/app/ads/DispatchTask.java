@@ -24,7 +24,7 @@ import proto.ProtoMessage;
 import protocol.PingEvent;
 import protocol.PingRequest;
 import tasks.ReportTask;
-import watchers.ConnectionWatcher;
+import watchers.PingReportScheduler;
 
 import java.util.HashMap;
 import java.util.Optional;
@@ -99,7 +99,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1: {
-                ConnectionWatcher watcher = (ConnectionWatcher) second;
+                PingReportScheduler watcher = (PingReportScheduler) second;
                 HashMap hashMap = (HashMap) watcher.pending;
                 PingTask pingTask = (PingTask) first;
                 // Any report already pending for this task is cancelled. Only the newest delayed

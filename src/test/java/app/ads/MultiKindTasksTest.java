@@ -65,7 +65,7 @@ public class MultiKindTasksTest {
         assertEquals(0, manager.eventLimits.get("limited_event"));
 
         // Kind 1: only the newest delayed report per PingTask stays scheduled.
-        watchers.ConnectionWatcher watcher = new watchers.ConnectionWatcher(Looper.getMainLooper());
+        watchers.PingReportScheduler watcher = new watchers.PingReportScheduler(Looper.getMainLooper());
         PingTask flush = new PingTask(manager, 1);
         new DispatchTask(watcher, flush, 1000L, 1).run();
         Object first = watcher.pending.get(flush);

@@ -9,11 +9,11 @@ import java.util.HashMap;
  * Keeps at most one delayed report per PingTask (app.ads.DispatchTask kind 1): pending maps each
  * task to its scheduled tasks.ReportTask, run on handler.
  */
-public final class ConnectionWatcher {
+public final class PingReportScheduler {
     public final HashMap pending = new HashMap();
     public final Object handler;
 
-    public ConnectionWatcher(Looper looper) {
+    public PingReportScheduler(Looper looper) {
         this.handler = new Handler(looper);
     }
 }
