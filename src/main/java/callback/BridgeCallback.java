@@ -7,7 +7,7 @@ import app.ads.ScreenHost;
 import proto.ProtoMessage;
 import rpc.Call;
 import util.DisplayUtils;
-import util.EventBus;
+import util.BackgroundLoader;
 
 /**
  * A JavaScript bridge's way back to its screen, chosen by kind: 21 an offerwall screen (target).
@@ -35,7 +35,7 @@ public final class BridgeCallback {
         ProtoMessage status = com.appbrain.OfferwallJsBridge.statusOf(bridge).build();
         Call call = screen.pageTracker.build(status, "status", screen.pageTracker.settings.read(false));
         String base = screen.baseUrl;
-        EventBus.submit(() -> {
+        BackgroundLoader.submit(() -> {
             try {
                 call.execute(base);
             } catch (IOException e) {

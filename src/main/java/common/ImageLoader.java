@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 
 import app.ads.ImageLoadCallback;
 import app.ads.LruCache;
-import util.EventBus;
+import util.BackgroundLoader;
 
 /**
  * Loads ad images over HTTP on a background thread and sets them on image views on the main
@@ -42,7 +42,7 @@ public final class ImageLoader {
         if (url == null || url.isEmpty()) {
             return;
         }
-        new EventBus() {
+        new BackgroundLoader() {
             @Override
             public Object loadValue() {
                 Object cached = cache.get(url);

@@ -15,7 +15,7 @@ import client.MediatedBannerListener;
 import mediation.MediatedBanner;
 import mediation.MediationManager;
 import util.DisplayUtils;
-import util.EventBus;
+import util.BackgroundLoader;
 
 /**
  * Loads one mediated banner: asks the mediation server which networks to try ("banner" action,
@@ -23,7 +23,7 @@ import util.EventBus;
  * one loads. That adapter becomes loadedBanner and is kept in CacheManager; when none loads, the banner is
  * told it failed.
  */
-public final class BannerLoader extends EventBus implements AppBrainBannerAdapter.Callback {
+public final class BannerLoader extends BackgroundLoader implements AppBrainBannerAdapter.Callback {
     public final Context context;
     public final AdId adId;
     public final String cacheKey;

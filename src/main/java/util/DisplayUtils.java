@@ -15,7 +15,7 @@ import java.util.ArrayDeque;
 /**
  * The SDK's screen, logging and platform helpers. The static members serve everyone; get() returns
  * the platform helper, a ModernDisplayUtils, whose subclasses use newer APIs where the running
- * Android version has them (AdSentinel: notification channels, API 26; ModernDisplayUtils: async
+ * Android version has them (ChannelDisplayUtils: notification channels, API 26; ModernDisplayUtils: async
  * handlers, API 28).
  */
 public class DisplayUtils {
@@ -145,7 +145,7 @@ public class DisplayUtils {
         return WebSettings.getDefaultUserAgent(context);
     }
 
-    /** Nothing to create here; AdSentinel creates the channel from API 26. */
+    /** Nothing to create here; ChannelDisplayUtils creates the channel from API 26. */
     public void ensureNotificationChannel(Context context, String name, String description) {
     }
 

@@ -14,14 +14,14 @@ import java.util.Map;
 import cache.BannerCache;
 import model.ItemBatch;
 import rpc.Call;
-import util.EventBus;
+import util.BackgroundLoader;
 
 /**
  * Loads the ad of one cache key from the ad server (/banner with the id and tag, answered with a
  * JSON object), keeps it for the cache's lifetime and hands it (null on failure) to every
  * consumer waiting for it.
  */
-public final class CacheLoadTask extends EventBus {
+public final class CacheLoadTask extends BackgroundLoader {
     public static final List<String> FIELDS = Arrays.asList("name", "title", "description", "imageUrl", "clickUrl", "packageName",
             "layout", "style", "position");
     public final BannerCache cache;

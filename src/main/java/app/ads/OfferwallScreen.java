@@ -26,13 +26,13 @@ import events.AdEventListener;
 import proto.ProtoBuilder;
 import model.AdSource;
 import schema.RequestSchema;
-import util.AdSentinel;
+import util.ChannelDisplayUtils;
 import common.AppConfig;
 import util.ConditionCheck;
 import util.DeviceUtils;
 import util.DisplayUtils;
 import common.LocaleInfo;
-import util.EventBus;
+import util.BackgroundLoader;
 import util.ModernDisplayUtils;
 import common.Prefs;
 import util.PrefsFlushTask;
@@ -105,7 +105,7 @@ public final class OfferwallScreen extends AdFragmentBase {
         this.adType = source;
         // NO_PLAY_STORE sources use a separate server list.
         this.baseUrl = (source == AdSource.NO_PLAY_STORE ? ServerConfigs.noGooglePlayServers : ServerConfigs.offerwallServers).toString();
-        EventBus.submit(new SheetHolder(this, 0));
+        BackgroundLoader.submit(new SheetHolder(this, 0));
         this.webView = DisplayUtils.createWebView(this.themedContext);
         if (this.webView == null) {
             return null;
@@ -176,7 +176,7 @@ public final class OfferwallScreen extends AdFragmentBase {
         // Vertical layout with centred content: a spinner above a localized loading message.
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        ((AdSentinel) DisplayUtils.get()).getClass();
+        ((ChannelDisplayUtils) DisplayUtils.get()).getClass();
         linearLayout.setBackground(gradientDrawable);
         linearLayout.setPadding(padding, padding, padding, padding);
         linearLayout.addView(progressBar, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

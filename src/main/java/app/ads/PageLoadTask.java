@@ -1,12 +1,12 @@
 package app.ads;
 
-import util.EventBus;
+import util.BackgroundLoader;
 
 /**
  * Loads the offerwall page once its precondition (loadCheck) is met: the check and the page's body
  * are made on a background thread, the post itself goes to the main thread.
  */
-public final class PageLoadTask extends EventBus {
+public final class PageLoadTask extends BackgroundLoader {
     public final OfferwallScreen screen;
     public final SheetHolder sheetHolder;
 

@@ -1,10 +1,10 @@
 package app.ads;
 
 import util.ExperimentConfig;
-import util.EventBus;
+import util.BackgroundLoader;
 
 /** Task to give the callback about whether to sample. */
-public final class SamplingTask extends EventBus {
+public final class SamplingTask extends BackgroundLoader {
   public final AdLoadCallback callback;
   public final BannerController owner;
 

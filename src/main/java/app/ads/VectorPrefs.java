@@ -1,7 +1,7 @@
 package app.ads;
 
 import util.ResultCallback;
-import util.EventBus;
+import util.BackgroundLoader;
 import common.LocalCache;
 import common.Prefs;
 import common.PrefsEditor;
@@ -39,7 +39,7 @@ public final class VectorPrefs extends LocalCache {
     @Override
     public final void deliver(final ResultCallback cb) {
         UsageVector vec = (UsageVector) getValue();
-        EventBus.post(new ReportTask(cb, 18, vec));
+        BackgroundLoader.post(new ReportTask(cb, 18, vec));
     }
 
     @Override

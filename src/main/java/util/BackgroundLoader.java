@@ -6,7 +6,7 @@ import common.AppConfig;
  * A value loaded on a background thread and handed to onValue on the main thread. The static
  * methods move plain work between the two.
  */
-public abstract class EventBus {
+public abstract class BackgroundLoader {
     /** Runs on a background thread. */
     public abstract Object loadValue();
 

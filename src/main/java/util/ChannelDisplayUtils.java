@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 
 /** Platform helper: from API 26 notifications go to the SDK's own channel. */
-public class AdSentinel extends DisplayUtils {
+public class ChannelDisplayUtils extends DisplayUtils {
     public static final String CHANNEL_ID = "sdk_alerts";
 
     @Override
