@@ -1,17 +1,12 @@
 package task;
 
-import app.ads.A0_2;
-import app.ads.F1_2;
 import app.ads.FinishedSession;
-import app.ads.G1_2;
-import app.ads.I1_2;
 import app.ads.RequestBuilder;
 import app.ads.PdnReportTask;
 import app.ads.LastPdnReport;
 import app.ads.EventLogger;
 import app.ads.AdvertisingIdLoader;
 import app.ads.SheetHolder;
-import app.ads.n1_2;
 import app.ads.OfferWebViewClient;
 import app.ads.OfferChromeClient;
 import app.ads.SdkInitializer;
@@ -42,6 +37,12 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 import androidx.work.impl.workers.DelegateResultListener;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.ads.internal.CancellableTimer;
+import com.google.android.gms.ads.internal.InternalRequest;
+import com.google.android.gms.ads.internal.RequestDispatcher;
+import com.google.android.gms.ads.internal.RequestTracker;
+import com.google.android.gms.ads.internal.overlay.AdOverlay;
+import com.google.android.gms.ads.internal.overlay.OverlaySwitch;
 import com.google.android.gms.appset.AppSetIdStore;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
@@ -346,10 +347,10 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             case 15:
-                ((A0_2) this.payload).n();
-                ((A0_2) this.payload).k = true;
-                if (!F1_2.i()) {
-                    ((A0_2) this.payload).h.setVisibility(View.VISIBLE);
+                ((AdOverlay) this.payload).stopCountdown();
+                ((AdOverlay) this.payload).finished = true;
+                if (!OverlaySwitch.keepsViewHidden()) {
+                    ((AdOverlay) this.payload).view.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -399,12 +400,12 @@ public final class TaskRunner implements Runnable {
                 idLoader.latch.countDown();
                 return;
             case 19:
-                h2.H_2 request = (h2.H_2) this.payload;
-                I1_2.e(request, true);
-                String requestName = request.i;
+                InternalRequest request = (InternalRequest) this.payload;
+                RequestTracker.setStarted(request, true);
+                String requestName = request.name;
                 int mode;
                 // Maps 1 to 2, 3 to 3 and 4 to 4. Any other value, including 2, becomes 1.
-                switch (request.j) {
+                switch (request.mode) {
                     case 1:
                         mode = 2;
                         break;
@@ -418,10 +419,10 @@ public final class TaskRunner implements Runnable {
                         mode = 1;
                         break;
                 }
-                G1_2.b(null, requestName, mode);
+                RequestDispatcher.dispatch(null, requestName, mode);
                 return;
             case 20:
-                ((n1_2) this.payload).cancel();
+                ((CancellableTimer) this.payload).cancel();
                 return;
             case 21:
                 SdkInitializer setup = (SdkInitializer) this.payload;

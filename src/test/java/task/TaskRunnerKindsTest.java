@@ -28,6 +28,9 @@ import com.google.android.gms.common.api.internal.SignInCallback;
 import com.google.android.gms.common.api.internal.TaskCallback;
 import com.google.android.gms.common.api.internal.SignOutNotice;
 import com.google.android.gms.appset.AppSetIdStore;
+import com.google.android.gms.ads.internal.InternalRequest;
+import com.google.android.gms.ads.internal.RequestDispatcher;
+import com.google.android.gms.ads.internal.overlay.AdOverlay;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerKindsTest {
@@ -270,8 +273,8 @@ public class TaskRunnerKindsTest {
     @Test
     public void smallKinds() {
         for (int[] m : new int[][] {{1, 2}, {2, 1}, {3, 3}, {4, 4}, {7, 1}}) {
-            run(19, new h2.H_2("r", m[0]));
-            assertEquals(m[1], G1_2.lastMode);
+            run(19, new InternalRequest("r", m[0]));
+            assertEquals(m[1], RequestDispatcher.lastMode);
         }
         int fresh = util.LifecycleHelpers.freshStarts;
         run(17, new Bundle());
@@ -311,10 +314,10 @@ public class TaskRunnerKindsTest {
         run(9, new TextAnimationListener(new ReparentClickListener(label, null, new RelativeLayout(activity), null), "h", "f"));
         assertEquals(200L, label.getAnimation().getDuration());
 
-        A0_2 overlay = new A0_2(new View(activity));
-        overlay.h.setVisibility(View.GONE);
+        AdOverlay overlay = new AdOverlay(new View(activity));
+        overlay.view.setVisibility(View.GONE);
         run(15, overlay);
-        assertTrue(overlay.countdownStopped && overlay.k);
-        assertEquals(View.VISIBLE, overlay.h.getVisibility());
+        assertTrue(overlay.countdownStopped && overlay.finished);
+        assertEquals(View.VISIBLE, overlay.view.getVisibility());
     }
 }
