@@ -298,7 +298,7 @@ public final class TaskRunner implements Runnable {
                 target.sendSample();
                 return;
             case 9:
-                View view = ((TextAnimationListener) this.payload).view.label;
+                View view = ((TextAnimationListener) this.payload).owner.label;
                 RemoveViewAnimationListener listener = new RemoveViewAnimationListener(this);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(200L);

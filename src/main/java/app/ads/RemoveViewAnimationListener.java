@@ -20,8 +20,8 @@ public final class RemoveViewAnimationListener implements Animation.AnimationLis
         // Restores the anchor's text before the label is detached. Removing the label lets
         // ReparentClickListener accept the next click.
         TaskRunner taskRunner = this.holder;
-        ((TextAnimationListener) taskRunner.payload).view.label.setText(((TextAnimationListener) taskRunner.payload).finalText);
-        ReparentClickListener reparentClickListener = ((TextAnimationListener) taskRunner.payload).view;
+        ((TextAnimationListener) taskRunner.payload).owner.label.setText(((TextAnimationListener) taskRunner.payload).finalText);
+        ReparentClickListener reparentClickListener = ((TextAnimationListener) taskRunner.payload).owner;
         reparentClickListener.container.removeView(reparentClickListener.label);
     }
 

@@ -11,17 +11,17 @@ import task.TaskRunner;
 public final class TextAnimationListener implements Animation.AnimationListener {
     public final String finalText;
     public final String hintText;
-    public final ReparentClickListener view;
+    public final ReparentClickListener owner;
 
     public TextAnimationListener(ReparentClickListener reparentClickListener, String hintText, String finalText) {
-        this.view = reparentClickListener;
+        this.owner = reparentClickListener;
         this.hintText = hintText;
         this.finalText = finalText;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        ReparentClickListener reparentClickListener = this.view;
+        ReparentClickListener reparentClickListener = this.owner;
         // The anchor text, kept in finalText, is put back later by RemoveViewAnimationListener.
         reparentClickListener.label.setText(this.hintText);
         // The hint stays visible for 10 000 ms (10 seconds) before the follow-up task runs.
