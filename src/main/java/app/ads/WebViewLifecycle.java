@@ -10,23 +10,23 @@ import app.result.AdResult;
  */
 public final class WebViewLifecycle extends AdResult {
 
-    public final WebView webView;
+    public final WebView iconView;
 
     public WebViewLifecycle(final WebView webView, final String packageName, final WebView iconView) {
         // 22 is the fixed type passed to the superclass.
         super(webView, 22, packageName);
-        this.webView = iconView;
+        this.iconView = iconView;
     }
 
     @Override
     public final void resume() {
         DisplayUtils.get();
-        webView.onResume();
+        iconView.onResume();
     }
 
     @Override
     public final void pause() {
         DisplayUtils.get();
-        webView.onPause();
+        iconView.onPause();
     }
 }
