@@ -331,18 +331,18 @@ public final class TaskRunner implements Runnable {
                 ((SheetHolder) this.payload).post();
                 return;
             case 13:
-                OfferwallScreen firstView = ((OfferWebViewClient) this.payload).screen;
+                OfferwallScreen clientScreen = ((OfferWebViewClient) this.payload).screen;
                 // Hides the view (GONE) only when the host is not dismissed and it is not already hidden.
-                if (!((ScreenHost) firstView.host).isDismissed() && firstView.container.getVisibility() != View.GONE) {
-                    firstView.container.setVisibility(View.GONE);
+                if (!((ScreenHost) clientScreen.host).isDismissed() && clientScreen.container.getVisibility() != View.GONE) {
+                    clientScreen.container.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 14:
-                OfferwallScreen secondView = ((OfferChromeClient) this.payload).screen;
+                OfferwallScreen chromeScreen = ((OfferChromeClient) this.payload).screen;
                 // Same rule as the previous case, applied to the view held by OfferChromeClient.
-                if (!((ScreenHost) secondView.host).isDismissed() && secondView.container.getVisibility() != View.GONE) {
-                    secondView.container.setVisibility(View.GONE);
+                if (!((ScreenHost) chromeScreen.host).isDismissed() && chromeScreen.container.getVisibility() != View.GONE) {
+                    chromeScreen.container.setVisibility(View.GONE);
                     return;
                 }
                 return;
