@@ -11,12 +11,12 @@ public class MarginAnimator {
     public static void animateMargins(final View view, int left, int top, int right, int bottom,
             Animation.AnimationListener listener) {
         final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        final int l = params.leftMargin, t = params.topMargin, r = params.rightMargin, b = params.bottomMargin;
+        final int fromLeft = params.leftMargin, fromTop = params.topMargin, fromRight = params.rightMargin, fromBottom = params.bottomMargin;
         Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float time, Transformation transformation) {
-                params.setMargins(l + Math.round((left - l) * time), t + Math.round((top - t) * time),
-                    r + Math.round((right - r) * time), b + Math.round((bottom - b) * time));
+                params.setMargins(fromLeft + Math.round((left - fromLeft) * time), fromTop + Math.round((top - fromTop) * time),
+                    fromRight + Math.round((right - fromRight) * time), fromBottom + Math.round((bottom - fromBottom) * time));
                 view.setLayoutParams(params);
             }
         };

@@ -21,7 +21,7 @@ public final class MediatedBannerListener {
 
     public void onLoaded(View ad) {
         view.removeAllViews();
-        view.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        view.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         settings.setVisible(true);
     }
 
