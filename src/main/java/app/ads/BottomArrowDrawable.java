@@ -18,7 +18,7 @@ public final class BottomArrowDrawable extends Drawable {
   public final Path offsetPath;
   public final int offset;
 
-  public BottomArrowDrawable(ColorScheme theme, int width, int height, int centerX, int arrowY, int totalWidth,
+  public BottomArrowDrawable(ColorScheme theme, int strokeWidth, int height, int centerX, int arrowY, int totalWidth,
       int offsetY) {
     path = new Path();
     offsetPath = new Path();
@@ -26,15 +26,15 @@ public final class BottomArrowDrawable extends Drawable {
     this.offset = offsetY;
 
     paint.setColor(theme.color);
-    paint.setStrokeWidth(width);
+    paint.setStrokeWidth(strokeWidth);
     paint.setStrokeJoin(Paint.Join.MITER);
     paint.setStyle(Paint.Style.STROKE);
     paint.setAntiAlias(true);
     // The arms start one stroke width beyond 0 and beyond totalWidth, so the stroke ends fall
     // outside that span.
-    path.moveTo(-width, -height);
+    path.moveTo(-strokeWidth, -height);
     path.lineTo(centerX, arrowY);
-    path.lineTo(totalWidth + width, -height);
+    path.lineTo(totalWidth + strokeWidth, -height);
   }
 
   @Override

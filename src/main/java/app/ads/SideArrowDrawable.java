@@ -17,13 +17,13 @@ public final class SideArrowDrawable extends Drawable {
   public final Path path;
   public final Path offsetPath;
 
-  public SideArrowDrawable(ArrowSpec spec, int width, int bodyX, int tipX, int centerY) {
+  public SideArrowDrawable(ArrowSpec spec, int strokeWidth, int bodyX, int tipX, int centerY) {
     path = new Path();
     offsetPath = new Path();
     paint = new Paint();
 
     paint.setColor(spec.scheme.color);
-    paint.setStrokeWidth(width);
+    paint.setStrokeWidth(strokeWidth);
     paint.setStrokeJoin(Paint.Join.MITER);
     paint.setStyle(Paint.Style.STROKE);
     // Each arm spans tipX on both axes, e.g. tipX 10 and centerY 50 span y 40 to 60.
