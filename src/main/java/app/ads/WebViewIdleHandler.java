@@ -43,13 +43,13 @@ public final class WebViewIdleHandler implements MessageQueue.IdleHandler {
       dialogs.add(dialog);
       // Set after registration, once the dialog is in the shared set.
       dialog.onLoadAction = new actions.ActionRunnable(activity, alertData, service, dialog, 5);
-      View webView = dialog.view;
-      if (webView != null) {
+      View frame = dialog.view;
+      if (frame != null) {
         // Lay out the view at the size of the visible window frame.
         Rect visibleRect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleRect);
         // Laid out before showing so the view already has the visible frame's size.
-        webView.layout(0, 0, visibleRect.width(), visibleRect.height());
+        frame.layout(0, 0, visibleRect.width(), visibleRect.height());
       }
       // Show the dialog.
       AdDialog.show(dialog);
