@@ -52,7 +52,7 @@ public final class AdTemplateType {
         } else if (kind == 1) {
             layout.setForeground(new BottomArrowDrawable(scheme, stroke, 0, width / 2, tip / 2, width, -tip - stroke));
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         int padding = scale.toPixels(8.0f);
         int arrowSpace = scale.toPixels(24.0f);
         params.setMargins(kind == 2 ? arrowSpace : padding, 0, kind == 1 || kind == 3 ? padding : arrowSpace, 0);
