@@ -76,7 +76,7 @@ public final class AdEventListener implements Runnable {
     }
 
     private api.AdListener userListener() {
-        return ((InterstitialBuilder) view).closeListener;
+        return ((InterstitialBuilder) view).appListener;
     }
 
     public final void onCreated() {

@@ -107,7 +107,7 @@ public final class MediationTask {
       }
       if (loaded) {
         builder.setState(3);
-        if (builder.closeListener != null) {
+        if (builder.appListener != null) {
           new PreloadTask(builder, 1).run();
         }
       } else {

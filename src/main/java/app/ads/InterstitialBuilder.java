@@ -39,7 +39,7 @@ public final class InterstitialBuilder {
   /**
    * May be null; tryPreload only posts callbacks when it is set.
    */
-  public final api.AdListener closeListener;
+  public final api.AdListener appListener;
 
   /** Handler for the scheduled preloads. */
   public final Handler handler = new Handler(Looper.getMainLooper());
@@ -66,12 +66,12 @@ public final class InterstitialBuilder {
   public MediationTask activeTask;
 
   public InterstitialBuilder(InterstitialOptions options, model.Settings request,
-      api.AdListener closeListener, boolean loadOnShow) {
+      api.AdListener appListener, boolean loadOnShow) {
     this.preloadRunnable = new PreloadTask(this, 0);
     this.initialOptions = options;
     this.options = options;
     this.request = request;
-    this.closeListener = closeListener;
+    this.appListener = appListener;
     this.loadOnShow = loadOnShow;
   }
 
@@ -215,7 +215,7 @@ public final class InterstitialBuilder {
     // Failure returns to idle and records a failure, which feeds the preload delay, then posts
     // onFailed.
     boolean success = LoadRateLimit.allowLoad("last_intload_time", request);
-    final api.AdListener adListener = closeListener;
+    final api.AdListener adListener = appListener;
     if (!success) {
       setState(1);
       resetTask();

@@ -34,10 +34,10 @@ public final class PreloadTask implements Runnable {
       break;
       }
       case 1:
-        owner.closeListener.onLoaded();
+        owner.appListener.onLoaded();
         break;
       default:
-        owner.closeListener.onFailed(
+        owner.appListener.onFailed(
           1);
     }
   }
