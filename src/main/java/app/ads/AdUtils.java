@@ -53,7 +53,8 @@ public final class AdUtils {
     private static RelativeLayout layout(View view, boolean fill, View overlay) {
         RelativeLayout layout = new RelativeLayout(view.getContext());
         for (View each : new View[]{view, overlay}) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(fill ? -1 : -2, fill ? -1 : -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(fill ? RelativeLayout.LayoutParams.MATCH_PARENT : RelativeLayout.LayoutParams.WRAP_CONTENT,
+                fill ? RelativeLayout.LayoutParams.MATCH_PARENT : RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             if (each != null) {
                 layout.addView(each, params);
