@@ -28,18 +28,18 @@ public final class BannerLoader extends BackgroundLoader implements AppBrainBann
     public final AdId adId;
     public final String cacheKey;
     public final String registryKey = UUID.randomUUID().toString();
-    public final MediatedBannerListener client;
+    public final MediatedBannerListener listener;
     public MediatedBanner loadedBanner;
     public boolean destroyed;
     public List<String[]> networks = Collections.emptyList();
     private int next;
     private AppBrainBannerAdapter trying;
 
-    public BannerLoader(Context context, AdId adId, String cacheKey, MediatedBannerListener client) {
+    public BannerLoader(Context context, AdId adId, String cacheKey, MediatedBannerListener listener) {
         this.context = context;
         this.adId = adId;
         this.cacheKey = cacheKey;
-        this.client = client;
+        this.listener = listener;
     }
 
     public void start() {
@@ -78,7 +78,7 @@ public final class BannerLoader extends BackgroundLoader implements AppBrainBann
         }
         if (!destroyed) {
             stop();
-            client.onFailed();
+            listener.onFailed();
         }
     }
 
@@ -87,7 +87,7 @@ public final class BannerLoader extends BackgroundLoader implements AppBrainBann
         if (!destroyed && trying != null) {
             loadedBanner = new MediatedBanner(trying, trying.getClass().getName());
             CacheManager.getInstance().put(cacheKey, loadedBanner);
-            client.onLoaded(view);
+            listener.onLoaded(view);
         }
     }
 
@@ -100,7 +100,7 @@ public final class BannerLoader extends BackgroundLoader implements AppBrainBann
 
     @Override
     public void onAdClicked() {
-        client.onClicked();
+        listener.onClicked();
     }
 
     /** Leaves the registry; an adapter still loading is dropped. */

@@ -27,10 +27,10 @@ public final class CallbackRunner implements Runnable {
           message.bitField |= 16;
           message.completed = true;
 
-          com.appbrain.OfferwallJsBridge.clientOf(this.owner).send();
+          com.appbrain.OfferwallJsBridge.callbackOf(this.owner).send();
           return;
       default:
-          com.appbrain.OfferwallJsBridge.clientOf(this.owner).close();
+          com.appbrain.OfferwallJsBridge.callbackOf(this.owner).close();
       }
   }
 }

@@ -19,7 +19,7 @@ public final class OfferwallJsBridge {
     public final Activity activity;
     /** Whether the page may close its screen (adApi.close()). */
     public final boolean closable;
-    public final BridgeCallback client;
+    public final BridgeCallback callback;
     /** The page's status; call copyOnWrite() before changing it. */
     public final ProtoBuilder status = new ProtoBuilder(StatusMessage.defaultInstance);
     /** When the bridge was made (elapsed realtime), the start of the page's load time. */
@@ -27,10 +27,10 @@ public final class OfferwallJsBridge {
     /** False when tracking is off: no status is sent. */
     public boolean tracking = true;
 
-    public OfferwallJsBridge(Activity activity, boolean closable, BridgeCallback client, api.AdId adId) {
+    public OfferwallJsBridge(Activity activity, boolean closable, BridgeCallback callback, api.AdId adId) {
         this.activity = activity;
         this.closable = closable;
-        this.client = client;
+        this.callback = callback;
         if (adId != null) {
             StatusMessage message = (StatusMessage) status.instance;
             // Bit 1 marks adId as set.
@@ -43,8 +43,8 @@ public final class OfferwallJsBridge {
         return bridge.status;
     }
 
-    public static BridgeCallback clientOf(OfferwallJsBridge bridge) {
-        return bridge.client;
+    public static BridgeCallback callbackOf(OfferwallJsBridge bridge) {
+        return bridge.callback;
     }
 
     /** Turns tracking off: the page's status is not sent. */
@@ -54,7 +54,7 @@ public final class OfferwallJsBridge {
 
     /** Sends the page's status as it is now (when the screen pauses, or when the page asks). */
     public final void sendStatus() {
-        clientOf(this).send();
+        callbackOf(this).send();
     }
 
     /** adApi.report(): the page asks for its status to be sent. */
