@@ -284,8 +284,8 @@ public final class AdBannerHolder implements BannerDelegate {
         boolean needToSetHeight = bannerView.getMeasuredHeight() == 0 && this.privacyOptions > 0;
         if (needToSetWidth || needToSetHeight) {
             BannerView.measureDefault(bannerView,
-                    needToSetWidth ? View.MeasureSpec.makeMeasureSpec(this.consentStatus, 1073741824) : widthSpec,
-                    needToSetHeight ? View.MeasureSpec.makeMeasureSpec(this.privacyOptions, 1073741824) : heightSpec);
+                    needToSetWidth ? View.MeasureSpec.makeMeasureSpec(this.consentStatus, View.MeasureSpec.EXACTLY) : widthSpec,
+                    needToSetHeight ? View.MeasureSpec.makeMeasureSpec(this.privacyOptions, View.MeasureSpec.EXACTLY) : heightSpec);
         }
         // Stored after any second measure. A zero stored here turns off the fallback until a
         // non-zero size is measured.
@@ -320,7 +320,7 @@ public final class AdBannerHolder implements BannerDelegate {
             try {
                 ((AppBrainBannerAdapter) api.adapter).onPause();
             } catch (Throwable e) {
-                Log.println(4, "AppBrain", "Error pausing banner: " + AdUtils.describe(api.network) + ", " + e);
+                Log.println(Log.INFO, "AppBrain", "Error pausing banner: " + AdUtils.describe(api.network) + ", " + e);
             }
         }
     }
@@ -372,7 +372,7 @@ public final class AdBannerHolder implements BannerDelegate {
             try {
                 ((AppBrainBannerAdapter) api.adapter).onResume();
             } catch (Throwable e) {
-                Log.println(4, "AppBrain", "Error resuming banner: " + AdUtils.describe(api.network) + ", " + e);
+                Log.println(Log.INFO, "AppBrain", "Error resuming banner: " + AdUtils.describe(api.network) + ", " + e);
             }
         }
     }
