@@ -73,6 +73,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Intrinsics;
+import util.StringConcat;
+
 // Runs one of several small tasks, chosen by kind, on the given payload.
 public final class TaskRunner implements Runnable {
     /**
@@ -215,11 +218,11 @@ public final class TaskRunner implements Runnable {
                     // The log below reports unmet constraints as a retry request rather than a
                     // failure.
                     if (!tracker.areAllConstraintsMet(constraintTrackingWorker.getId().toString())) {
-                        Logger.get().debug(ConstraintTrackingWorker.TAG, p1.a_2.o("Constraints not met for delegate ", delegateClassName, ". Requesting retry."));
+                        Logger.get().debug(ConstraintTrackingWorker.TAG, StringConcat.concat("Constraints not met for delegate ", delegateClassName, ". Requesting retry."));
                         constraintTrackingWorker.mFuture.set(new Result.Retry());
                         return;
                     }
-                    Logger.get().debug(ConstraintTrackingWorker.TAG, j2.d_2.r("Constraints met for delegate ", delegateClassName));
+                    Logger.get().debug(ConstraintTrackingWorker.TAG, Intrinsics.stringPlus("Constraints met for delegate ", delegateClassName));
                     try {
                         ListenableFuture startWork = constraintTrackingWorker.mDelegate.startWork();
                         startWork.addListener(new DelegateResultListener(10, constraintTrackingWorker, startWork, false), constraintTrackingWorker.getBackgroundExecutor());
@@ -227,7 +230,7 @@ public final class TaskRunner implements Runnable {
                     } catch (Throwable startError) {
                         Logger logger = Logger.get();
                         String tag = ConstraintTrackingWorker.TAG;
-                        logger.debug(tag, p1.a_2.o("Delegated worker ", delegateClassName, " threw exception in startWork."), startError);
+                        logger.debug(tag, StringConcat.concat("Delegated worker ", delegateClassName, " threw exception in startWork."), startError);
                         // If flag r was set while startWork threw, the worker asks for a retry;
                         // otherwise it reports failure.
                         synchronized (constraintTrackingWorker.mLock) {

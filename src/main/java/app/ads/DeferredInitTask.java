@@ -11,8 +11,7 @@ import com.appbrain.AppBrainJobService;
 import java.util.Iterator;
 
 import util.DisplayUtils;
-import g1.h_2;
-import Y0.g_2;
+import androidx.emoji2.text.EmojiCompat;
 
 public final class DeferredInitTask implements Runnable {
     public final int mode;
@@ -52,17 +51,17 @@ public final class DeferredInitTask implements Runnable {
                 return;
             default:
                 try {
-                    int traceFlag = g_2.a;
+                    int traceFlag = Build.VERSION.SDK_INT;
                     // endSection in finally closes the section on every path, including early
                     // returns and exceptions.
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (h_2.c()) {
-                        h_2.a().d();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                         return;
                     }
                     return;
                 } finally {
-                    int traceFlag = g_2.a;
+                    int traceFlag = Build.VERSION.SDK_INT;
                     Trace.endSection();
                 }
         }

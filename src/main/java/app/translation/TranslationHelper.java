@@ -12,6 +12,7 @@ import android.view.translation.TranslationResponseValue;
 import android.view.translation.ViewTranslationRequest;
 import android.view.translation.ViewTranslationResponse;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
@@ -27,7 +28,6 @@ import semantics.UiNode;
 
 import text.StyledText;
 
-import util.ListJoiner;
 
 public final class TranslationHelper {
 
@@ -106,7 +106,7 @@ public final class TranslationHelper {
                     List<String> list = (List<String>) modeEntryObj;
 
                     if (list != null) {
-                        String text = ListJoiner.join(list, "\n");
+                        String text = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null);
                         if (text != null) {
                             TranslationCompat.setTextValue(builder, TranslationRequestValue.forText(new StyledText(text, null, 6)));
                             requestsCollector.accept(builder.build());

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import util.DisplayUtils;
+import androidx.emoji2.text.EmojiCompat;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiKindTasksTest {
@@ -98,9 +99,9 @@ public class MultiKindTasksTest {
         new DeferredInitTask(0).run();
         JobScheduler jobs = (JobScheduler) DisplayUtils.getAppContext().getSystemService("jobscheduler");
         assertEquals(1, jobs.getAllPendingJobs().size());
-        g1.h_2.init();
+        EmojiCompat.init();
         new DeferredInitTask(1).run();
-        assertEquals(1, g1.h_2.a().loads);
+        assertEquals(1, EmojiCompat.get().loads);
 
         // "forcealm" 1: an alarm that starts AppBrainService instead of a job.
         jobs.cancelAll();
