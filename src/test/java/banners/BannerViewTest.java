@@ -87,7 +87,7 @@ public class BannerViewTest {
         BannerView banner = new BannerView(activity);
         Listener listener = new Listener();
         banner.setBannerListener(listener);
-        activity.setContentView(banner, new ViewGroup.LayoutParams(-2, -2));
+        activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         BannerController controller = (BannerController) banner.getDelegate();
         waitFor(() -> banner.getChildCount() == 1 && controller.sampleSent);
 
@@ -112,7 +112,7 @@ public class BannerViewTest {
             banner.settings.offsetX = 1;
             banner.setAdId(new AdId(11, true, false));
             banner.setAdLabel("home");
-            activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+            activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // A banner id is mediated first; the server names no network, so the own ads follow.
             assertTrue(banner.getDelegate() instanceof AdBannerHolder);
             waitFor(() -> banner.delegate instanceof BannerController);
@@ -142,7 +142,7 @@ public class BannerViewTest {
             banner.settings.offsetY = 4;
             banner.settings.offsetX = 2;
             banner.setAdId(new AdId(3 + i, true, false));
-            activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+            activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             waitFor(() -> banner.delegate instanceof BannerController);
             BannerController controller = (BannerController) banner.delegate;
             waitFor(() -> banner.getChildCount() == 1 && clickable(banner.getChildAt(0)) != null);
@@ -161,7 +161,7 @@ public class BannerViewTest {
         Listener listener = new Listener();
         banner.setBannerListener(listener);
         banner.setAdId(new AdId(5, true, false));
-        activity.setContentView(banner, new ViewGroup.LayoutParams(-1, -2));
+        activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         AdBannerHolder holder = (AdBannerHolder) banner.getDelegate();
         waitFor(() -> banner.getChildCount() == 1);
 
@@ -226,7 +226,7 @@ public class BannerViewTest {
     public void viewIsRebuiltOnlyOnSizeChangeAndSampleSentOnceWithTheNextPing() throws Exception {
         PingManager manager = PingManager.get();
         BannerView banner = new BannerView(activity);
-        activity.setContentView(banner, new ViewGroup.LayoutParams(-2, -2));
+        activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         BannerController controller = (BannerController) banner.getDelegate();
         waitFor(() -> banner.getChildCount() == 1 && controller.sampleSent);
         View first = banner.getChildAt(0);

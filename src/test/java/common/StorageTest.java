@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -49,7 +50,7 @@ public class StorageTest {
         assertEquals(12L, prefs.getLong("sest_totta", 0L));
         assertEquals(2, prefs.writeCount.get());
         assertTrue(prefs.flushScheduled.get());
-        SharedPreferences file = RuntimeEnvironment.getApplication().getSharedPreferences("store_flush", 0);
+        SharedPreferences file = RuntimeEnvironment.getApplication().getSharedPreferences("store_flush", Context.MODE_PRIVATE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99));
         assertFalse(file.contains("expbits"));
 

@@ -13,7 +13,7 @@ import protocol.PingRequest;
 
 import org.junit.Test;
 
-/** Issue 3 job 4: the messages round-trip through bytes; builders copy on write; lists freeze. */
+/** The messages round-trip through bytes; builders copy on write; lists freeze. */
 public class MessageRoundTripTest {
 
     @Test

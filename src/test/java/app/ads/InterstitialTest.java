@@ -83,7 +83,7 @@ public class InterstitialTest {
         .putExtra("intlop", new InterstitialOptions(null)).putExtra("src", 2);
   }
 
-  /** Job 1: attach preloads; show opens the interstitial screen, whose end returns the builder to idle. */
+  /** Attach preloads; show opens the interstitial screen, whose end returns the builder to idle. */
   @Test public void preloadAndShow() {
     InterstitialBuilder builder = builder(null);
     builder.attach(activity);
@@ -102,7 +102,7 @@ public class InterstitialTest {
     assertEquals(1, builder.state);
   }
 
-  /** Job 2: probability, then the "apppopup" chance, else the offerwall; a mediated ad goes first. */
+  /** Probability, then the "apppopup" chance, else the offerwall; a mediated ad goes first. */
   @Test public void showPaths() {
     InterstitialBuilder builder = builder(null);
     builder.attach(activity);
@@ -191,7 +191,7 @@ public class InterstitialTest {
     return mediated;
   }
 
-  /** Job 4: the network the mediation server names is shown; a missing adapter gives the built-in one. */
+  /** The network the mediation server names is shown; a missing adapter gives the built-in one. */
   @Test public void mediatedInterstitialFromTheServersAnswer() {
     server.inventory.setProperty("mediation.interstitial", OtherNetworkInterstitialAdapter.class.getName());
     assertTrue(mediated().show(activity, null, 1.0, null));
@@ -213,7 +213,7 @@ public class InterstitialTest {
     try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
   }
 
-  /** Job 3: each screen from its intent; failures report code 2 and close. */
+  /** Each screen from its intent; failures report code 2 and close. */
   @Test public void screens() {
     InterstitialBuilder builder = builder(null);
     builder.attach(activity);
@@ -263,7 +263,7 @@ public class InterstitialTest {
     assertTrue(c.get().isFinishing());
   }
 
-  /** Job 4: created and clicked at most once, dismissal ends the id, unknown ids are only logged. */
+  /** Created and clicked at most once, dismissal ends the id, unknown ids are only logged. */
   @Test public void listenerEvents() {
     InterstitialBuilder builder = builder(null);
     builder.attach(activity);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import protocol.ServerSettings;
 
-/** Issue 3 jobs 5 and 6: PingTask against the ad server stand-in, once answering and once down. */
+/** PingTask against the ad server stand-in, once answering and once down. */
 @RunWith(RobolectricTestRunner.class)
 public class PingTest {
 
