@@ -2,7 +2,7 @@ package app.ads;
 
 import android.view.animation.Animation;
 
-/** Set running to false when the animation ends. */
+/** Sets SliderManager.animate to false when the animation ends. */
 public final class AnimationEndListener implements Animation.AnimationListener {
   @Override
   public void onAnimationStart(Animation a) {

@@ -25,7 +25,7 @@ public final class LruCache extends LinkedHashMap {
     }
 
     @Override
-    public final boolean removeEldestEntry(Map.Entry entries) {
+    public final boolean removeEldestEntry(Map.Entry eldest) {
         switch (mode) {
             case 0:
                 return size() > 32;
