@@ -1,5 +1,5 @@
-// Stands in for Jetpack Compose runtime's rememberComposableLambda (also named O.f_2.c in the compiled
-// menu code): keeps one StoredLambda per call site in a remembered slot and hands it the new body.
+// Stands in for Jetpack Compose runtime's rememberComposableLambda: keeps one StoredLambda per call
+// site in a remembered slot and hands it the new body.
 package composables;
 
 import composition.UiComposer;

@@ -1,6 +1,6 @@
-// Stands in for Jetpack Compose runtime's ComposableLambdaImpl (also named O.a_2 in the compiled menu
-// code): a composable lambda under a fixed key that runs as its own restart group, so a state it reads
-// re-runs it alone, and whose caller's changed bits gain "same" or "different" for the lambda itself.
+// Stands in for Jetpack Compose runtime's ComposableLambdaImpl: a composable lambda under a fixed key
+// that runs as its own restart group, so a state it reads re-runs it alone, and whose caller's
+// changed bits gain "same" or "different" for the lambda itself.
 package composables;
 
 import composition.UiComposer;

@@ -27,8 +27,7 @@ import util.DisplayUtils;
 import java.util.List;
 import java.util.Random;
 
-import profile.AsyncHandlers;
-import profile.DelayedProfileTask;
+import androidx.profileinstaller.DelayedProfileTask;
 
 /**
  * Single Runnable that dispatches on kind. Kind 0 applies translation responses, 1 stores a work
@@ -122,7 +121,7 @@ public final class TaskRunner implements Runnable {
                 // From API 28 the handler is created as async on the main looper. Older versions
                 // get an ordinary main-looper handler.
                 Handler handler = Build.VERSION.SDK_INT >= 28
-                        ? AsyncHandlers.create(Looper.getMainLooper())
+                        ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
 
                 // Random extra delay of up to one second

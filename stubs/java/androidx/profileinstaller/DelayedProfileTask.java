@@ -1,10 +1,9 @@
-// Stand-in for androidx.profileinstaller's internal delayed-write runnable (an AAR): hands the
-// profile write to ProfileInstallerInitializer.writeProfile, which here only counts it.
-package profile;
+// Stand-in for androidx.profileinstaller's internal delayed-write runnable (an AAR; its real name is
+// not known): hands the profile write to ProfileInstallerInitializer.writeProfile, which here only
+// counts it.
+package androidx.profileinstaller;
 
 import android.content.Context;
-
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 /**
  * The profile write that app.translation.TaskRunner schedules 5 to 6 s after start: kind 0 hands
