@@ -2,8 +2,6 @@ package tasks;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-
 import app.ads.BannerHolder;
 import app.ads.PingTask;
 import app.ads.RequestValidator;
@@ -50,7 +48,7 @@ public final class ReportTask implements Runnable {
                 return;
             case 25: {
                 PingReportScheduler watcher = (PingReportScheduler) target;
-                ((HashMap) watcher.pending).remove(value);
+                watcher.pending.remove(value);
                 ((PingTask) value).run();
                 return;
             }

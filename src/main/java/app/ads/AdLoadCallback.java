@@ -59,7 +59,7 @@ public final class AdLoadCallback implements ResultCallback {
             CachedAdConsumer consumer =
                 new CachedAdConsumer(owner.loadCallback, themedContext, settings);
             CacheKey key = new CacheKey(adIdValue, settings.analyticsLabel);
-            CacheEntry entry = (CacheEntry) ((HashMap) bannerCache.results).get(key);
+            CacheEntry entry = (CacheEntry) bannerCache.results.get(key);
             // A fresh entry is delivered synchronously; an expired one is loaded again.
             if (entry != null) {
               long now = SystemClock.elapsedRealtime();
@@ -68,7 +68,7 @@ public final class AdLoadCallback implements ResultCallback {
                 return;
               }
             }
-            HashMap pending = (HashMap) bannerCache.pending;
+            HashMap pending = bannerCache.pending;
             // Requests for the same key queue up; only the first starts the load, later ones wait
             // for its result.
             boolean loading = pending.containsKey(key);

@@ -18,6 +18,6 @@ public final class AlertRequestHandler extends RpcClient {
     @Override
     public final Call createCall(ProtoMessage source, String tag) {
         RequestBuilder rb = this.handler;
-        return rb.build(source, tag, ((SettingsReader)rb.settings).read(false));
+        return rb.build(source, tag, rb.settings.read(false));
     }
 }

@@ -100,7 +100,7 @@ public final class DispatchTask implements Runnable {
             }
             case 1: {
                 PingReportScheduler watcher = (PingReportScheduler) second;
-                HashMap hashMap = (HashMap) watcher.pending;
+                HashMap hashMap = watcher.pending;
                 PingTask pingTask = (PingTask) first;
                 // Any report already pending for this task is cancelled. Only the newest delayed
                 // report per task stays scheduled.
@@ -109,7 +109,7 @@ public final class DispatchTask implements Runnable {
                 if (runnable != null)
                     handler.removeCallbacks(runnable);
                 ReportTask report = new ReportTask(25, watcher, pingTask, false);
-                ((HashMap) watcher.pending).put(pingTask, report);
+                watcher.pending.put(pingTask, report);
                 handler.postDelayed(report, delay);
                 return;
             }
