@@ -27,14 +27,14 @@ public final class NotificationChecker {
     }
 
     /**
-     * On API 24 and above the check is delegated to RetryResult. Below that, app ops are queried
+     * On API 24 and above the check is delegated to NotificationCheckerApi24. Below that, app ops are queried
      * by reflection. Any reflection failure reports notifications as enabled rather than disabled.
      */
     public final boolean areNotificationsEnabled() {
         boolean enabled = false;
 
         if (Build.VERSION.SDK_INT >= 24) {
-            if (RetryResult.areNotificationsEnabled(this.notificationManager)) {
+            if (NotificationCheckerApi24.areNotificationsEnabled(this.notificationManager)) {
                 enabled = true;
             }
             return enabled;
@@ -69,7 +69,7 @@ public final class NotificationChecker {
 
             // Only mode 0 (AppOpsManager.MODE_ALLOWED) counts as enabled. Any other mode returns
             // false.
-            if (((Integer) result).intValue() == 0) {
+            if (((Integer) result).intValue() == AppOpsManager.MODE_ALLOWED) {
                 enabled = true;
             }
             return enabled;
