@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -97,13 +98,11 @@ public final class ConnectionTracker {
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-
-            "com.google.android.gms".equals(packageName);
             try {
                 // Binding is refused when the target package carries the stopped flag, as the log
                 // message states. A package that cannot be found is not rejected here; the bind is
                 // still attempted.
-                if ((PackageInfoSource.from(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((PackageInfoSource.from(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -120,11 +119,6 @@ public final class ConnectionTracker {
             if (existing != null && serviceConnection != existing) {
                 Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", serviceConnection, callerName, intent.getAction()));
             }
-
-            if (executor == null) {
-                executor = null;
-            }
-
             try {
                 // The executor overload of bindService exists only from API 29. Older devices, or
                 // a null executor, use the plain overload.
@@ -147,10 +141,6 @@ public final class ConnectionTracker {
 
         } else {
             // Untracked connections use the same bind logic, but without any map bookkeeping.
-            if (executor == null) {
-                executor = null;
-            }
-
             if (Build.VERSION.SDK_INT < 29||executor==null) {
                 bound = context.bindService(intent, serviceConnection, flags);
             } else {
