@@ -6,7 +6,6 @@ import api.AdId;
 import banners.BannerView;
 import api.AdInstance;
 
-import app.ads.AdUtils;
 import app.ads.AdSettingsBuilder;
 
 import android.content.Context;
@@ -24,14 +23,13 @@ import activity.BaseActivity;
 
 import util.DisplayUtils;
 
-import java.util.List;
 import java.util.Random;
 
 import androidx.profileinstaller.DelayedProfileTask;
 
 /**
- * Single Runnable that dispatches on kind. Kind 0 applies translation responses, 1 stores a work
- * result, 2 sets the analytics label, 3 sets the ad id, and 4 adds a back observer. Any other kind
+ * Single Runnable that dispatches on kind. Kind 0 applies translation responses, 1 sets the banner's
+ * listener, 2 sets the analytics label, 3 sets the ad id, and 4 adds a back observer. Any other kind
  * schedules the profile task.
  */
 public final class TaskRunner implements Runnable {
@@ -58,17 +56,16 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 1: {
-                BannerView retryResult = (BannerView) this.target;
-                AdInstance workResult = (AdInstance) this.payload;
-                retryResult.settings.listener = workResult;
+                BannerView banner = (BannerView) this.target;
+                AdInstance listener = (AdInstance) this.payload;
+                banner.settings.listener = listener;
                 return;
             }
 
             case 2: {
-                BannerView retryResult = (BannerView) this.target;
+                BannerView banner = (BannerView) this.target;
                 String analyticsLabel = (String) this.payload;
-                retryResult.getClass();
-                List<String> list = AdUtils.labels;
+                banner.getClass();
 
                 if (analyticsLabel != null) {
                     // Labels longer than 20 characters are cut. A 25-character label keeps its
@@ -78,7 +75,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
 
-                AdSettingsBuilder adSettingsBuilder = retryResult.settings;
+                AdSettingsBuilder adSettingsBuilder = banner.settings;
                 // Setting a label always flips enabled on, even when the label is null.
                 adSettingsBuilder.enabled = true;
                 adSettingsBuilder.analyticsLabel = analyticsLabel;
@@ -86,21 +83,21 @@ public final class TaskRunner implements Runnable {
             }
             case 3: {
                 AdSettingsBuilder adSettingsBuilder = ((BannerView) this.target).settings;
-                AdId adResponse = (AdId) this.payload;
+                AdId adId = (AdId) this.payload;
                 String message;
-                if (adResponse != null) {
+                if (adId != null) {
                     adSettingsBuilder.getClass();
-                    boolean isBanner = adResponse.banner;
-                    // A non-banner response is recorded, logged and replaced with null. A null
-                    // response is stored as is.
+                    boolean isBanner = adId.banner;
+                    // A non-banner ad id is recorded, logged and replaced with null. A null
+                    // ad id is stored as is.
                     if (!isBanner) {
-                        message = "Ad id '" + adResponse + "' is not a banner id. Using no ad id instead.";
+                        message = "Ad id '" + adId + "' is not a banner id. Using no ad id instead.";
                         DisplayUtils.record(message);
                         Log.println(Log.ERROR, "AppBrain", message);
-                        adResponse = null;
+                        adId = null;
                     }
                 }
-                adSettingsBuilder.adId = adResponse;
+                adSettingsBuilder.adId = adId;
                 return;
             }
 
@@ -108,7 +105,6 @@ public final class TaskRunner implements Runnable {
                 BaseActivity activity = (BaseActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 BackDispatcher dispatcher = (BackDispatcher) this.payload;
-                int i = BaseActivity.instanceCount;
                 BackObserver observer = new BackObserver(dispatcher, activity);
                 activity.lifecycle.addObserver(observer);
                 return;

@@ -57,12 +57,12 @@ public final class TranslationHelper {
                         if (translatable != null) {
                             UiNode semanticsNode = translatable.node;
                             if (semanticsNode != null) {
-                                PropertyKey translationModeKey = NodeActions.translateAction;
+                                PropertyKey translateActionKey = NodeActions.translateAction;
 
-                                Object modeEntryObj = semanticsNode.config.entries.get(translationModeKey);
+                                Object actionEntry = semanticsNode.config.entries.get(translateActionKey);
 
-                                if (modeEntryObj != null) {
-                                    NodeAction entry = (NodeAction) modeEntryObj;
+                                if (actionEntry != null) {
+                                    NodeAction entry = (NodeAction) actionEntry;
                                     Function1 onTranslated = (Function1) entry.callback;
 
                                     if (onTranslated != null) {
@@ -99,11 +99,11 @@ public final class TranslationHelper {
                                     semanticsNode.id
                             );
 
-                    PropertyKey translatableKey = NodeProperties.text;
+                    PropertyKey textKey = NodeProperties.text;
 
-                    Object modeEntryObj = semanticsNode.config.entries.get(translatableKey);
+                    Object textEntry = semanticsNode.config.entries.get(textKey);
 
-                    List<String> list = (List<String>) modeEntryObj;
+                    List<String> list = (List<String>) textEntry;
 
                     if (list != null) {
                         String text = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null);
