@@ -52,7 +52,7 @@ public final class TranslationHelper {
                     if (translatedText != null) {
                         // The long id is narrowed to int for the node lookup, so only its low 32
                         // bits are used.
-                        NodeEntry translatable = (NodeEntry) host.getNodes().get((int) id);
+                        NodeEntry translatable = host.getNodes().get((int) id);
 
                         if (translatable != null) {
                             UiNode semanticsNode = translatable.node;
@@ -86,7 +86,7 @@ public final class TranslationHelper {
      */
     public final void createTranslationRequests(ViewHost host, long[] virtualIds, int[] direction, Consumer<ViewTranslationRequest> requestsCollector) {
         for (long virtualId : virtualIds) {
-            NodeEntry translatable = (NodeEntry) host.getNodes().get((int) virtualId);
+            NodeEntry translatable = host.getNodes().get((int) virtualId);
 
             if (translatable != null) {
                 UiNode semanticsNode = translatable.node;
