@@ -21,39 +21,39 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.material3.AndroidMenu_androidKt;
 
 /**
- * Menu body with up to three items: the first only when expanded is true, the second only when
- * hasSecondary is true, the third always.
+ * Menu body with up to three items: the new item only when hasNewItem is true, the share
+ * item only when hasShareItem is true, the about item always.
  */
 public final class DropdownMenuContent extends Lambda implements Function3 {
-    public final boolean expanded;
-    public final MutableState expandedState;
-    public final Function0 onDismiss;
-    public final boolean hasSecondary;
-    public final MutableState secondaryExpandedState;
-    public final String primaryLabel;
-    public final ImageVector primaryIcon;
-    public final String secondaryLabel;
+    public final boolean hasNewItem;
+    public final MutableState menuExpanded;
+    public final Function0 onNewClick;
+    public final boolean hasShareItem;
+    public final MutableState dialogShown;
+    public final String newLabel;
+    public final ImageVector newIcon;
+    public final String shareLabel;
     public final Context context;
-    public final String secondaryText;
-    public final ImageVector secondaryIcon;
-    public final String tertiaryLabel;
-    public final ImageVector tertiaryIcon;
+    public final String shareText;
+    public final ImageVector shareIcon;
+    public final String aboutLabel;
+    public final ImageVector aboutIcon;
 
-    public DropdownMenuContent(boolean expanded, MutableState expandedState, Function0 onDismiss, boolean hasSecondary, MutableState secondaryExpandedState, String primaryLabel, ImageVector primaryIcon, String secondaryLabel, Context context, String secondaryText, ImageVector secondaryIcon, String tertiaryLabel, ImageVector tertiaryIcon) {
+    public DropdownMenuContent(boolean hasNewItem, MutableState menuExpanded, Function0 onNewClick, boolean hasShareItem, MutableState dialogShown, String newLabel, ImageVector newIcon, String shareLabel, Context context, String shareText, ImageVector shareIcon, String aboutLabel, ImageVector aboutIcon) {
         super(3);
-        this.expanded = expanded;
-        this.expandedState = expandedState;
-        this.onDismiss = onDismiss;
-        this.hasSecondary = hasSecondary;
-        this.secondaryExpandedState = secondaryExpandedState;
-        this.primaryLabel = primaryLabel;
-        this.primaryIcon = primaryIcon;
-        this.secondaryLabel = secondaryLabel;
+        this.hasNewItem = hasNewItem;
+        this.menuExpanded = menuExpanded;
+        this.onNewClick = onNewClick;
+        this.hasShareItem = hasShareItem;
+        this.dialogShown = dialogShown;
+        this.newLabel = newLabel;
+        this.newIcon = newIcon;
+        this.shareLabel = shareLabel;
         this.context = context;
-        this.secondaryText = secondaryText;
-        this.secondaryIcon = secondaryIcon;
-        this.tertiaryLabel = tertiaryLabel;
-        this.tertiaryIcon = tertiaryIcon;
+        this.shareText = shareText;
+        this.shareIcon = shareIcon;
+        this.aboutLabel = aboutLabel;
+        this.aboutIcon = aboutIcon;
     }
 
     @Override // kotlin.jvm.functions.Function3
@@ -71,49 +71,49 @@ public final class DropdownMenuContent extends Lambda implements Function3 {
             // the guarded item is skipped. Keep the pairs together when moving a branch.
             composer.startGroup(-1171964030);
             Object empty = Composer.Companion.Empty;
-            MutableState expandedState = this.expandedState;
-            if (this.expanded) {
-                String primaryLabelValue = this.primaryLabel;
-                StoredLambda primaryText = LambdaFactory.remember(2117833616, new MenuLabelLambda(primaryLabelValue, 4), composer);
+            MutableState menuExpanded = this.menuExpanded;
+            if (this.hasNewItem) {
+                String newLabelValue = this.newLabel;
+                StoredLambda newText = LambdaFactory.remember(2117833616, new MenuLabelLambda(newLabelValue, 4), composer);
                 composer.startGroup(-1171963957);
-                Function0 onDismiss = this.onDismiss;
+                Function0 onNewClick = this.onNewClick;
                 // Bitwise | runs both f calls on every pass; || would skip the second whenever the
                 // first returned true.
-                boolean changed = composer.hasChanged(expandedState) | composer.hasChanged(onDismiss);
+                boolean changed = composer.hasChanged(menuExpanded) | composer.hasChanged(onNewClick);
                 Object remembered = composer.rememberedValue();
                 // A new MenuItemClickLambda is built only when a dependency changed or the slot still holds the
                 // empty marker Composer.Companion.Empty. Otherwise the stored one is reused.
                 if (changed || remembered == empty) {
-                    remembered = new MenuItemClickLambda(onDismiss, 6, expandedState);
+                    remembered = new MenuItemClickLambda(onNewClick, 6, menuExpanded);
                     composer.updateRememberedValue(remembered);
                 }
-                Function0 onDismissAction = (Function0) remembered;
+                Function0 onNewItemClick = (Function0) remembered;
                 composer.endGroup();
                 // The label string also serves as the icon description.
-                AndroidMenu_androidKt.DropdownMenuItem(primaryText, onDismissAction, null, LambdaFactory.remember(-1923162413, new MenuIconLambda(this.primaryIcon, primaryLabelValue, 0), composer), null, false, null, null, null, composer, 3078);
+                AndroidMenu_androidKt.DropdownMenuItem(newText, onNewItemClick, null, LambdaFactory.remember(-1923162413, new MenuIconLambda(this.newIcon, newLabelValue, 0), composer), null, false, null, null, null, composer, 3078);
             }
             composer.endGroup();
             composer.startGroup(-1171963473);
-            if (this.hasSecondary) {
-                String secondaryLabelValue = this.secondaryLabel;
+            if (this.hasShareItem) {
+                String shareLabelValue = this.shareLabel;
                 // This click handler is built anew on each pass rather than stored like the other
                 // two.
-                AndroidMenu_androidKt.DropdownMenuItem(LambdaFactory.remember(-1924862329, new MenuLabelLambda(secondaryLabelValue, 5), composer), new ShareClickLambda(this.context, this.secondaryText, expandedState, 1), null, LambdaFactory.remember(1623356682, new MenuIconLambda(this.secondaryIcon, secondaryLabelValue, 1), composer), null, false, null, null, null, composer, 3078);
+                AndroidMenu_androidKt.DropdownMenuItem(LambdaFactory.remember(-1924862329, new MenuLabelLambda(shareLabelValue, 5), composer), new ShareClickLambda(this.context, this.shareText, menuExpanded, 1), null, LambdaFactory.remember(1623356682, new MenuIconLambda(this.shareIcon, shareLabelValue, 1), composer), null, false, null, null, null, composer, 3078);
             }
             composer.endGroup();
-            String tertiaryLabelValue = this.tertiaryLabel;
-            StoredLambda tertiaryText = LambdaFactory.remember(-436925515, new MenuLabelLambda(tertiaryLabelValue, 6), composer);
+            String aboutLabelValue = this.aboutLabel;
+            StoredLambda aboutText = LambdaFactory.remember(-436925515, new MenuLabelLambda(aboutLabelValue, 6), composer);
             composer.startGroup(-1171962874);
-            MutableState secondaryExpandedState = this.secondaryExpandedState;
-            boolean changed = composer.hasChanged(expandedState) | composer.hasChanged(secondaryExpandedState);
+            MutableState dialogShown = this.dialogShown;
+            boolean changed = composer.hasChanged(menuExpanded) | composer.hasChanged(dialogShown);
             Object remembered = composer.rememberedValue();
             if (changed || remembered == empty) {
-                remembered = new MenuItemClickLambda(expandedState, 7, secondaryExpandedState);
+                remembered = new MenuItemClickLambda(menuExpanded, 7, dialogShown);
                 composer.updateRememberedValue(remembered);
             }
-            Function0 onDismissAction2 = (Function0) remembered;
+            Function0 onAboutItemClick = (Function0) remembered;
             composer.endGroup();
-            AndroidMenu_androidKt.DropdownMenuItem(tertiaryText, onDismissAction2, null, LambdaFactory.remember(2059271864, new MenuIconLambda(this.tertiaryIcon, tertiaryLabelValue, 2), composer), null, false, null, null, null, composer, 3078);
+            AndroidMenu_androidKt.DropdownMenuItem(aboutText, onAboutItemClick, null, LambdaFactory.remember(2059271864, new MenuIconLambda(this.aboutIcon, aboutLabelValue, 2), composer), null, false, null, null, null, composer, 3078);
         }
         return Unit.INSTANCE;
     }

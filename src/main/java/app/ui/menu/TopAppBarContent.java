@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.DpKt;
 
 /**
  * App bar body: up to four icon buttons, a dropdown menu offset from the display width, an
- * overflow button, and a dialog shown while overflowExpanded is true.
+ * overflow button, and a dialog shown while dialogShown is true.
  */
 public final class TopAppBarContent extends Lambda implements Function3 {
     public final ImageVector navigationIcon;
@@ -45,23 +45,23 @@ public final class TopAppBarContent extends Lambda implements Function3 {
     public final boolean hasAction3;
     public final Context context;
     public final MutableState menuExpanded;
-    public final MutableState overflowExpanded;
+    public final MutableState dialogShown;
     public final String title;
     public final String subtitle;
-    public final boolean hasMenu;
-    public final Function0 onSecondaryClick;
-    public final boolean hasSecondary;
-    public final String secondaryLabel;
-    public final ImageVector secondaryIcon;
-    public final String primaryLabel;
-    public final String secondaryTag;
-    public final ImageVector primaryIcon;
-    public final String primaryTag;
-    public final ImageVector actionIcon4;
+    public final boolean hasNewItem;
+    public final Function0 onNewClick;
+    public final boolean hasShareItem;
+    public final String newLabel;
+    public final ImageVector newIcon;
+    public final String shareLabel;
+    public final String shareText;
+    public final ImageVector shareIcon;
+    public final String aboutLabel;
+    public final ImageVector aboutIcon;
     public final ImageVector overflowIcon;
     public final String overflowLabel;
 
-    public TopAppBarContent(ImageVector navigationIcon, Function0 onNavigationClick, boolean hasNavigation, ImageVector actionIcon1, Function0 onAction1, boolean hasAction1, ImageVector actionIcon2, Function0 onAction2, boolean hasAction2, ImageVector actionIcon3, Function0 onAction3, boolean hasAction3, Context context, MutableState menuExpanded, MutableState overflowExpanded, String title, String subtitle, boolean hasMenu, Function0 onSecondaryClick, boolean hasSecondary, String secondaryLabel, ImageVector secondaryIcon, String primaryLabel, String secondaryTag, ImageVector primaryIcon, String primaryTag, ImageVector actionIcon4, ImageVector overflowIcon, String overflowLabel) {
+    public TopAppBarContent(ImageVector navigationIcon, Function0 onNavigationClick, boolean hasNavigation, ImageVector actionIcon1, Function0 onAction1, boolean hasAction1, ImageVector actionIcon2, Function0 onAction2, boolean hasAction2, ImageVector actionIcon3, Function0 onAction3, boolean hasAction3, Context context, MutableState menuExpanded, MutableState dialogShown, String title, String subtitle, boolean hasNewItem, Function0 onNewClick, boolean hasShareItem, String newLabel, ImageVector newIcon, String shareLabel, String shareText, ImageVector shareIcon, String aboutLabel, ImageVector aboutIcon, ImageVector overflowIcon, String overflowLabel) {
         super(3);
         this.navigationIcon = navigationIcon;
         this.onNavigationClick = onNavigationClick;
@@ -77,19 +77,19 @@ public final class TopAppBarContent extends Lambda implements Function3 {
         this.hasAction3 = hasAction3;
         this.context = context;
         this.menuExpanded = menuExpanded;
-        this.overflowExpanded = overflowExpanded;
+        this.dialogShown = dialogShown;
         this.title = title;
         this.subtitle = subtitle;
-        this.hasMenu = hasMenu;
-        this.onSecondaryClick = onSecondaryClick;
-        this.hasSecondary = hasSecondary;
-        this.secondaryLabel = secondaryLabel;
-        this.secondaryIcon = secondaryIcon;
-        this.primaryLabel = primaryLabel;
-        this.secondaryTag = secondaryTag;
-        this.primaryIcon = primaryIcon;
-        this.primaryTag = primaryTag;
-        this.actionIcon4 = actionIcon4;
+        this.hasNewItem = hasNewItem;
+        this.onNewClick = onNewClick;
+        this.hasShareItem = hasShareItem;
+        this.newLabel = newLabel;
+        this.newIcon = newIcon;
+        this.shareLabel = shareLabel;
+        this.shareText = shareText;
+        this.shareIcon = shareIcon;
+        this.aboutLabel = aboutLabel;
+        this.aboutIcon = aboutIcon;
         this.overflowIcon = overflowIcon;
         this.overflowLabel = overflowLabel;
     }
@@ -98,11 +98,11 @@ public final class TopAppBarContent extends Lambda implements Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         RowScope $this$TopAppBar = (RowScope) obj;
         UiComposer composer = (UiComposer) obj2;
-        int n = ((Number) obj3).intValue();
+        int changedFlags = ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter($this$TopAppBar, "$this$TopAppBar");
-        // Holds only when bit 0x10 of n is set and bits 0x01 and 0x40 are clear. For example, 0x10
+        // Holds only when bit 0x10 of changedFlags is set and bits 0x01 and 0x40 are clear. For example, 0x10
         // passes and 0x11 fails.
-        if ((n & 0x51) == 16 && composer.isSkipping()) {
+        if ((changedFlags & 0x51) == 16 && composer.isSkipping()) {
             composer.skipToEnd();
         } else {
             // Every startGroup call below has exactly one endGroup() on every path. The outer ones sit
@@ -124,10 +124,10 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                     remembered = new ActionClickLambda(onClick, 3);
                     composer.updateRememberedValue(remembered);
                 }
-                Function0 clickable = (Function0) remembered;
+                Function0 navigationClick = (Function0) remembered;
                 composer.endGroup();
                 StoredLambda iconContent = LambdaFactory.remember(1332441586, new ActionIconLambda(this.navigationIcon, 1), composer);
-                IconButtonKt.IconButton(clickable, null, this.hasNavigation, null, null, iconContent, composer, 196608, 26);
+                IconButtonKt.IconButton(navigationClick, null, this.hasNavigation, null, null, iconContent, composer, 196608, 26);
             }
             composer.endGroup();
             composer.startGroup(-1041100575);
@@ -142,10 +142,10 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                     remembered = new ActionClickLambda(onAction1, 4);
                     composer.updateRememberedValue(remembered);
                 }
-                Function0 clickable2 = (Function0) remembered;
+                Function0 action1Click = (Function0) remembered;
                 composer.endGroup();
                 StoredLambda iconContent = LambdaFactory.remember(-1473087333, new ActionIconLambda(this.actionIcon1, 2), composer);
-                IconButtonKt.IconButton(clickable2, null, this.hasAction1, null, null, iconContent, composer, 196608, 26);
+                IconButtonKt.IconButton(action1Click, null, this.hasAction1, null, null, iconContent, composer, 196608, 26);
             }
             composer.endGroup();
             composer.startGroup(-1041100305);
@@ -158,10 +158,10 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                     remembered = new ActionClickLambda(onAction2, 5);
                     composer.updateRememberedValue(remembered);
                 }
-                Function0 clickable3 = (Function0) remembered;
+                Function0 action2Click = (Function0) remembered;
                 composer.endGroup();
                 StoredLambda iconContent = LambdaFactory.remember(-112617094, new ActionIconLambda(this.actionIcon2, 3), composer);
-                IconButtonKt.IconButton(clickable3, null, this.hasAction2, null, null, iconContent, composer, 196608, 26);
+                IconButtonKt.IconButton(action2Click, null, this.hasAction2, null, null, iconContent, composer, 196608, 26);
             }
             composer.endGroup();
             composer.startGroup(-1041100035);
@@ -174,10 +174,10 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                     remembered = new ActionClickLambda(onAction3, 6);
                     composer.updateRememberedValue(remembered);
                 }
-                Function0 clickable4 = (Function0) remembered;
+                Function0 action3Click = (Function0) remembered;
                 composer.endGroup();
                 StoredLambda iconContent = LambdaFactory.remember(1247853145, new ActionIconLambda(this.actionIcon3, 4), composer);
-                IconButtonKt.IconButton(clickable4, null, this.hasAction3, null, null, iconContent, composer, 196608, 26);
+                IconButtonKt.IconButton(action3Click, null, this.hasAction3, null, null, iconContent, composer, 196608, 26);
             }
             composer.endGroup();
             MutableState menuExpanded = this.menuExpanded;
@@ -198,13 +198,8 @@ public final class TopAppBarContent extends Lambda implements Function3 {
             }
             Function0 onDismissRequest = (Function0) rememberedDismiss;
             composer.endGroup();
-            // Arguments map by position and the names differ. hasMenu fills expanded, and
-            // onSecondaryClick fills onDismiss. overflowExpanded fills secondaryExpandedState.
-            // secondaryLabel and secondaryIcon fill the primary slots, and primaryLabel,
-            // secondaryTag and primaryIcon fill the secondary ones. primaryTag and actionIcon4
-            // fill the tertiary ones.
             AndroidMenu_androidKt.DropdownMenu(expanded, onDismissRequest, null, offset, null, null, null, 0L, 0.0F, 0.0F, null,
-                    LambdaFactory.remember(-1076388891, new DropdownMenuContent(this.hasMenu, this.menuExpanded, this.onSecondaryClick, this.hasSecondary, this.overflowExpanded, this.secondaryLabel, this.secondaryIcon, this.primaryLabel, this.context, this.secondaryTag, this.primaryIcon, this.primaryTag, this.actionIcon4), composer), composer, 0, 48);
+                    LambdaFactory.remember(-1076388891, new DropdownMenuContent(this.hasNewItem, this.menuExpanded, this.onNewClick, this.hasShareItem, this.dialogShown, this.newLabel, this.newIcon, this.shareLabel, this.context, this.shareText, this.shareIcon, this.aboutLabel, this.aboutIcon), composer), composer, 0, 48);
             composer.startGroup(-1041097930);
             boolean changedOverflow = composer.hasChanged(menuExpanded);
             Object rememberedOverflow = composer.rememberedValue();
@@ -212,21 +207,21 @@ public final class TopAppBarContent extends Lambda implements Function3 {
                 rememberedOverflow = new StateClickLambda(menuExpanded, 1);
                 composer.updateRememberedValue(rememberedOverflow);
             }
-            Function0 clickable9 = (Function0) rememberedOverflow;
+            Function0 overflowClick = (Function0) rememberedOverflow;
             composer.endGroup();
             Modifier modifier = SizeKt.wrapContentSize(Modifier.Companion, null, 3);
             // This button always gets false as its third argument. Its handler wraps menuExpanded,
-            // not overflowExpanded.
-            IconButtonKt.IconButton(clickable9, modifier, false, null, null, LambdaFactory.remember(-1900233555, new MenuIconLambda(this.overflowIcon, this.overflowLabel, 3), composer), composer, 196656, 28);
-            MutableState overflowExpanded = this.overflowExpanded;
-            // The dialog is composed only while overflowExpanded holds true, and its dismiss
+            // not dialogShown.
+            IconButtonKt.IconButton(overflowClick, modifier, false, null, null, LambdaFactory.remember(-1900233555, new MenuIconLambda(this.overflowIcon, this.overflowLabel, 3), composer), composer, 196656, 28);
+            MutableState dialogShown = this.dialogShown;
+            // The dialog is composed only while dialogShown holds true, and its dismiss
             // handler wraps that same state.
-            if ((Boolean) overflowExpanded.getValue()) {
+            if ((Boolean) dialogShown.getValue()) {
                 composer.startGroup(-1041097456);
-                boolean changedDialog = composer.hasChanged(overflowExpanded);
+                boolean changedDialog = composer.hasChanged(dialogShown);
                 Object rememberedDialog = composer.rememberedValue();
                 if (changedDialog || rememberedDialog == empty) {
-                    rememberedDialog = new StateClickLambda(overflowExpanded, 2);
+                    rememberedDialog = new StateClickLambda(dialogShown, 2);
                     composer.updateRememberedValue(rememberedDialog);
                 }
                 Function0 onDialogDismiss = (Function0) rememberedDialog;
