@@ -34,7 +34,7 @@ public final class AlertDialogContent extends Lambda implements Function2 {
         } else {
             // These literal ids must match the app's string resources, or the dialog shows the
             // wrong text.
-            String string = StringResources.get(2131493010, composer);
+            String title = StringResources.get(2131493010, composer);
             String text = StringResources.get(2131492866, composer);
 
             String confirmButton    = StringResources.get(2131492879, composer);
@@ -44,7 +44,7 @@ public final class AlertDialogContent extends Lambda implements Function2 {
 
             // Arguments are positional. The strings must stay in these slots, surrounded by the
             // null and false defaults.
-            Dialogs.alert(null, text, null, false, null, null, false, false, string, confirmButton, deleteButton, dismissButton, null, cancelButton, null, null, null, null, null, null, false, null, null, false, null, null, false, null, null, false, null, composer, 54, 0, 0, 0);
+            Dialogs.alert(null, text, null, false, null, null, false, false, title, confirmButton, deleteButton, dismissButton, null, cancelButton, null, null, null, null, null, null, false, null, null, false, null, null, false, null, null, false, null, composer, 54, 0, 0, 0);
             return Unit.INSTANCE;
         }
     }

@@ -29,7 +29,6 @@ import ba.com.m_soft.kredit.MainActivity;
 
 import consentinfo.ConsentComponents;
 import consentinfo.ConsentInfo;
-import consentinfo.LazyProvider;
 import consentinfo.TaskExecutor;
 
 import kotlin.jvm.functions.Function2;
@@ -74,9 +73,9 @@ public final class MainScreenContent extends Lambda implements Function2 {
                     // Title and description are reassigned on every recomposition that is not
                     // skipped, after renderScreen has run.
                     AppContent.title = "Kredit 2.24";
-                    String string = StringResources.get(2131492991, composer);
-                    Intrinsics.checkNotNullParameter(string, "<set-?>");
-                    AppContent.description = string;
+                    String description = StringResources.get(2131492991, composer);
+                    Intrinsics.checkNotNullParameter(description, "<set-?>");
+                    AppContent.description = description;
                     return Unit.INSTANCE;
                 }
             }
@@ -108,7 +107,7 @@ public final class MainScreenContent extends Lambda implements Function2 {
                     }
 
                     ConsentRequest request = new ConsentRequest();
-                    ConsentInfo consentInfo = (ConsentInfo) ((LazyProvider) ConsentComponents.of(mainActivity).infoProvider).get();
+                    ConsentInfo consentInfo = (ConsentInfo) ConsentComponents.of(mainActivity).infoProvider.get();
                     Intrinsics.checkNotNullExpressionValue(consentInfo, "getConsentInformation(...)");
                     final ConsentCallback callback = new ConsentCallback(consentInfo, mainActivity);
                     ConsentErrorHandler errorHandler = new ConsentErrorHandler(7);
@@ -124,7 +123,7 @@ public final class MainScreenContent extends Lambda implements Function2 {
                     // The consent request is handed to the components' executor together with this
                     // activity, the callback and the error handler.
                     ConsentUpdateTask task = new ConsentUpdateTask(components, mainActivity, request, callback, errorHandler, 1, false);
-                    TaskExecutor executor = (TaskExecutor) components.executor;
+                    TaskExecutor executor = components.executor;
                     executor.execute(task);
                     // isReady is read right after the task is handed to the executor. AdsState
                     // keeps consentInfo only if it is ready at that moment.
