@@ -9,14 +9,9 @@ import android.os.Build;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashSet;
 import java.util.Objects;
 
 public final class NotificationChecker {
-
-    static {
-        new HashSet<>();
-    }
 
     public final Context context;
     public final NotificationManager notificationManager;
