@@ -8,5 +8,5 @@ import composables.StoredLambda;
 public abstract class ComposableLambdaHolder {
     public static final StoredLambda alertDialogLambda = new StoredLambda(1085699223, AlertDialogContent.INSTANCE, false);
 
-    public static final StoredLambda boxLambda = new StoredLambda(944569324, LayoutContent.INSTANCE, false);
+    public static final StoredLambda scaffoldContentLambda = new StoredLambda(944569324, LayoutContent.INSTANCE, false);
 }

@@ -76,7 +76,7 @@ public final class MainActivity extends BaseActivity {
             Surfaces.topAppBar(titleContent, actionsContent, (UiComposer) c);
             return Unit.INSTANCE;
         }, composer);
-        Surfaces.scaffold(SizeKt.FillWholeMaxSize, topBar, ComposableLambdaHolder.boxLambda, composer);
+        Surfaces.scaffold(SizeKt.FillWholeMaxSize, topBar, ComposableLambdaHolder.scaffoldContentLambda, composer);
         int requests = (Integer) alertRequests.getValue();
         composer.startGroup(-1170045962);
         if (requests > 0) {
