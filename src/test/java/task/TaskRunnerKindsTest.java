@@ -290,7 +290,7 @@ public class TaskRunnerKindsTest {
             public void close() { dismissed[0] = true; }
             public Activity getActivity() { return activity; }
             public Bundle getArguments() { return new Bundle(); }
-            public boolean isAlive() { return true; }
+            public boolean isFinishing() { return true; }
             public boolean isDismissed() { return dismissed[0]; }
             public boolean isFullscreen() { return true; }
         };

@@ -31,8 +31,8 @@ public abstract class AdFragmentBase {
     this.themedContext = new ContextThemeWrapper(host.getActivity(), android.R.style.Theme_DeviceDefault_Light);
   }
 
-  public void closeIfNotReady() {
-    if (!((ScreenHost) this.host).isAlive()) {
+  public void closeUnlessFinishing() {
+    if (!((ScreenHost) this.host).isFinishing()) {
       ((ScreenHost) this.host).close();
     }
   }
@@ -69,12 +69,12 @@ public abstract class AdFragmentBase {
   }
 
   /**
-   * Reports event 3 at most once per fragment, and only while the host is alive. The flag is set
-   * before reporting, so a report that throws is not retried.
+   * Reports event 3 (DISMISSED) at most once per fragment, and only once the host is finishing.
+   * The flag is set before reporting, so a report that throws is not retried.
    */
-  public static void reportShown(AdFragmentBase fragment) {
+  public static void reportDismissed(AdFragmentBase fragment) {
     if (!fragment.reported
-        && ((ScreenHost) fragment.host).isAlive()) {
+        && ((ScreenHost) fragment.host).isFinishing()) {
       fragment.reported = true;
       int id = ((ScreenHost) fragment.host).getArguments().getInt("aid", -1);
       EventRegistry.report(id, 3);

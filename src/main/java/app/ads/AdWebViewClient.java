@@ -46,9 +46,9 @@ public final class AdWebViewClient extends WebViewClient {
 					((BannerHolder) owner).errorView.setVisibility(View.GONE);
 				}
 
-				// While the host is not alive, each page start re-arms one ReportTask after
+				// While the host is not finishing, each page start re-arms one ReportTask after
 				// "rload_t" ms (default 30000). Clearing by token keeps at most one pending.
-				if (!((ScreenHost) ((BannerHolder) owner).host).isAlive()) {
+				if (!((ScreenHost) ((BannerHolder) owner).host).isFinishing()) {
 					long timeoutMs = RemoteConfig.getLong("rload_t", 30000);
 					((BannerHolder) owner).handler.removeCallbacksAndMessages(((BannerHolder) owner).token);
 					((BannerHolder) owner).handler.postAtTime(new ReportTask(15, owner, url, false), ((BannerHolder) owner).token, SystemClock.uptimeMillis() + timeoutMs);
@@ -63,7 +63,7 @@ public final class AdWebViewClient extends WebViewClient {
 		switch(m){
 		case 0:
 				super.onPageFinished(view, url);
-				if (!((ScreenHost) ((BannerHolder) owner).host).isAlive()) {
+				if (!((ScreenHost) ((BannerHolder) owner).host).isFinishing()) {
 					// Finishing a page swaps that timer for "rred_t" ms (default 10000).
 					long timeoutMs = RemoteConfig.getLong("rred_t", 10000);
 					((BannerHolder) owner).handler.removeCallbacksAndMessages(((BannerHolder) owner).token);

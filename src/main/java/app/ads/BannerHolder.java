@@ -51,7 +51,7 @@ public final class BannerHolder {
   public void open(String target) {
     handler.removeCallbacksAndMessages(token);
     ScreenHost screenHost = (ScreenHost) host;
-    if (!screenHost.isAlive()) {
+    if (!screenHost.isFinishing()) {
       ExternalLinkOpener.open(screenHost.getActivity(), target, 0);
       screenHost.close();
     }

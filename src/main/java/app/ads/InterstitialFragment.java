@@ -82,8 +82,7 @@ public abstract class InterstitialFragment extends AdFragmentBase {
   /** A page that could not be loaded fails the screen with code 2. */
   public void onPage(String html) {
     ScreenHost screenHost = (ScreenHost) host;
-    // isAlive is true once the host is finishing: a closing screen takes no page.
-    if (screenHost.isAlive()) {
+    if (screenHost.isFinishing()) {
       return;
     }
     if (html == null) {
@@ -102,7 +101,7 @@ public abstract class InterstitialFragment extends AdFragmentBase {
       EventRegistry.report(getAid(screenHost), 4);
       ExternalLinkOpener.open(screenHost.getActivity(), url, 1);
     }
-    closeIfNotReady();
+    closeUnlessFinishing();
   }
 
   @Override

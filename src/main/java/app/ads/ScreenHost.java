@@ -13,7 +13,7 @@ public interface ScreenHost {
 
     Bundle getArguments();
 
-    boolean isAlive();
+    boolean isFinishing();
 
     boolean isDismissed();
 

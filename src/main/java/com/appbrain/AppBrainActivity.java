@@ -40,7 +40,7 @@ public class AppBrainActivity extends Activity implements ScreenHost {
     AdFragmentBase screen = (AdFragmentBase) manager.screen;
     if (screen != null) {
       screen.onPause();
-      AdFragmentBase.reportShown(screen);
+      AdFragmentBase.reportDismissed(screen);
     }
   }
 
@@ -81,12 +81,6 @@ public class AppBrainActivity extends Activity implements ScreenHost {
   @Override
   public Bundle getArguments() {
     return arguments;
-  }
-
-  /** True once the activity is finishing: screens then report their dismissal and stop timers. */
-  @Override
-  public boolean isAlive() {
-    return isFinishing();
   }
 
   /** True after close(), also in an instance recreated from the saved state. */
