@@ -39,16 +39,16 @@ public class BannerView extends FrameLayout {
     }
 
     /**
-     * Each banner gets a random design of the SDK's own banner: template (offsetY), colours
-     * (offsetX), title (width) and subtitle (height).
+     * Each banner gets a random design of the SDK's own banner: template (templateIndex), colours
+     * (schemeIndex), title (titleIndex) and subtitle (subtitleIndex).
      */
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Random random = new Random();
-        settings.offsetY = random.nextInt(AdTemplates.templates.length);
-        settings.offsetX = random.nextInt(AdTemplates.schemes.length);
-        settings.width = random.nextInt(AdResultFactory.languageIndexes.length);
-        settings.height = random.nextInt(AdResultFactory.styleIndexes.length);
+        settings.templateIndex = random.nextInt(AdTemplates.templates.length);
+        settings.schemeIndex = random.nextInt(AdTemplates.schemes.length);
+        settings.titleIndex = random.nextInt(AdResultFactory.languageIndexes.length);
+        settings.subtitleIndex = random.nextInt(AdResultFactory.styleIndexes.length);
     }
 
     /** The frame's own measure, for delegates that have worked out the specs. */

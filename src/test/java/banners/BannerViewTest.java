@@ -108,8 +108,8 @@ public class BannerViewTest {
         setting("nbp", "1");
         for (int layout = 0; layout < 5; layout++) {
             BannerView banner = new BannerView(activity);
-            banner.settings.offsetY = layout;
-            banner.settings.offsetX = 1;
+            banner.settings.templateIndex = layout;
+            banner.settings.schemeIndex = 1;
             banner.setAdId(new AdId(11, true, false));
             banner.setAdLabel("home");
             activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -139,8 +139,8 @@ public class BannerViewTest {
         String[] tags = {"&bt=5096&id=3", "&bt=4097&id=4"};
         for (int i = 0; i < 2; i++) {
             BannerView banner = new BannerView(activity);
-            banner.settings.offsetY = 4;
-            banner.settings.offsetX = 2;
+            banner.settings.templateIndex = 4;
+            banner.settings.schemeIndex = 2;
             banner.setAdId(new AdId(3 + i, true, false));
             activity.setContentView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             waitFor(() -> banner.delegate instanceof BannerController);

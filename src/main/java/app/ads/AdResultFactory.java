@@ -34,28 +34,28 @@ public final class AdResultFactory extends AdViewProvider {
       case 3:
         return null;
       default:
-        templateIndex = adConfig.offsetY;
-        // offsetY both picks the template and is packed as the template index.
+        templateIndex = adConfig.templateIndex;
         template = AdTemplates.templates[templateIndex];
         break;
     }
 
     // Packs template, scheme and text indexes into one value
-    int packedConfig = adConfig.height * 1024 + (adConfig.width * 128 + (templateIndex * 16 + adConfig.offsetX));
+    int packedConfig = adConfig.subtitleIndex * 1024 + (adConfig.titleIndex * 128 + (templateIndex * 16 + adConfig.schemeIndex));
     AdId ad = adConfig.adId;
     AdClickListener clickListener = new AdClickListener(this, ad, packedConfig);
-    ColorScheme scheme = AdTemplates.schemes[adConfig.offsetX];
+    ColorScheme scheme = AdTemplates.schemes[adConfig.schemeIndex];
     String language = context.getResources().getConfiguration().locale.getLanguage();
-    // width and height index these tables, so they must stay within 0-3 and 0-2.
-    String title = EventLogger.getString(language, languageIndexes[adConfig.width]);
-    String subtitle = EventLogger.getString(language, styleIndexes[adConfig.height]);
+    // titleIndex and subtitleIndex index these tables, so they must stay within 0-3 and 0-2.
+    String title = EventLogger.getString(language, languageIndexes[adConfig.titleIndex]);
+    String subtitle = EventLogger.getString(language, styleIndexes[adConfig.subtitleIndex]);
     RelativeLayout adView = template.create(context, new ArrowSpec(title, subtitle, scheme,
         width,
         height,
         clickListener));
 
-    // Example for bt: height 1, width 2, template 7 and offsetX 3 give 1024 + 256 + 112 + 3 =
-    // 1395. Fields stay apart only while offsetX < 16 and templateIndex < 8.
+    // Example for bt: subtitleIndex 1, titleIndex 2, template 7 and schemeIndex 3 give
+    // 1024 + 256 + 112 + 3 = 1395. Fields stay apart only while schemeIndex < 16 and
+    // templateIndex < 8.
     StringBuilder params = new StringBuilder();
     params.append("&").append("bt").append("=").append(String.valueOf(packedConfig));
     // id and tag are added only when an ad response exists, and a null tag is left out.

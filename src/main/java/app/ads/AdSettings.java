@@ -3,12 +3,12 @@ package app.ads;
 /** Settings of a banner. */
 public final class AdSettings {
   public final api.AdInstance listener;
-  public final int width;
-  public final int height;
+  public final int titleIndex;
+  public final int subtitleIndex;
   public final banners.BannerSize widthSize;
   public final banners.BannerSize heightSize;
-  public final int offsetX;
-  public final int offsetY;
+  public final int schemeIndex;
+  public final int templateIndex;
   public final int padding;
   public final api.AdId adId;
   public final api.AdSource primaryAd;
@@ -21,12 +21,12 @@ public final class AdSettings {
    */
   public AdSettings(AdSettingsBuilder builder) {
     listener = builder.listener;
-    width = builder.width;
-    height = builder.height;
+    titleIndex = builder.titleIndex;
+    subtitleIndex = builder.subtitleIndex;
     widthSize = builder.widthSize;
     heightSize = builder.heightSize;
-    offsetX = builder.offsetX;
-    offsetY = builder.offsetY;
+    schemeIndex = builder.schemeIndex;
+    templateIndex = builder.templateIndex;
     padding = builder.padding;
     adId = builder.adId;
     primaryAd = builder.primaryAd;

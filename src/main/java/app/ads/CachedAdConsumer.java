@@ -9,8 +9,8 @@ import util.ResultCallback;
 /**
  * Turns cached ads into a banner's view provider: one of the ads, picked at random, laid out as
  * the ad server gives it (layout by LayoutStyle.value, style the variant, position the colours),
- * else by the banner's settings (offsetY the layout and variant, offsetX the colours). No ads give
- * null, which the callback replaces with the SDK's own banner.
+ * else by the banner's settings (templateIndex the layout and variant, schemeIndex the colours).
+ * No ads give null, which the callback replaces with the SDK's own banner.
  */
 public final class CachedAdConsumer implements ResultCallback {
     public final AdLoadCallback callback;
@@ -32,9 +32,9 @@ public final class CachedAdConsumer implements ResultCallback {
         }
         int index = (int) (Math.random() * batch.names.size());
         LayoutStyle[] layouts = LayoutStyle.values();
-        LayoutStyle layout = layouts[settings.offsetY % layouts.length];
-        int style = settings.offsetY % 7;
-        int position = settings.offsetX % AdTemplates.colorSchemes.length;
+        LayoutStyle layout = layouts[settings.templateIndex % layouts.length];
+        int style = settings.templateIndex % 7;
+        int position = settings.schemeIndex % AdTemplates.colorSchemes.length;
         String served = (String) batch.layouts.get(index);
         if (!served.isEmpty()) {
             for (LayoutStyle each : layouts) {
