@@ -301,8 +301,8 @@ public final class AdBannerHolder implements BannerDelegate {
         }
         BannerLoader loader = (BannerLoader) this.banner;
         AdSettings settings = (AdSettings) this.controller;
-        // No loader hides the view; it is shown only once the loader has an api. A loader still
-        // without one leaves visibility as it is.
+        // No loader hides the view; it is shown only once the loader has a mediated banner. A
+        // loader still without one leaves visibility as it is.
         if (loader == null) {
             settings.setVisible(false);
         } else if (loader.loadedBanner != null) {
@@ -314,13 +314,13 @@ public final class AdBannerHolder implements BannerDelegate {
     public void onPause() {
         BannerLoader loader = (BannerLoader) this.banner;
         if (!(loader == null || loader.loadedBanner == null)) {
-            MediatedBanner api = loader.loadedBanner;
+            MediatedBanner mediatedBanner = loader.loadedBanner;
             // Adapter errors are logged at priority 4 (Log.INFO) and swallowed, so pausing never
             // throws.
             try {
-                ((AppBrainBannerAdapter) api.adapter).onPause();
+                ((AppBrainBannerAdapter) mediatedBanner.adapter).onPause();
             } catch (Throwable e) {
-                Log.println(Log.INFO, "AppBrain", "Error pausing banner: " + AdUtils.describe(api.network) + ", " + e);
+                Log.println(Log.INFO, "AppBrain", "Error pausing banner: " + AdUtils.describe(mediatedBanner.network) + ", " + e);
             }
         }
     }
@@ -368,25 +368,25 @@ public final class AdBannerHolder implements BannerDelegate {
         createBanner();
         BannerLoader loader = (BannerLoader) this.banner;
         if (!(loader == null || loader.loadedBanner == null)) {
-            MediatedBanner api = loader.loadedBanner;
+            MediatedBanner mediatedBanner = loader.loadedBanner;
             try {
-                ((AppBrainBannerAdapter) api.adapter).onResume();
+                ((AppBrainBannerAdapter) mediatedBanner.adapter).onResume();
             } catch (Throwable e) {
-                Log.println(Log.INFO, "AppBrain", "Error resuming banner: " + AdUtils.describe(api.network) + ", " + e);
+                Log.println(Log.INFO, "AppBrain", "Error resuming banner: " + AdUtils.describe(mediatedBanner.network) + ", " + e);
             }
         }
     }
 
     /**
-     * The cache entry is evicted only when the loader got an api. The field is cleared so the next
-     * createBanner builds a new loader.
+     * The cache entry is evicted only when the loader got a mediated banner. The field is cleared
+     * so the next createBanner builds a new loader.
      */
     public void destroyBanner() {
         BannerLoader loader = (BannerLoader) this.banner;
         if (loader != null) {
-            MediatedBanner api = loader.loadedBanner;
-            if (api != null) {
-                api.destroy();
+            MediatedBanner mediatedBanner = loader.loadedBanner;
+            if (mediatedBanner != null) {
+                mediatedBanner.destroy();
                 CacheManager.getInstance().evict(loader.cacheKey);
             }
             loader.stop();

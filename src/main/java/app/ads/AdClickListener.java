@@ -17,9 +17,9 @@ public final class AdClickListener implements View.OnClickListener {
     public AdViewFactory itemFactory;
     public String url;
 
-    public AdClickListener(AdResultFactory adResultFactory, AdId adResponse, int placement) {
+    public AdClickListener(AdResultFactory adResultFactory, AdId adId, int placement) {
         this.owner = adResultFactory;
-        this.ad = adResponse;
+        this.ad = adId;
         this.placement = placement;
     }
 

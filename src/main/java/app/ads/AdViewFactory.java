@@ -97,11 +97,11 @@ public final class AdViewFactory extends AdViewProvider {
         tagParams.append("=");
         tagParams.append(btValue);
         AdSettings adSettings = this.template;
-        AdId adAnswerInfo = adSettings.adId;
-        // The id and tag parameters are only added when a response is attached. A null result from
+        AdId adId = adSettings.adId;
+        // The id and tag parameters are only added when an ad id is attached. A null result from
         // toTag leaves the tag out.
-        if (adAnswerInfo != null) {
-            String idValue = String.valueOf(adAnswerInfo.id);
+        if (adId != null) {
+            String idValue = String.valueOf(adId.id);
             tagParams.append("&");
             tagParams.append("id");
             tagParams.append("=");

@@ -96,7 +96,7 @@ public final class DeferredAlertAction implements Runnable {
                         }
                     }
                     if (fl != null && !found) {
-                        AppAlert req = (AppAlert)target;
+                        AppAlert alert = (AppAlert)target;
                         boolean animate = flag;
 
                         int backgroundColor = 0;
@@ -104,7 +104,7 @@ public final class DeferredAlertAction implements Runnable {
                         int textColor = 0;
 
                         // Any theme other than 0 or 1 leaves all three colors 0.
-                        switch (req.theme) {
+                        switch (alert.theme) {
                             case 0: {
                                 backgroundColor = 0xCC000000;
                                 pressedColor = 0xCC444444;
@@ -121,7 +121,7 @@ public final class DeferredAlertAction implements Runnable {
                         int buttonSize = DisplayUtils.dpToPx(50);
                         android.widget.TextView tv = new android.widget.TextView(act);
                         tv.setPadding(DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(4));
-                        tv.setText(req.text);
+                        tv.setText(alert.text);
                         tv.setTextColor(textColor);
                         android.widget.TextView close = new android.widget.TextView(act);
                         close.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28);
@@ -130,7 +130,7 @@ public final class DeferredAlertAction implements Runnable {
                         close.setBackground(SliderManager.createBackground(0, pressedColor));
                         close.setGravity(Gravity.CENTER);
                         close.setText("×");
-                        close.setOnClickListener(new ClickAction(3, req));
+                        close.setOnClickListener(new ClickAction(3, alert));
 
                         android.widget.LinearLayout layout = new android.widget.LinearLayout(act);
                         layout.setTag("appbrain.internal.AppAlertSliderManager");
@@ -147,8 +147,8 @@ public final class DeferredAlertAction implements Runnable {
 
                         // The slider body is clickable only when the alert carries an action; the
                         // close button always is.
-                        if (req.hasAction()) {
-                            layout.setOnClickListener(new AlertClickListener(act, req));
+                        if (alert.hasAction()) {
+                            layout.setOnClickListener(new AlertClickListener(act, alert));
                         }
                         android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         lp.gravity = Gravity.BOTTOM;

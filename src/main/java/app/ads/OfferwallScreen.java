@@ -110,11 +110,11 @@ public final class OfferwallScreen extends AdFragmentBase {
         if (this.webView == null) {
             return null;
         }
-        com.appbrain.OfferwallJsBridge client = new com.appbrain.OfferwallJsBridge(((ScreenHost) this.host).getActivity(), true, new BridgeCallback(21, this), this.options.adId);
-        this.jsInterface = client;
+        com.appbrain.OfferwallJsBridge bridge = new com.appbrain.OfferwallJsBridge(((ScreenHost) this.host).getActivity(), true, new BridgeCallback(21, this), this.options.adId);
+        this.jsInterface = bridge;
         if (this.adType == AdSource.NO_PLAY_STORE) {
             // Tracking is turned off for the NO_PLAY_STORE source.
-            client.setNoTracking();
+            bridge.setNoTracking();
         }
         WebView cachedWebView = this.webView;
         RemoteConfig remoteConfig = ConfigHolder.remoteConfig;
@@ -203,9 +203,9 @@ public final class OfferwallScreen extends AdFragmentBase {
         WebView webView = this.webView;
         ((ModernDisplayUtils) displayUtils).getClass();
         webView.onPause();
-        com.appbrain.OfferwallJsBridge client = this.jsInterface;
-        if (client != null) {
-            client.sendStatus();
+        com.appbrain.OfferwallJsBridge bridge = this.jsInterface;
+        if (bridge != null) {
+            bridge.sendStatus();
         }
     }
 

@@ -25,13 +25,12 @@ public final class WebAlertDialogFragment extends DialogFragment {
     @Override
     public final void onCancel(DialogInterface di) {
         super.onCancel(di);
-        AppAlert request = this.alert;
         String provider = this.providerName;
         // Validation runs only while the provider is still registered; the flag is true only when
-        // lastKey equals this request's id. lastKey is cleared so a later cancel cannot match it.
+        // lastKey equals this alert's id. lastKey is cleared so a later cancel cannot match it.
         if (AdDialogRegistry.providers.get(provider) != null) {
             Integer lastKey = AdDialogRegistry.lastKey;
-            RequestValidator.markShown(request, lastKey != null && lastKey.intValue() == request.id);
+            RequestValidator.markShown(alert, lastKey != null && lastKey.intValue() == alert.id);
             AdDialogRegistry.lastKey = null;
         }
     }
@@ -41,7 +40,7 @@ public final class WebAlertDialogFragment extends DialogFragment {
         try {
             byte[] bytes = getArguments().getByteArray("Alert");
             // A parse failure becomes an IllegalStateException, because no dialog can be built
-            // without its request.
+            // without its alert.
             this.alert = (AppAlert) ProtoMessage.parseFrom(AppAlert.defaultInstance, bytes);
             this.providerName = getArguments().getString("AlertProviderName");
             AdDialog d = this.dialog;
@@ -78,11 +77,10 @@ public final class WebAlertDialogFragment extends DialogFragment {
     public final void onResume() {
         super.onResume();
         AdDialog d = (AdDialog) getDialog();
-        AppAlert request = this.alert;
         String provider = this.providerName;
         // The dialog stays only when it is still open, its provider is still registered and
-        // RequestValidator.current is this request.
-        if (d.cancelled || d.dismissed || AdDialogRegistry.providers.get(provider) == null || RequestValidator.current == null || RequestValidator.current.id != request.id) {
+        // RequestValidator.current is this alert.
+        if (d.cancelled || d.dismissed || AdDialogRegistry.providers.get(provider) == null || RequestValidator.current == null || RequestValidator.current.id != alert.id) {
             dismiss();
         } else {
             d.webView.onResume();

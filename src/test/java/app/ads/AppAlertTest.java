@@ -94,14 +94,14 @@ public class AppAlertTest {
     /** An alert with a title, text and link, plus the extra has-bits given. */
     private static AppAlert alert(int id, int displayType, int extraBits) {
         ProtoBuilder builder = AppAlert.defaultInstance.toBuilder();
-        AppAlert r = (AppAlert) builder.instance;
-        r.id = id;
-        r.displayType = displayType;
-        r.title = "News";
-        r.text = "A new version is out";
-        r.message = "A new version is out";
-        r.action = "https://example.com/update";
-        r.bitField = 1 | 2 | 8 | 16 | 32 | 1024 | extraBits;
+        AppAlert alert = (AppAlert) builder.instance;
+        alert.id = id;
+        alert.displayType = displayType;
+        alert.title = "News";
+        alert.text = "A new version is out";
+        alert.message = "A new version is out";
+        alert.action = "https://example.com/update";
+        alert.bitField = 1 | 2 | 8 | 16 | 32 | 1024 | extraBits;
         return (AppAlert) builder.build();
     }
 
@@ -121,11 +121,11 @@ public class AppAlertTest {
 
     @Test
     public void dialogShowsOkAndCancelAndCancellingMarksTheAlert() {
-        AppAlert r = alert(11, 0, 64 | 128);
-        r = (AppAlert) r.toBuilder().instance;
-        r.okText = "Update";
-        r.cancelText = "";
-        offer(r);
+        AppAlert alert = alert(11, 0, 64 | 128);
+        alert = (AppAlert) alert.toBuilder().instance;
+        alert.okText = "Update";
+        alert.cancelText = "";
+        offer(alert);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         resumed(controller.get());
 
@@ -234,19 +234,19 @@ public class AppAlertTest {
 
     @Test
     public void webPopupShowsOnceLoadedAndCloseCancelsIt() {
-        AppAlert r = (AppAlert) alert(41, 4, 2048).toBuilder().instance;
-        r.url = "data:text/html,<a href='close://'>Close</a>";
-        offer(r);
+        AppAlert alert = (AppAlert) alert(41, 4, 2048).toBuilder().instance;
+        alert.url = "data:text/html,<a href='close://'>Close</a>";
+        offer(alert);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         resumed(activity);
         resumed(activity);
         assertEquals(1, AdDialogRegistry.dialogs.size());
         AdDialog dialog = AdDialogRegistry.dialogs.iterator().next();
         assertSame(activity, dialog.getOwnerActivity());
-        assertEquals(r.url, shadowOf(dialog.webView).getLastLoadedUrl());
+        assertEquals(alert.url, shadowOf(dialog.webView).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(dialog.webView).getWebViewClient();
-        client.onPageFinished(dialog.webView, r.url);
+        client.onPageFinished(dialog.webView, alert.url);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.loaded);
         assertNotNull(activity.getFragmentManager().findFragmentByTag(AlertPopupController.TAG));
